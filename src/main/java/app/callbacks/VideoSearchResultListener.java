@@ -1,0 +1,45 @@
+package app.callbacks;
+
+import android.app.Activity;
+
+import com.cytatia.videoplayer.activity.ActivitySearch;
+
+import e.a_2;
+import e.b_2;
+
+/**
+ * Handles a_2 results for ActivitySearch, and acts only on RESULT_OK. Kind 1 removes the item at
+ * pendingPosition; any other kind sends "action_result_delete".
+ */
+public final class VideoSearchResultListener implements b_2 {
+
+    public final int kind;
+    public final ActivitySearch search;
+
+    public VideoSearchResultListener(ActivitySearch search, int kind) {
+        this.kind = kind;
+        this.search = search;
+    }
+
+    @Override
+    public void i(Object obj) {
+        a_2 result;
+        ActivitySearch activity;
+        switch (kind){
+            case 1:
+                result = (a_2)obj;
+                activity = search;
+                if (result.G == Activity.RESULT_OK) {
+                    activity.removeVideoAt(activity.pendingPosition);
+                }
+                break;
+            default:
+                result = (a_2)obj;
+                activity = search;
+                if (result.G == Activity.RESULT_OK) {
+                    activity.handleAction("action_result_delete");
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.core;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cytatia.videoplayer.R;
+
+import java.util.WeakHashMap;
+
+import p0.l0_2;
+import p0.z0_2;
+
+import y1.h1_2;
+
+import x0.c_2;
+
+public final class DragScrollHelper {
+    public static final c_2 scrollTimeInterpolator = new c_2(1);
+    public static final c_2 scrollSpeedInterpolator = new c_2(2);
+
+    public final ProgressListener callback;
+    public final int directionFlags;
+    public int maxDragScroll = -1;
+
+    public DragScrollHelper(ProgressListener progressListener, int mode) {
+        this.callback = progressListener;
+        // Movement flags for the selected mode
+        if (mode != 0) {
+            if (mode != 1) {
+                this.directionFlags = 3;
+            } else {
+                this.directionFlags = 48;
+            }
+        } else {
+            this.directionFlags = 51;
+        }
+    }
+
+    public static void clearView(h1_2 viewHolder) {
+        View view = viewHolder.a;
+        Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
+        if (tag instanceof Float) {
+            float elevation = (Float) tag;
+            WeakHashMap viewCompat = z0_2.a;
+            l0_2.s(view, elevation);
+        }
+        view.setTag(R.id.item_touch_helper_previous_elevation, (Object) null);
+        view.setTranslationX(0.0f);
+        view.setTranslationY(0.0f);
+    }
+
+
+    public static void onDraw(RecyclerView recyclerView, h1_2 viewHolder, float translationX, float translationY, boolean elevate) {
+        View view = viewHolder.a;
+        if (elevate && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
+            WeakHashMap viewCompat = z0_2.a;
+            Float originalElevation = l0_2.i(view);
+            float maxElevation = 0.0f;
+            int childCount = recyclerView.getChildCount();
+            for (int i = 0; i < childCount; i++) {
+                View childAt = recyclerView.getChildAt(i);
+                if (childAt != view) {
+                    WeakHashMap viewCompat2 = z0_2.a;
+                    float childElevation = l0_2.i(childAt);
+                    if (childElevation > maxElevation) {
+                        maxElevation = childElevation;
+                    }
+                }
+            }
+            l0_2.s(view, maxElevation + 1.0f);
+            view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
+        }
+        view.setTranslationX(translationX);
+        view.setTranslationY(translationY);
+    }
+
+    public final int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int distance, long elapsedMillis) {
+        if (this.maxDragScroll == -1) {
+            this.maxDragScroll = recyclerView.getResources().getDimensionPixelSize(R.dimen.item_touch_helper_max_drag_scroll_per_frame);
+        }
+        int maxScroll = this.maxDragScroll;
+        int abs = Math.abs(distance);
+        int signum = (int) Math.signum((float) distance);
+        float fraction = Math.min(1.0f, (((float) abs) * 1.0f) / ((float) viewSize));
+        int interpolation = (int) (scrollSpeedInterpolator.getInterpolation(fraction) * ((float) (signum * maxScroll)));
+        if (elapsedMillis <= 2000) {
+            fraction = ((float) elapsedMillis) / 2000.0f;
+        } else {
+            fraction = 1.0f;
+        }
+        int interpolation2 = (int) (scrollTimeInterpolator.getInterpolation(fraction) * ((float) interpolation));
+        if (interpolation2 != 0) {
+            return interpolation2;
+        }
+        return distance > 0 ? 1 : -1;
+    }
+}

@@ -1,0 +1,67 @@
+package app.dialog;
+
+import android.content.Intent;
+
+import com.cytatia.videoplayer.activity.ActivityEnterPassword;
+
+import app.core.AppPreferences;
+import shape.HiddenPlaylistStore;
+import app.model.MediaItem2;
+import app.player.PlaylistManager;
+
+import java.util.ArrayList;
+
+public final class DeleteResultListener
+implements e.b_2 {
+    public final int caseId;
+    public final VideoListFragment owner;
+
+    public DeleteResultListener(VideoListFragment videoListFragment, int caseId) {
+        this.caseId = caseId;
+        this.owner = videoListFragment;
+    }
+
+    @Override
+    public final void i(Object object) {
+        // Id 0 hides the item at savedPosition. Any other id sends "action_result_delete" to the
+        // fragment. Both act only when result.G is -1.
+        int caseId = this.caseId;
+        VideoListFragment videoListFragment = this.owner;
+        switch (caseId) {
+            default: {
+                e.a_2 result = (e.a_2) object;
+                if (result.G == -1) {
+                    videoListFragment.onAction("action_result_delete");
+                }
+                return;
+            }
+            case 0: {
+                e.a_2 result = (e.a_2) object;
+                if (result.G == -1) {
+                    int position = videoListFragment.savedPosition;
+                    videoListFragment.savedPosition = position;
+                    // Without a stored lock password, the password screen opens instead, and
+                    // nothing is hidden in this pass.
+                    if (AppPreferences.getInstance(videoListFragment.activity).getPasswordVideoLock() == null) {
+                        Intent intent = new Intent(videoListFragment.activity, ActivityEnterPassword.class);
+                        videoListFragment.permissionLauncher.a(intent);
+                    } else if (position >= 0) {
+                        ArrayList videoList = VideoListFragment.videoList;
+                        if (position < videoList.size()) {
+                            // The id is read before removal, then the list and adapter are updated
+                            // at the same position before the refresh flags are set.
+                            long id = ((MediaItem2) videoList.get(position)).id;
+                            HiddenPlaylistStore.getInstance(videoListFragment.activity).saveHiddenId(id);
+                            videoList.remove(position);
+                            videoListFragment.adapter.g(position);
+                            PlayerState.refreshNeeded = true;
+                            LibraryState.refreshNeeded = true;
+                            PlaylistManager.getInstance(videoListFragment.activity).selectById(id);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

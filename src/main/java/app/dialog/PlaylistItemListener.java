@@ -1,0 +1,93 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.w2_2;
+
+import com.google.android.gms.internal.ads.oj;
+import com.cytatia.videoplayer.R;
+
+import fragments.ActivityHost;
+import fragments.FragmentManagerCompat;
+import app.media.ShareAndLaunchHelper;
+import media.QueryThread;
+import model.MediaItem;
+import recycler.SelectableAdapter;
+import app.ui.ActionCallback;
+import util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+
+/**
+ * Popup-menu and rename callback for one row. position indexes the static PlaylistsFragment.items
+ * list, so it must still point at the same entry when a menu item or rename fires.
+ */
+public final class PlaylistItemListener implements w2_2, ActionCallback {
+    public final PlaylistsFragment fragment;
+    public final int position;
+
+    public PlaylistItemListener(PlaylistsFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onAction(MediaItem item, String name) {
+        PlaylistsFragment playlistsFragment = this.fragment;
+        // Throws NullPointerException at once if fragment is null.
+        playlistsFragment.getClass();
+        ((MediaItem)(PlaylistsFragment.items).get(this.position)).name = name;
+        // The adapter exists only after the view was created; the new name stays in items either
+        // way.
+        SelectableAdapter selectableAdapter = playlistsFragment.adapter;
+        if (selectableAdapter != null)
+            selectableAdapter.refreshItem(this.position);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem item) {
+        PlaylistsFragment playlistsFragment = this.fragment;
+        playlistsFragment.getClass();
+        int id = item.getItemId();
+        if (id == R.id.item_edit_name) {
+            // The rename dialog gets a new listener for the same position, so onAction writes the
+            // new name back into that row.
+            long playlistId = ((MediaItem)(PlaylistsFragment.items).get(this.position)).id;
+            String currentName = ((MediaItem)(PlaylistsFragment.items).get(this.position)).name;
+            ((Dialog)new oj(playlistsFragment.activity, playlistsFragment.getString(R.string.edit_the_name), new PlaylistItemListener(playlistsFragment, this.position), playlistId, currentName).b).show();
+        } else if (id == R.id.item_delete) {
+            // Wraps the single row in the same LinkedHashMap shape that the multi-select paths
+            // pass, so the shared helpers can be reused.
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
+            playlistsFragment.confirmDelete(linkedHashMap);
+        } else if (id == R.id.item_share) {
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
+            ShareAndLaunchHelper shareAndLaunchHelper = new ShareAndLaunchHelper(29);
+            ActivityHost activityHost = playlistsFragment.getHost();
+            if (linkedHashMap.size() != 0)
+                (new QueryThread(shareAndLaunchHelper, new HashSet(linkedHashMap.values()), activityHost, 0)).start();
+        } else if (id == R.id.item_add_to) {
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
+            FragmentManagerCompat fragmentManagerCompat = playlistsFragment.activity.getFragmentManager();
+            id = AddToPlaylistDialog.REQUEST_CODE;
+            if (linkedHashMap.size() != 0)
+                AddToPlaylistDialog.showNew(fragmentManagerCompat, (short)2, new ArrayList(linkedHashMap.values()), false);
+        } else if (id == R.id.item_play) {
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
+            AppUtils.playItems(playlistsFragment.activity, linkedHashMap, false);
+        } else if (id == R.id.item_play_background) {
+            LinkedHashMap linkedHashMap = new LinkedHashMap();
+            linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
+            AppUtils.playItems(playlistsFragment.activity, linkedHashMap, true);
+        }
+        // Returns false for every item, whether it was handled or not.
+        return false;
+    }
+}

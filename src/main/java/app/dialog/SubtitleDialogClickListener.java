@@ -1,0 +1,208 @@
+package app.dialog;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.facebook.stetho.okhttp3.StethoInterceptor;
+import com.cytatia.videoplayer.R;
+
+import app.callbacks.ListenerHolder;
+import app.core.AppPreferences;
+import app.core.SubtitleDownloader;
+import app.measurement.TaskHandler;
+import app.ui.CountryDialog;
+import app.ui.MultiClickListener;
+import app.ui.list.SubtitleFile;
+
+import java.net.URLEncoder;
+import java.nio.charset.Charset;
+import java.util.Set;
+import java.util.regex.Pattern;
+
+/**
+ * Each button of the subtitle dialog gets its own instance, and caseId picks the action. 0 is open
+ * web, 1 is language, 3 is search and 6 is download. 2, 4, 5, 7 and any unknown id share the
+ * default branch.
+ */
+public final class SubtitleDialogClickListener implements View.OnClickListener {
+    public final int caseId;
+    public final SubtitleSearchDialog owner;
+
+    public SubtitleDialogClickListener(SubtitleSearchDialog subtitleSearchDialog, int caseId) {
+        this.caseId = caseId;
+        this.owner = subtitleSearchDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int caseId = this.caseId;
+        yb.u_2 fallbackMediaType = null;
+        SubtitleSearchDialog searchDialog = this.owner;
+        switch (caseId) {
+            case 6: {
+                // Set before updateDialogSize so the loading layout wraps its height. showResults
+                // had set it to false for the list.
+                searchDialog.wrapContent = true;
+                searchDialog.dialog.setContentView(R.layout.layout_dialog_load_subtitles);
+                ((TextView) searchDialog.dialog.findViewById(R.id.text_title))
+                        .setText(searchDialog.activity.getString(R.string.downloading));
+                searchDialog.k0(false);
+                ((Button) searchDialog.dialog.findViewById(R.id.button_cancel))
+                        .setOnClickListener(new SubtitleDialogClickListener(searchDialog, 7));
+                searchDialog.progressBar = (ProgressBar) searchDialog.dialog.findViewById(R.id.progressBar);
+                searchDialog.progressBar.getIndeterminateDrawable().setColorFilter(
+                        AppPreferences.getInstance(searchDialog.activity).getAccentColor(), PorterDuff.Mode.MULTIPLY);
+                searchDialog.updateDialogSize();
+                SubtitleDownloader downloader = searchDialog.searchClient;
+                long videoId = searchDialog.videoId;
+                SubtitleFile subtitleFile = searchDialog.subtitleItem;
+                // Stored on the downloader before the request is sent, so the value is in place
+                // before the request's callback can run.
+                downloader.timestamp = videoId;
+                z2.b_2 headers = new z2.b_2();
+                headers.put("Content-Type", "application/json");
+                headers.put("Api-Key", downloader.apiKey);
+                headers.put("Accept", "*/*");
+                headers.put("User-Agent", downloader.context.getPackageName());
+                // Unlike the search request, the download request also carries the Authorization
+                // token.
+                headers.put("Authorization", downloader.authToken);
+                yb.v_2 clientBuilder = new yb.v_2();
+                StethoInterceptor stethoInterceptor = new StethoInterceptor();
+                clientBuilder.d.add(stethoInterceptor);
+                yb.w client = new yb.w(clientBuilder);
+                z2.b_2 emptyHeaders = new z2.b_2();
+                // A JSON object holding the numeric file id; fileId 123 gives {"file_id": 123}.
+                String body = "{\n  \"file_id\": " + subtitleFile.fileId + "\n}";
+                TaskHandler taskHandler = new TaskHandler(downloader, subtitleFile, 20);
+                Pattern pattern = yb.u_2.c;
+                yb.u_2 mediaType = h9.g_2.k("application/json");
+                Charset charset = nb.a_2.a;
+                // Body bytes are encoded with the charset the media type declares.
+                // "application/json" declares none, so this request takes the branch that appends
+                // utf-8.
+                Charset declaredCharset = mediaType.a(null);
+                if (declaredCharset == null) {
+                    // No charset in the media type: append UTF-8 explicitly
+                    String withCharset = mediaType + "; charset=utf-8";
+                    try {
+                        fallbackMediaType = h9.g_2.k(withCharset);
+                    } catch (IllegalArgumentException illegalArgumentException) {
+                    }
+                    mediaType = fallbackMediaType;
+                } else {
+                    charset = declaredCharset;
+                }
+                byte[] bytes = body.getBytes(charset);
+                int length = bytes.length;
+                zb.c_2.b(bytes.length, 0, length);
+                // The body spans the whole byte array, starting at offset 0.
+                yb.a0_2 requestBody = new yb.a0_2(bytes, mediaType, length, 0);
+                yb.y_2 requestBuilder = j9.e0_2.f(
+                        j9.e0_2.i("https://api.opensubtitles.com/api/v1/download", emptyHeaders), headers);
+                requestBuilder.c("POST", requestBody);
+                yb.z_2 request = requestBuilder.a();
+                new cc.i_2(client, request, false).e(taskHandler);
+                break;
+            }
+            case 5: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                searchDialog.h0(false, false);
+                break;
+            }
+            case 4: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                searchDialog.h0(false, false);
+                break;
+            }
+            case 3: {
+                searchDialog.dialog.setContentView(R.layout.layout_dialog_load_subtitles);
+                ((TextView) searchDialog.dialog.findViewById(R.id.text_title))
+                        .setText(searchDialog.activity.getString(R.string.searching_for_subtitles));
+                searchDialog.k0(false);
+                ((Button) searchDialog.dialog.findViewById(R.id.button_cancel))
+                        .setOnClickListener(new SubtitleDialogClickListener(searchDialog, 4));
+                searchDialog.progressBar = (ProgressBar) searchDialog.dialog.findViewById(R.id.progressBar);
+                searchDialog.progressBar.getIndeterminateDrawable().setColorFilter(
+                        AppPreferences.getInstance(searchDialog.activity).getAccentColor(), PorterDuff.Mode.MULTIPLY);
+                // Codes are joined with commas and no spaces, in the map's insertion order; keys
+                // en and fr give "en,fr".
+                StringBuilder languages = new StringBuilder();
+                for (String language : (Set<String>) searchDialog.selectedLanguages.keySet()) {
+                    if (languages.length() > 0) {
+                        languages.append(",");
+                    }
+                    languages.append(language);
+                }
+                SubtitleDownloader downloader = searchDialog.searchClient;
+                CharSequence query = searchDialog.queryEditText.getText();
+                String languageCodes = languages.toString();
+                // With an empty query no request is made. showResults(null) then shows the "no
+                // subtitles" toast.
+                if (TextUtils.isEmpty(query)) {
+                    ((SubtitleSearchDialog) downloader.callback).showResults(null);
+                } else {
+                    String encodedQuery = query.toString();
+                    // If encoding throws, the exception is reported and the raw query text is
+                    // used.
+                    try {
+                        encodedQuery = URLEncoder.encode(encodedQuery, "utf-8");
+                    } catch (Exception e) {
+                        d9.d_2.a().b(e);
+                    }
+                    // The search headers carry no Authorization, unlike the download request.
+                    z2.b_2 headers = new z2.b_2();
+                    headers.put("Content-Type", "application/json");
+                    headers.put("Api-Key", downloader.apiKey);
+                    headers.put("Accept", "*/*");
+                    headers.put("User-Agent", downloader.context.getPackageName());
+                    String languageParameter = "&languages=" + languageCodes;
+                    // With no language selected, the parameter is left out entirely: "?query=abc"
+                    // instead of "?query=abc&languages=en,fr".
+                    String languageQuery = TextUtils.isEmpty(languageCodes) ? "" : languageParameter;
+                    yb.v_2 clientBuilder = new yb.v_2();
+                    StethoInterceptor stethoInterceptor = new StethoInterceptor();
+                    clientBuilder.d.add(stethoInterceptor);
+                    yb.w client = new yb.w(clientBuilder);
+                    String url = "https://api.opensubtitles.com/api/v1/subtitles?query=" + encodedQuery + languageQuery;
+                    z2.b_2 emptyHeaders = new z2.b_2();
+                    ListenerHolder listenerHolder = new ListenerHolder(4, downloader);
+                    yb.z_2 request = j9.e0_2.f(j9.e0_2.i(url, emptyHeaders), headers).a();
+                    new cc.i_2(client, request, false).e(listenerHolder);
+                }
+                break;
+            }
+            case 2: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                searchDialog.h0(false, false);
+                break;
+            }
+            case 1: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                CountryDialog countryDialog = new CountryDialog(searchDialog.activity);
+                countryDialog.selection = new MultiClickListener(searchDialog, 6);
+                countryDialog.show();
+                break;
+            }
+            case 0: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(Uri.parse("https://www.opensubtitles.com"));
+                searchDialog.g0(intent);
+                searchDialog.h0(false, false);
+                break;
+            }
+            default: {
+                int state = SubtitleSearchDialog.STATE_IDLE;
+                searchDialog.h0(false, false);
+                break;
+            }
+        }
+    }
+}

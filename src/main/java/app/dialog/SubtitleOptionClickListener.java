@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.AppPreferences;
+
+/**
+ * Click handler shared by the subtitle sheet's buttons. Type 0 opens the subtitle search and any
+ * other value opens the style screen.
+ */
+public final class SubtitleOptionClickListener implements View.OnClickListener {
+    public final int type;
+    public final app.dialog.SubtitleDialogFragment fragment;
+
+    public SubtitleOptionClickListener(app.dialog.SubtitleDialogFragment fragment, int i) {
+        this.type = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.type) {
+            case 0:
+                int tabDownload = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
+                g1.l0_2 manager = this.fragment.D();
+                // The search uses the video stored in preferences as the one currently playing,
+                // not this sheet's own videoId.
+                long idVideo = AppPreferences.getInstance(this.fragment.activity).getIdVideoPlay();
+                String title = AppPreferences.getInstance(this.fragment.activity).getTitleVideoPlay();
+
+                app.dialog.SubtitleSearchDialog dialog = new app.dialog.SubtitleSearchDialog();
+                Bundle args = new Bundle();
+                // The search dialog reads its title and video id from these two argument keys.
+                args.putString("title", title);
+                args.putLong("id_video", idVideo);
+                dialog.f0(args);
+                dialog.m0(manager, "fragment_search_subtitle");
+                Dialog d = this.fragment.K0;
+                if (d instanceof n7.g_2) {
+                    n7.g_2 bsd = (n7.g_2) d;
+                    if (bsd.L == null) bsd.e();
+                    boolean b = bsd.L.I;
+                }
+                // Both branches open the next screen first and only then close this sheet.
+                this.fragment.h0(false, false);
+                return;
+            default:
+                int tabDownload2 = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
+                g1.l0_2 manager2 = this.fragment.D();
+                SubtitleStyleFragment fragment = new SubtitleStyleFragment();
+                fragment.m0(manager2, "fragment_style_subtitle");
+                Dialog d2 = this.fragment.K0;
+                if (d2 instanceof n7.g_2) {
+                    n7.g_2 bsd = (n7.g_2) d2;
+                    if (bsd.L == null) bsd.e();
+                    boolean b = bsd.L.I;
+                }
+                this.fragment.h0(false, false);
+                return;
+        }
+    }
+}

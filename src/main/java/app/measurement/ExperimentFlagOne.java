@@ -1,0 +1,21 @@
+package app.measurement;
+
+import com.google.android.gms.internal.measurement.qa_2;
+import com.google.android.gms.internal.measurement.sa_2;
+import com.google.android.gms.internal.measurement.ta_2;
+
+import java.util.List;
+
+public final class ExperimentFlagOne implements FlagSupplier {
+    public static final ExperimentFlagOne INSTANCE = new ExperimentFlagOne();
+
+    /**
+     * qa_2.H.get() runs before sa_2.c is read; the value must be a Boolean or the cast throws.
+     */
+    @Override
+    public final Object getFlag() {
+        List list = ExperimentFlags.registry;
+        ((sa_2) (ta_2) qa_2.H.get()).getClass();
+        return ((Boolean) sa_2.c.a()).booleanValue();
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.list;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Button;
+
+import app.core.AppSettings;
+import app.tracks.MediaListAdapter;
+
+import com.cytatia.videoplayer.R;
+
+import f0.ContextCompatHelper;
+import v8.AppUtils;
+import y1.BaseViewHolder;
+
+public final class AddButtonViewHolder extends BaseViewHolder {
+    public static final int ITEM_TYPE = 0;
+    public final MediaListAdapter adapter;
+
+    public AddButtonViewHolder(MediaListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        Button addButton = view.findViewById(R.id.button_add_new);
+        Drawable drawable = ContextCompatHelper.getDrawable((Context) adapter.context, R.drawable.ic_button_add);
+        // A missing drawable leaves the button without an icon instead of failing.
+        if (drawable != null) {
+            // setCompoundDrawablesRelative uses the drawable's current bounds. Without this call
+            // the icon draws at zero size.
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            drawable.setColorFilter(AppUtils.createColorFilter(AppSettings.getInstance((Context) adapter.context).getIconColor()));
+            addButton.setCompoundDrawablesRelative(drawable, null, null, null);
+        }
+        addButton.setOnClickListener(new androidx.mediarouter.app.d_2(17, this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.google.android.gms.internal.ads;
+
+public final class o00 implements ve1 {
+    public final i00 a;
+
+    public o00(i00 source) {
+        this.a = source;
+    }
+
+    /**
+     * d and a return the same a.b value after the same u0 call.
+     */
+    @Override
+    public final Object d() {
+        vo0 value = a.b;
+        v8.b_2.u0(value);
+        return value;
+    }
+
+    public final vo0 a() {
+        vo0 value = a.b;
+        v8.b_2.u0(value);
+        return value;
+    }
+}

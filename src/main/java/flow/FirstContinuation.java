@@ -1,0 +1,25 @@
+package flow;
+
+import continuation.ContinuationImpl;
+import coroutines.Continuation;
+import operators.Flows;
+import refs.ObjectRef;
+
+public final class FirstContinuation extends ContinuationImpl {
+    public int label;
+    public AbortCollector collector;
+    public ObjectRef ref;
+    public Object result;
+
+    public FirstContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in label marks a resumed call, so first continues from its saved state.
+        this.label |= Integer.MIN_VALUE;
+        return Flows.first(null, this);
+    }
+}

@@ -1,0 +1,10 @@
+package flow;
+
+import coroutines.Continuation;
+
+/**
+ * Receives each value of a flow. emit may suspend through continuation.
+ */
+public interface FlowCollector {
+    Object emit(Object item, Continuation continuation);
+}

@@ -1,0 +1,10 @@
+package flow;
+
+import coroutines.Continuation;
+
+/**
+ * Produces values into emitter. It may suspend through continuation.
+ */
+public interface FlowTransform {
+    Object transform(FlowCollector emitter, Continuation continuation);
+}

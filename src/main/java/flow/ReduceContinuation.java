@@ -1,0 +1,25 @@
+package flow;
+
+import continuation.ContinuationImpl;
+import coroutines.Continuation;
+import operators.Flows;
+import refs.ObjectRef;
+
+public final class ReduceContinuation extends ContinuationImpl {
+    public ObjectRef ref;
+    public Object result;
+    public int label;
+
+    public ReduceContinuation(Continuation continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit in label marks a resumed call. This continuation is passed as the first
+        // argument.
+        this.label |= Integer.MIN_VALUE;
+        return Flows.reduce(this, null, null);
+    }
+}

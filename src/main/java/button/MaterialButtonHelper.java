@@ -9,9 +9,9 @@ import android.graphics.drawable.RippleDrawable;
 import android.os.Build;
 import android.view.View;
 
-import shape.g_2;
-import shape.h_2;
-import shape.k_2;
+import shape.ShapeDrawableState;
+import shape.ShapeDrawable;
+import shape.ShapeModel;
 import shape.v_2;
 
 import com.google.android.gms.internal.measurement.s4_2;
@@ -36,7 +36,7 @@ public final class MaterialButtonHelper {
     public boolean useSurfaceColor = false;
     public int rippleAlpha;
     public final MaterialButton button;
-    public k_2 shapeModel;
+    public ShapeModel shapeModel;
     public LayerDrawable layers;
     public ColorStateList rippleColor;
     public ColorStateList strokeColors;
@@ -55,7 +55,7 @@ public final class MaterialButtonHelper {
         isLegacy = sdkInt <= 22;
     }
 
-    public MaterialButtonHelper(MaterialButton materialButton, k_2 shapeModel) {
+    public MaterialButtonHelper(MaterialButton materialButton, ShapeModel shapeModel) {
         this.button = materialButton;
         this.shapeModel = shapeModel;
     }
@@ -70,14 +70,14 @@ public final class MaterialButtonHelper {
     }
 
     // Layer 0 holds the surface-colored stroke shape, layer 1 the background shape.
-    public final h_2 getMaterialShape(boolean surface) {
+    public final ShapeDrawable getMaterialShape(boolean surface) {
         LayerDrawable layerDrawable = this.layers;
         // With insets, the two shapes sit inside the ripple's first layer, an InsetDrawable
         // wrapping the surface and background LayerDrawable.
-        return layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0 ? null : hasInset ? (h_2) ((LayerDrawable) ((InsetDrawable) this.layers.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0) : (h_2) this.layers.getDrawable(!surface ? 1 : 0);
+        return layerDrawable == null || layerDrawable.getNumberOfLayers() <= 0 ? null : hasInset ? (ShapeDrawable) ((LayerDrawable) ((InsetDrawable) this.layers.getDrawable(0)).getDrawable()).getDrawable(!surface ? 1 : 0) : (ShapeDrawable) this.layers.getDrawable(!surface ? 1 : 0);
     }
 
-    public final void setShapeModel(k_2 shapeModel) {
+    public final void setShapeModel(ShapeModel shapeModel) {
         this.shapeModel = shapeModel;
         // In-place updates reach only existing layers; when none exist yet, each getter returns
         // null and nothing changes.
@@ -127,18 +127,18 @@ public final class MaterialButtonHelper {
     }
 
     public final void updateStrokeColors() {
-        h_2 materialShape = getMaterialShape(false);
-        h_2 surfaceShape = getMaterialShape(true);
+        ShapeDrawable materialShape = getMaterialShape(false);
+        ShapeDrawable surfaceShape = getMaterialShape(true);
         if (materialShape != null) {
             float width = this.strokeWidth;
             ColorStateList colorStateList = this.strokeColors;
-            g_2 shapeDrawableState = materialShape.G;
-            shapeDrawableState.k = width;
+            ShapeDrawableState shapeDrawableState = materialShape.drawableState;
+            shapeDrawableState.strokeWidth = width;
             materialShape.invalidateSelf();
             // Compared by reference; a state refresh is pushed only when a different list object
             // is set.
-            if (shapeDrawableState.d != colorStateList) {
-                shapeDrawableState.d = colorStateList;
+            if (shapeDrawableState.strokeTint != colorStateList) {
+                shapeDrawableState.strokeTint = colorStateList;
                 materialShape.onStateChange(materialShape.getState());
             }
             if (surfaceShape != null) {
@@ -146,12 +146,12 @@ public final class MaterialButtonHelper {
                 // The surface stroke uses colorSurface when useSurfaceColor is set, otherwise
                 // color 0.
                 int surfaceColor = this.useSurfaceColor ? s4_2.l(this.button, R.attr.colorSurface) : 0;
-                g_2 surfaceState = surfaceShape.G;
-                surfaceState.k = surfaceWidth;
+                ShapeDrawableState surfaceState = surfaceShape.drawableState;
+                surfaceState.strokeWidth = surfaceWidth;
                 surfaceShape.invalidateSelf();
                 ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-                if (surfaceState.d != surfaceColors) {
-                    surfaceState.d = surfaceColors;
+                if (surfaceState.strokeTint != surfaceColors) {
+                    surfaceState.strokeTint = surfaceColors;
                     surfaceShape.onStateChange(surfaceShape.getState());
                 }
             }
@@ -161,50 +161,50 @@ public final class MaterialButtonHelper {
     public final void updateBackground() {
         // Rebuilds every layer from the current fields, so call it after changing tint, stroke,
         // insets or ripple color.
-        h_2 shapeDrawable = new h_2(this.shapeModel);
-        shapeDrawable.i(this.button.getContext());
-        i0.b_2.h(shapeDrawable, this.tintList);
+        ShapeDrawable shapeDrawable = new ShapeDrawable(this.shapeModel);
+        shapeDrawable.initializeElevationOverlay(this.button.getContext());
+        i0.DrawableUtils.setTintList(shapeDrawable, this.tintList);
         PorterDuff.Mode mode = this.tintMode;
         if (mode != null) {
-            i0.b_2.i(shapeDrawable, mode);
+            i0.DrawableUtils.setTintMode(shapeDrawable, mode);
         }
         float width = this.strokeWidth;
         ColorStateList colorStateList = this.strokeColors;
-        shapeDrawable.G.k = width;
+        shapeDrawable.drawableState.strokeWidth = width;
         shapeDrawable.invalidateSelf();
-        g_2 shapeState = shapeDrawable.G;
-        if (shapeState.d != colorStateList) {
-            shapeState.d = colorStateList;
+        ShapeDrawableState shapeState = shapeDrawable.drawableState;
+        if (shapeState.strokeTint != colorStateList) {
+            shapeState.strokeTint = colorStateList;
             shapeDrawable.onStateChange(shapeDrawable.getState());
         }
-        h_2 surfaceDrawable = new h_2(this.shapeModel);
+        ShapeDrawable surfaceDrawable = new ShapeDrawable(this.shapeModel);
         // Tint 0 on the surface shape, so its stroke is what this layer adds.
         surfaceDrawable.setTint(0);
         float surfaceWidth = this.strokeWidth;
         int surfaceColor = this.useSurfaceColor ? s4_2.l(this.button, R.attr.colorSurface) : 0;
-        surfaceDrawable.G.k = surfaceWidth;
+        surfaceDrawable.drawableState.strokeWidth = surfaceWidth;
         surfaceDrawable.invalidateSelf();
         ColorStateList surfaceColors = ColorStateList.valueOf(surfaceColor);
-        g_2 surfaceState = surfaceDrawable.G;
-        if (surfaceState.d != surfaceColors) {
-            surfaceState.d = surfaceColors;
+        ShapeDrawableState surfaceState = surfaceDrawable.drawableState;
+        if (surfaceState.strokeTint != surfaceColors) {
+            surfaceState.strokeTint = surfaceColors;
             surfaceDrawable.onStateChange(surfaceDrawable.getState());
         }
         Drawable background;
         if (hasInset) {
             // The mask uses the same shape model so the ripple stays within the button's shape.
-            this.maskDrawable = new h_2(this.shapeModel);
-            i0.b_2.g(this.maskDrawable, -1);
+            this.maskDrawable = new ShapeDrawable(this.shapeModel);
+            i0.DrawableUtils.setTint(this.maskDrawable, -1);
             // Surface shape goes below the background shape; getMaterialShape relies on index 0
             // and index 1.
             RippleDrawable rippleDrawable = new RippleDrawable(a8.d_2.b(this.rippleColor), new InsetDrawable((Drawable) new LayerDrawable(new Drawable[]{surfaceDrawable, shapeDrawable}), this.insetLeft, this.insetTop, this.insetRight, this.insetBottom), this.maskDrawable);
             this.layers = rippleDrawable;
             background = rippleDrawable;
         } else {
-            h_2 maskShape = new h_2(this.shapeModel);
+            ShapeDrawable maskShape = new ShapeDrawable(this.shapeModel);
             a8.a_2 maskState = new a8.a_2(maskShape);
             this.maskDrawable = new a8.b_2(maskState);
-            i0.b_2.h(this.maskDrawable, a8.d_2.b(this.rippleColor));
+            i0.DrawableUtils.setTintList(this.maskDrawable, a8.d_2.b(this.rippleColor));
             // Without insets, the ripple mask is a third layer, and getShapeLayer then reads index
             // 2.
             LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{surfaceDrawable, shapeDrawable, this.maskDrawable});
@@ -214,9 +214,9 @@ public final class MaterialButtonHelper {
         this.button.setInternalBackground(background);
         // The new background shape starts without the button's state, so the current drawable
         // state is copied in after installing it.
-        h_2 materialShape = getMaterialShape(false);
+        ShapeDrawable materialShape = getMaterialShape(false);
         if (materialShape != null) {
-            materialShape.j(this.rippleAlpha);
+            materialShape.setElevation(this.rippleAlpha);
             materialShape.setState(this.button.getDrawableState());
         }
     }

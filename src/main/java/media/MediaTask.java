@@ -9,14 +9,14 @@ import app.measurement.MeasurementDatabase;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.FolderItem;
-import model.MediaItem;
+import app.model.FolderItem;
+import app.model.MediaItem;
 
 import app.player.PlaylistManager;
 
 import store.HttpRequests;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 // Mode 0 collects the media of folders, mode 1 of playlists; modes 2 and 3 start playback on the UI thread.
 public final class MediaTask implements Runnable {
@@ -94,9 +94,9 @@ public final class MediaTask implements Runnable {
             // date_added is in seconds, so the cutoff is now in seconds minus 1209600, which is 14
             // × 86400.
             list.addAll(HttpRequests.loadVideos(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.videoSortOrder(this.activity)));
-            list.addAll(HttpRequests.loadOtherMedia(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.otherMediaSortOrder(this.activity)));
+            list.addAll(HttpRequests.loadOtherMedia(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.audioSortOrder(this.activity)));
           } else {
-            list.addAll(database.loadItems(MeasurementDatabase.tableName(id), AppUtils.playlistSortOrder(this.activity)));
+            list.addAll(database.getItem(MeasurementDatabase.tableName(id), AppUtils.playlistSortOrder(this.activity)));
           }
         }
         host = this.activity;

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import model.FolderItem;
-import model.MediaItem;
+import app.model.FolderItem;
+import app.model.MediaItem;
 
 import app.media.ShareAndLaunchHelper;
 
-import tasks.ImageUpdateTask;
+import app.image.ImageUpdateTask;
 
 import ui.ActivityHost;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Mode 0 collects the URIs of playlist media and posts them to the UI; any other mode collects the
@@ -59,13 +59,13 @@ public final class QueryThread extends Thread {
                     if (id == 1L) {
                         // date_added is in seconds; 1209600 seconds is 14 × 86400, matching the
                         // 14-day window.
-                        cursor = this.activity.getContentResolver().query(AppUtils.videoCollectionUri(), new String[]{"_id"}, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), (String[]) null, (String) null);
+                        cursor = this.activity.getContentResolver().query(AppUtils.getVideoUri(), new String[]{"_id"}, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), (String[]) null, (String) null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 int i = cursor.getColumnIndex("_id");
 
                                 do {
-                                    indMedia.add(AppUtils.videoUri(cursor.getLong(i)));
+                                    indMedia.add(AppUtils.getVideoUri(cursor.getLong(i)));
                                 } while (cursor.moveToNext());
 
                             }
@@ -74,13 +74,13 @@ public final class QueryThread extends Thread {
                             cursor.close();
                         }
 
-                        cursor = this.activity.getContentResolver().query(AppUtils.otherCollectionUri(), new String[]{"_id"}, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), (String[]) null, (String) null);
+                        cursor = this.activity.getContentResolver().query(AppUtils.getAudioUri(), new String[]{"_id"}, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), (String[]) null, (String) null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 int i = cursor.getColumnIndex("_id");
 
                                 do {
-                                    indMedia.add(AppUtils.otherMediaUri(cursor.getLong(i)));
+                                    indMedia.add(AppUtils.getAudioUri(cursor.getLong(i)));
                                 } while (cursor.moveToNext());
 
                             }
@@ -89,13 +89,13 @@ public final class QueryThread extends Thread {
                     } else {
                         // Playlist tables hold video ids in id_video, so every entry becomes a
                         // video URI.
-                        cursor = (new MeasurementDatabase(this.activity)).queryCursor(MeasurementDatabase.tableName(id), (String[]) null);
+                        cursor = (new MeasurementDatabase(this.activity)).queryCursor(MeasurementDatabase.tableName(id), null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 int i = cursor.getColumnIndex("id_video");
 
                                 do {
-                                    indMedia.add(AppUtils.videoUri(cursor.getLong(i)));
+                                    indMedia.add(AppUtils.getVideoUri(cursor.getLong(i)));
                                 } while (cursor.moveToNext());
 
                             }
@@ -118,7 +118,7 @@ public final class QueryThread extends Thread {
                 while (folders.hasNext()) {
                     FolderItem folder = (FolderItem) folders.next();
                     String path = folder.path;
-                    Uri uri = AppUtils.videoCollectionUri();
+                    Uri uri = AppUtils.getVideoUri();
                     String[] projection = new String[]{"_id", "_data"};
                     // Single quotes are doubled for the SQL literal; for example, the path /a/it's
                     // gives _data LIKE '/a/it''s/%'. This also matches subfolders, which the check
@@ -133,7 +133,7 @@ public final class QueryThread extends Thread {
                                 String s = cursor.getString(dataColumn);
                                 // Keep only files directly inside the folder, not in its subfolders.
                                 if (s.substring(0, s.lastIndexOf(File.separator)).equals(path)) {
-                                    indMedia.add(AppUtils.videoUri(cursor.getLong(idColumn)));
+                                    indMedia.add(AppUtils.getVideoUri(cursor.getLong(idColumn)));
                                 }
                             } while (cursor.moveToNext());
                         }

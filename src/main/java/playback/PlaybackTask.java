@@ -11,13 +11,13 @@ import android.text.TextUtils;
 
 import com.cytatia.videoplayer.service.ServiceMedia;
 
-import d9.d_2;
+import report.ErrorReporter;
 
 import app.premium.billing.MultiCallback;
 
 import java.io.IOException;
 
-import j7.PresetSelectListener;
+import remote.PlaybackStatusCallback;
 
 import app.core.q_2;
 
@@ -25,12 +25,12 @@ import server.FileRangeServer;
 import server.RouteController;
 import server.SessionCallback;
 
-import o1.b0_2;
-import o1.d0_2;
-import o1.l1_2;
+import routing.CastRoute;
+import o1.RouteManager;
+import mediarouter.RemotePlaybackClient;
 
-import app.player.model.h0_2;
-import app.player.model.i1_2;
+import app.player.model.ExoMediaPlayer;
+import app.player.model.MediaEntry;
 import app.player.model.p2_2;
 import app.player.model.v0_2;
 import app.player.model.v_2;
@@ -41,7 +41,7 @@ import v.h_2;
 
 import va.k_2;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Kind 0 always ends by broadcasting action_changed_video, even for play modes it otherwise
@@ -65,44 +65,44 @@ public final class PlaybackTask implements Runnable {
                             v_2 playerBuilder = new v_2(serviceMedia);
                             q_2.u(!playerBuilder.t);
                             playerBuilder.t = true;
-                            serviceMedia.player = new h0_2(playerBuilder);
+                            serviceMedia.player = new ExoMediaPlayer(playerBuilder);
                             FloatingPlayerView playerView = serviceMedia.floatingView;
-                            if (playerView != null) { serviceMedia.player.X(playerView.getTextureView()); }
-                            serviceMedia.player.d0();
-                            serviceMedia.player.B.e(true);
-                            serviceMedia.player.C.e(false);
-                            serviceMedia.player.l.a(serviceMedia);
-                            serviceMedia.player.U(p2_2.c);
+                            if (playerView != null) { serviceMedia.player.setVideoTextureView(playerView.getTextureView()); }
+                            serviceMedia.player.verifyApplicationThread();
+                            serviceMedia.player.wakeLockManager.setEnabled(true);
+                            serviceMedia.player.wifiLockManager.setEnabled(false);
+                            serviceMedia.player.listeners.add(serviceMedia);
+                            serviceMedia.player.setSeekParameters(p2_2.c);
                         }
                         try {
                             Uri uri;
                             // TextUtils.isEmpty counts null as empty, so an item with no artist is
                             // treated as video.
-                            if (TextUtils.isEmpty(serviceMedia.artist)) {
-                                uri = AppUtils.videoUri(serviceMedia.mediaId);
+                            if (TextUtils.isEmpty(serviceMedia.artistName)) {
+                                uri = AppUtils.getVideoUri(serviceMedia.videoId);
                             } else {
-                                uri = AppUtils.audioUri(serviceMedia.mediaId);
+                                uri = AppUtils.getAudioUri(serviceMedia.videoId);
                             }
                             v0_2 builder = new v0_2();
                             builder.b = uri;
-                            i1_2 item = builder.a();
-                            serviceMedia.player.o(item);
-                            serviceMedia.player.M();
+                            MediaEntry item = builder.a();
+                            serviceMedia.player.setMediaItem(item);
+                            serviceMedia.player.prepare();
                         } catch (Exception e) {
-                            serviceMedia.onPlaybackError();
+                            serviceMedia.showError();
                         }
                         // The static isPlaying flag, not the player, decides between play and
                         // pause, and the floating button mirrors it.
                         if (ServiceMedia.isPlaying) {
-                            h0_2 exoMediaPlayer = serviceMedia.player;
-                            exoMediaPlayer.d0();
-                            int result = exoMediaPlayer.A.e(exoMediaPlayer.F(), true);
+                            ExoMediaPlayer exoMediaPlayer = serviceMedia.player;
+                            exoMediaPlayer.verifyApplicationThread();
+                            int result = exoMediaPlayer.audioFocusManager.updateAudioFocus(exoMediaPlayer.getPlaybackState(), true);
                             int playWhenReady = 2; if (result == 1) { playWhenReady = 1; }
-                            exoMediaPlayer.a0(result, playWhenReady, true);
+                            exoMediaPlayer.updatePlayWhenReady(result, playWhenReady, true);
                         } else {
-                            h0_2 exoMediaPlayer = serviceMedia.player;
-                            exoMediaPlayer.d0();
-                            exoMediaPlayer.a0(exoMediaPlayer.A.e(exoMediaPlayer.F(), false), 1, false);
+                            ExoMediaPlayer exoMediaPlayer = serviceMedia.player;
+                            exoMediaPlayer.verifyApplicationThread();
+                            exoMediaPlayer.updatePlayWhenReady(exoMediaPlayer.audioFocusManager.updateAudioFocus(exoMediaPlayer.getPlaybackState(), false), 1, false);
                         }
                         if (serviceMedia.floatingView != null) {
                             serviceMedia.floatingView.setButtonPlayPause(ServiceMedia.isPlaying);
@@ -112,11 +112,11 @@ public final class PlaybackTask implements Runnable {
                         // Remote playback: serve the file over HTTP and hand its URL to the selected route.
                         String path;
                         String mimeType;
-                        if (TextUtils.isEmpty(serviceMedia.artist)) {
-                            path = AppUtils.videoUrl(serviceMedia, serviceMedia.mediaId);
+                        if (TextUtils.isEmpty(serviceMedia.artistName)) {
+                            path = AppUtils.getVideoPath(serviceMedia, serviceMedia.videoId);
                             mimeType = "video/mp4";
                         } else {
-                            path = AppUtils.audioUrl(serviceMedia, serviceMedia.mediaId);
+                            path = AppUtils.getAudioPath(serviceMedia, serviceMedia.videoId);
                             mimeType = "audio/mp3";
                         }
                         // Each remote start shuts down the previous server and raises the static
@@ -131,7 +131,7 @@ public final class PlaybackTask implements Runnable {
                             // A start failure is only logged. The URL is still built, with port -1
                             // when the server has no socket.
                             server.f();
-                        } catch (IOException e) { d_2.a().b(e); }
+                        } catch (IOException e) { ErrorReporter.getInstance().report(e); }
                         k_2 httpServer = FileRangeServer.instance;
                         StringBuilder sb_url = new StringBuilder("http://");
                         WifiManager wifiManager = (WifiManager) serviceMedia.getApplicationContext().getSystemService("wifi");
@@ -146,58 +146,58 @@ public final class PlaybackTask implements Runnable {
                             RouteController controller = new RouteController(serviceMedia);
                             serviceMedia.routeController = controller;
                             controller.player = serviceMedia;
-                            d0_2.d(serviceMedia);
-                            b0_2 route = controller.route = d0_2.e();
-                            controller.router = new l1_2(serviceMedia, route);
-                            controller.router.g = new PresetSelectListener(controller);
+                            RouteManager.getInstance(serviceMedia);
+                            CastRoute route = controller.route = RouteManager.getSelectedRoute();
+                            controller.router = new RemotePlaybackClient(serviceMedia, route);
+                            controller.router.statusCallback = new PlaybackStatusCallback(controller);
                         }
                         // Created once. The first progress tick runs on the main thread after 1000
                         // ms.
-                        if (serviceMedia.progressHandler == null) {
-                            (serviceMedia.progressHandler = new Handler(Looper.getMainLooper())).postDelayed(serviceMedia.progressRunnable, 1000);
+                        if (serviceMedia.updateHandler == null) {
+                            (serviceMedia.updateHandler = new Handler(Looper.getMainLooper())).postDelayed(serviceMedia.updateTask, 1000);
                         }
-                        if (serviceMedia.multiCallback == null) {
-                            serviceMedia.multiCallback = new MultiCallback(serviceMedia);
+                        if (serviceMedia.wakeLockHolder == null) {
+                            serviceMedia.wakeLockHolder = new MultiCallback(serviceMedia);
                         }
-                        serviceMedia.multiCallback.setWakeLockHeld(true);
-                        serviceMedia.refreshNotification();
-                        serviceMedia.refreshMediaSession();
-                        serviceMedia.refreshWidget();
+                        serviceMedia.wakeLockHolder.setWakeLockHeld(true);
+                        serviceMedia.updateNotification();
+                        serviceMedia.updateMediaMetadata();
+                        serviceMedia.updatePlaybackState();
                         // Positions are reset before the new item is sent. bufferedPosition holds
                         // the elapsedRealtime timestamp of this start.
-                        serviceMedia.currentPosition = 0L;
+                        serviceMedia.position = 0L;
                         serviceMedia.routeController.bufferedPosition = SystemClock.elapsedRealtime();
                         RouteController routeController = serviceMedia.routeController;
                         routeController.position = 0;
                         routeController.duration = 0;
-                        String sb_name = serviceMedia.title;
-                        String sb_artist = serviceMedia.artist;
-                        long resumeMs = serviceMedia.resumePosition;
+                        String sb_name = serviceMedia.videoTitle;
+                        String sb_artist = serviceMedia.artistName;
+                        long resumeMs = serviceMedia.pendingSeekTo;
                         Bundle bundle = new Bundle();
                         bundle.putString("android.media.metadata.TITLE", sb_name);
                         bundle.putString("android.media.metadata.ARTIST", sb_artist);
-                        l1_2 client = routeController.router;
+                        RemotePlaybackClient client = routeController.router;
                         // The PLAY intent is sent only when a router exists and client.e is set.
                         // Otherwise nothing is sent, but resumePosition is still cleared below.
-                        if (client != null) { if (client.e) {
+                        if (client != null) { if (client.remotePlaybackSupported) {
                             Uri uri = Uri.parse(url);
                             SessionCallback sessionCallback = new SessionCallback(routeController, 0);
                             if (uri == null) {
                                 throw new IllegalArgumentException("contentUri must not be null");
                             }
-                            if (!client.e) {
+                            if (!client.remotePlaybackSupported) {
                                 throw new UnsupportedOperationException("The route does not support remote playback.");
                             }
                             Intent intent = new Intent("android.media.intent.action.PLAY");
                             intent.setDataAndType(uri, mimeType);
-                            intent.putExtra("android.media.intent.extra.ITEM_STATUS_UPDATE_RECEIVER", client.d);
+                            intent.putExtra("android.media.intent.extra.ITEM_STATUS_UPDATE_RECEIVER", client.itemStatusIntent);
                             intent.putExtra("android.media.intent.extra.ITEM_METADATA", bundle);
                             // A resume position of 0 is left out of the intent entirely.
                             if (resumeMs != 0) { intent.putExtra("android.media.intent.extra.ITEM_POSITION", resumeMs); }
-                            client.b(intent, client.f, null, sessionCallback);
+                            client.performItemAction(intent, client.sessionId, null, sessionCallback);
                         } }
                         // A stored resume position applies to one start only.
-                        serviceMedia.resumePosition = 0;
+                        serviceMedia.pendingSeekTo = 0;
                         break;
                     default:
                         break;

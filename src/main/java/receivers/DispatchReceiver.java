@@ -46,7 +46,7 @@ import constraints.NetworkStateTracker;
 import localbroadcast.LocalBroadcasts;
 import logging.WorkLogger;
 import media.NetworkTypeMonitor;
-import media.Platform;
+import app.player.util.PlayerUtil;
 import media.TelephonyCallbackListener;
 import mediarouter.MediaStatus;
 import mediarouter.RemotePlaybackClient;
@@ -147,7 +147,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         // The item id from the broadcast is written into the controller's
                         // sessionId field before it is updated.
                         controller.sessionId = s3;
-                        RouteController.update(controller);
+                        RouteController.refreshSession(controller);
                     }
                 } else if (s2.equals("androidx.mediarouter.media.actions.ACTION_SESSION_STATUS_CHANGED")) {
                     if (sessionStatus == null) {
@@ -158,7 +158,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     PlaybackStatusCallback callback = client.statusCallback;
                     if (callback != null) {
                         intent.getExtras();
-                        RouteController.update((RouteController) callback.controller);
+                        RouteController.refreshSession((RouteController) callback.controller);
                     }
                 } else if (s2.equals("androidx.mediarouter.media.actions.ACTION_MESSAGE_RECEIVED")) {
                     // Message callbacks are not handled here.
@@ -276,7 +276,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                         // on API 29 and up. Below that it becomes UNKNOWN, not
                                         // CELLULAR_UNKNOWN.
                                         case 20 /* TelephonyManager.NETWORK_TYPE_NR */:
-                                            if (Platform.SDK_INT >= 29) {
+                                            if (PlayerUtil.SDK_INT >= 29) {
                                                 networkType = NETWORK_TYPE_5G_SA;
                                             } else {
                                                 networkType = NETWORK_TYPE_UNKNOWN;
@@ -305,7 +305,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 // registered and removed straight away, and the report is left to
                 // TelephonyCallbackListener; only a RuntimeException from the telephony calls
                 // reports plain 4G here.
-                if (Platform.SDK_INT >= 31 && networkType == NETWORK_TYPE_4G) {
+                if (PlayerUtil.SDK_INT >= 31 && networkType == NETWORK_TYPE_4G) {
                     NetworkTypeMonitor _this = (NetworkTypeMonitor) target;
                     try {
                         // Register and unregister a telephony callback at once to refine the reported type.
@@ -557,7 +557,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             activityPlaylist.reloadList(false);
                     } else {
                         ActivityPlaylist activityPlaylist = (ActivityPlaylist) target;
-                        activityPlaylist.onMediaAction(typeAction);
+                        activityPlaylist.handleAction(typeAction);
                     }
                 }
                 break;
@@ -566,7 +566,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent != null && "com.cytatia.videoplayer.ACTION_MEDIA".equals(intent.getAction())) {
                     String typeAction = intent.getStringExtra("key_type");
                     ActivityRecently activityRecently = (ActivityRecently) target;
-                    activityRecently.onMediaAction(typeAction);
+                    activityRecently.handleAction(typeAction);
                 }
                 break;
             }
@@ -579,7 +579,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         ActivityRemote activityRemote = (ActivityRemote) target;
                         if (activityRemote.serviceMedia == null)
                             activityRemote.bindService(new Intent(activityRemote, ServiceMedia.class), activityRemote.serviceConnection, Context.BIND_ADJUST_WITH_ACTIVITY);
-                        activityRemote.refreshViews();
+                        activityRemote.refreshUi();
                     }
                 }
                 break;
@@ -588,7 +588,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent != null && "com.cytatia.videoplayer.ACTION_MEDIA".equals(intent.getAction())) {
                     String typeAction = intent.getStringExtra("key_type");
                     ActivitySearch activitySearch = (ActivitySearch) target;
-                    activitySearch.onMediaAction(typeAction);
+                    activitySearch.handleAction(typeAction);
                 }
                 break;
             }
@@ -596,7 +596,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent != null && "com.cytatia.videoplayer.ACTION_MEDIA".equals(intent.getAction())) {
                     String typeAction = intent.getStringExtra("key_type");
                     ActivitySearchSong activitySearchSong = (ActivitySearchSong) target;
-                    activitySearchSong.onMediaAction(typeAction);
+                    activitySearchSong.onAction(typeAction);
                 }
                 break;
             }
@@ -670,7 +670,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                 if (intent != null && "com.cytatia.videoplayer.ACTION_MEDIA".equals(intent.getAction())) {
                     String typeAction = intent.getStringExtra("key_type");
                     PrivateFolderActivity privateFolderActivity = (PrivateFolderActivity) target;
-                    privateFolderActivity.onMediaAction(typeAction);
+                    privateFolderActivity.handleAction(typeAction);
                 }
                 break;
             }
@@ -683,7 +683,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                         int positionPlaylist = AppPreferences.getInstance(context).getPositionPlaylist();
                         PlaylistFragment2 playlistFragment = (PlaylistFragment2) target;
                         playlistFragment.adapter.selectedPosition = positionPlaylist;
-                        playlistFragment.adapter.refresh();
+                        playlistFragment.adapter.notifyDataSetChanged();
                         playlistFragment.updateCount();
                     }
                 }
@@ -696,8 +696,8 @@ public final class DispatchReceiver extends BroadcastReceiver {
                     boolean headphone = AppPreferences.getInstance(context).prefs.getBoolean("headphone_pause", true);
                     // A noisy audio event pauses only when "headphone_pause" is on, which it is by
                     // default, and playbackState is not 4.
-                    if (headphone && serviceMedia.playbackState != 4)
-                        serviceMedia.playbackControls.pause();
+                    if (headphone && serviceMedia.playMode != 4)
+                        serviceMedia.transportControls.pause();
                 }
                 break;
             }

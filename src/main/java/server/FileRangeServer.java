@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.logging.Level;
 
-import va.h_2;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 import va.i_2;
 import va.k_2;
 
@@ -78,7 +78,7 @@ public final class FileRangeServer extends k_2 {
             }
         } else {
             try {
-                return new i_2(h_2.OK, mimeType, new FileInputStream(filePath), -1);
+                return new i_2(Status.OK, mimeType, new FileInputStream(filePath), -1);
             } catch (FileNotFoundException e) {
                 throw new RuntimeException(e);
             }
@@ -118,14 +118,14 @@ public final class FileRangeServer extends k_2 {
         }
         // A start beyond the end is answered with INTERNAL_ERROR and no body.
         if (rangeStart > rangeEnd) {
-            return new i_2(h_2.INTERNAL_ERROR, "text/html", null, -1);
+            return new i_2(Status.INTERNAL_ERROR, "text/html", null, -1);
         }
 
         // Both ends are inclusive: 100-199 is 200 bytes.
         long contentLen = (rangeEnd - rangeStart) + 1;
         FileInputStream ins = new FileInputStream(videoFile);
         ins.skip(rangeStart);
-        i_2 res = new i_2(h_2.PARTIAL_CONTENT, mimeType, ins, contentLen);
+        i_2 res = new i_2(Status.PARTIAL_CONTENT, mimeType, ins, contentLen);
 
         res.K.put("Content-Length", "" + contentLen);
         res.K.put("Content-Range", "bytes " + rangeStart + "-" + rangeEnd + "/" + fileSize);

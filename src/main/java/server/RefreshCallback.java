@@ -1,12 +1,12 @@
 package server;
 
-import o1.k1_2;
+import mediarouter.RemotePlaybackClient;
 
 /**
  * Both methods, for every kind, only ask the player's current controller for a fresh status; kind
  * changes nothing.
  */
-public final class RefreshCallback extends k1_2 {
+public final class RefreshCallback extends RemotePlaybackClient.ActionCallback {
     public final RouteController session;
     public final int kind;
 
@@ -17,7 +17,7 @@ public final class RefreshCallback extends k1_2 {
     }
 
     @Override
-    public final void f() {
+    public final void onSessionResult() {
         switch (this.kind) {
             case 0:
                 RouteController.refreshSession(this.session);
@@ -29,7 +29,7 @@ public final class RefreshCallback extends k1_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         switch (this.kind) {
             case 0:
                 RouteController.refreshSession(this.session);

@@ -5,13 +5,14 @@ import android.content.Intent;
 
 import com.cytatia.videoplayer.service.ServiceMedia;
 
-import o1.b0_2;
-import o1.l1_2;
+import routing.CastRoute;
+import mediarouter.RemotePlaybackClient;
 
 public final class RouteController {
     public String sessionId;
-    public b0_2 route;
-    public l1_2 router;
+    public CastRoute route;
+    public RemotePlaybackClient router;
+    public app.core.RouteCallback routeCallback;
     public MediaPlayerHost player;
     public long duration;
     public long position;
@@ -42,13 +43,13 @@ public final class RouteController {
         String statusReq = this.sessionId;
         // No request is sent until both a session id and a router are set.
         if (statusReq != null) {
-            l1_2 client = this.router;
+            RemotePlaybackClient client = this.router;
             if (client != null) {
-                client.e();
+                client.checkSession();
                 Intent intent = new Intent("android.media.intent.action.GET_STATUS");
                 // The reply goes to statusCallback (kind 1), which updates playing, position,
                 // buffered position and duration.
-                client.b(intent, client.f, statusReq, this.statusCallback);
+                client.performItemAction(intent, client.sessionId, statusReq, this.statusCallback);
             }
         }
     }

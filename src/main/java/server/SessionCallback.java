@@ -5,17 +5,17 @@ import android.os.BaseBundle;
 
 import com.cytatia.videoplayer.service.ServiceMedia;
 
-import o1.b0_2;
-import o1.d0_2;
-import o1.k1_2;
+import routing.CastRoute;
+import o1.RouteManager;
+import mediarouter.RemotePlaybackClient;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * kind 0 stores the session id and handles session end, kind 1 applies status results, and any
  * other value stores the id and refreshes.
  */
-public final class SessionCallback extends k1_2 {
+public final class SessionCallback extends RemotePlaybackClient.ActionCallback {
     public final RouteController session;
     public final int kind;
 
@@ -26,18 +26,18 @@ public final class SessionCallback extends k1_2 {
     }
 
     @Override
-    public final void g(final String str, final o1.e_2 statusInfo) {
+    public final void onResult(final String str, final mediarouter.MediaStatus statusInfo) {
         switch (this.kind) {
             case 0:
                 this.session.sessionId = str;
                 RouteController.refreshSession(this.session);
                 return;
             case 1:
-                BaseBundle metadata = statusInfo.b;
+                BaseBundle metadata = statusInfo.bundle;
                 // Only playbackState 1 counts as playing; a missing key reads as 7, so not
                 // playing.
                 session.playing = metadata.getInt("playbackState", 7) == 1;
-                session.bufferedPosition = statusInfo.a();
+                session.bufferedPosition = statusInfo.getTimestamp();
                 session.position = metadata.getLong("contentPosition", -1);
                 // Duration is taken only while playing, so the last known value survives pauses.
                 if (session.playing) {
@@ -51,8 +51,8 @@ public final class SessionCallback extends k1_2 {
                     RouteController controller = serviceMedia.routeController;
                     if (controller != null) {
                         // onDurationChanged fires only when the duration actually differs.
-                        if (serviceMedia.duration != controller.duration) {
-                            serviceMedia.duration = controller.duration;
+                        if (serviceMedia.durationMs != controller.duration) {
+                            serviceMedia.durationMs = controller.duration;
                             serviceMedia.onDurationChanged();
                         }
                         serviceMedia.onStatusUpdated();
@@ -68,21 +68,21 @@ public final class SessionCallback extends k1_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         switch (this.kind) {
             case 0:
                 if (this.session.router != null) {
                     Context context = session.context;
-                    d0_2.d(context);
-                    d0_2.b();
-                    b0_2 route = d0_2.c().o;
+                    RouteManager.getInstance(context);
+                    RouteManager.checkCallingThread();
+                    CastRoute route = RouteManager.defaultRoute;
                     if (route == null) {
                         // Thrown when no default route exists yet.
                         throw new IllegalStateException("There is no default route.  The media router has not yet been fully initialized.");
                     } else {
                         // The service is stopped only when route.i() is false and the service is
                         // running.
-                        if (!route.i() && AppUtils.isServiceRunning(context)) {
+                        if (!route.isSelected() && AppUtils.isServiceRunning(context)) {
                             AppUtils.sendServiceAction(context, "action_stop_service");
                         }
                         MediaPlayerHost player = session.player;

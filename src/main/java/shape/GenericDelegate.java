@@ -38,7 +38,7 @@ import savedstate.StateRegistryController;
 import savedstate.StateRegistryOwner;
 import store.StoreConfig;
 import timing.TimeAdjuster;
-import util.AppUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several callback roles. Only get() reads kind, and most other overrides pass
@@ -48,7 +48,7 @@ public class GenericDelegate implements MenuCallback, InstanceProvider, ProfileI
     public int kind;
 
     public static StateRegistryController newViewModelProvider(StateRegistryOwner owner) {
-        AppUtils.checkNotNull(owner, "owner");
+        Intrinsics.checkNotNull(owner, "owner");
         return new StateRegistryController(owner);
     }
 
@@ -63,8 +63,8 @@ public class GenericDelegate implements MenuCallback, InstanceProvider, ProfileI
     }
 
     public static void dispatchLifecycleEvent(Activity activity, m_2 event) {
-        AppUtils.checkNotNull(activity, "activity");
-        AppUtils.checkNotNull(event, "event");
+        Intrinsics.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(event, "event");
         // The event is delivered only when the activity is an s_2 whose y() returns a u_2;
         // otherwise it is dropped without error.
         if (activity instanceof s_2) {
@@ -83,7 +83,7 @@ public class GenericDelegate implements MenuCallback, InstanceProvider, ProfileI
     }
 
     public static void attachLifecycleDispatcher(Activity activity) {
-        AppUtils.checkNotNull(activity, "activity");
+        Intrinsics.checkNotNull(activity, "activity");
         // The h0_2 callbacks are registered only on API 29 and up, but the report fragment is
         // added on every version.
         if (Build.VERSION.SDK_INT >= 29) {

@@ -17,7 +17,7 @@ import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivitySearchSong;
 
 import analytics.EventLogger;
-import collect.IndexedList;
+import app.collect.ReadOnlyList;
 import compat.VolumeIntents;
 import connector.EventConnector;
 import connector.EventConnectorImpl;
@@ -38,7 +38,7 @@ import tasks.CancelListener;
 import tasks.FailureListener;
 import app.ui.ConfirmCallback;
 import app.ui.DefaultDialog;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public final class HiddenPlaylistStore implements ValueFactory, FailureListener,
         // bundle key that is blocked.
         if (!EventFilters.blockedOrigins.contains("clx")) {
             if (!EventFilters.blockedEvents.contains("_ae")) {
-                IndexedList blockedParams = EventFilters.blockedParams;
+                ReadOnlyList blockedParams = EventFilters.blockedParams;
                 int size = blockedParams.size;
                 int index = 0;
                 while (true) {
@@ -162,7 +162,7 @@ public final class HiddenPlaylistStore implements ValueFactory, FailureListener,
     @Override
     public final void j(String query) {
         ActivitySearchSong activitySearchSong = (ActivitySearchSong) this.target;
-        int searchMode = ActivitySearchSong.SEARCH_MODE;
+        int searchMode = ActivitySearchSong.INITIAL_MODE;
         activitySearchSong.searchSongs(query);
     }
 
@@ -233,7 +233,7 @@ public final class HiddenPlaylistStore implements ValueFactory, FailureListener,
         if (sdkInt < 24 || sdkInt > 28) {
             Intent treeIntent = new Intent("android.intent.action.OPEN_DOCUMENT_TREE");
             if (sdkInt >= 26) {
-                treeIntent.putExtra("android.provider.extra.INITIAL_URI", AppUtils.getUri(videoId));
+                treeIntent.putExtra("android.provider.extra.INITIAL_URI", AppUtils.getVideoUri(videoId));
             }
             intent = treeIntent;
         } else {
@@ -249,7 +249,7 @@ public final class HiddenPlaylistStore implements ValueFactory, FailureListener,
         try {
             editNameDialogFragment.writeLauncher.launch(intent);
         } catch (Exception e) {
-            ErrorReporter.getInstance().recordException(e);
+            ErrorReporter.getInstance().report(e);
             Toast.makeText(activity, editNameDialogFragment.getString(R.string.error) + " " + editNameDialogFragment.getString(R.string.permissions), 1).show();
         }
         defaultDialog.cancel();

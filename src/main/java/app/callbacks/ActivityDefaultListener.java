@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import app.core.AppPreferences;
 
-import billing.PurchaseListener;
+import app.premium.billing.PremiumCallback;
 
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityDefault;
@@ -20,7 +20,7 @@ import menus.ItemSelectedListener;
 import result.ActivityResult;
 import result.ActivityResultCallback;
 
-public final class ActivityDefaultListener implements ItemSelectedListener, ActivityResultCallback, PurchaseListener {
+public final class ActivityDefaultListener implements ItemSelectedListener, ActivityResultCallback, PremiumCallback {
    public final ActivityDefault activity;
 
    public ActivityDefaultListener(ActivityDefault activity) {
@@ -33,7 +33,7 @@ public final class ActivityDefaultListener implements ItemSelectedListener, Acti
       ActivityDefault activity = this.activity;
       activity.getClass();
       activity.sortType = item.getItemId();
-      activity.selectItemType(activity.sortType);
+      activity.showFragmentForType(activity.sortType);
       AppPreferences.getInstance(activity).edit().putInt("select_item_type", activity.sortType).apply();
       // Returning true marks the selection as handled.
       return true;

@@ -48,7 +48,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
                 ConsentFormCallbacks errorListener = new ConsentFormCallbacks(activity);
                 ConsentFormCallbacks fetchListener = new ConsentFormCallbacks(activity);
-                ((b7.k_2) ((p0_2) b7.c_2.d(activity).f).a_4()).a(errorListener, fetchListener);
+                ((b7.k_2) ((p0_2) registry.ServiceRegistry.getInstance(activity).f).a_4()).a(errorListener, fetchListener);
                 break;
             case 1:
                 holder = (oj)owner;

@@ -42,7 +42,7 @@ public final class MediaLoaderThread extends Thread {
         switch (key) {
             case "folder":
                 String path = ctx.keyPath;
-                String sortOrderFolder = AppUtils.getFolderSortOrder(ctx);
+                String sortOrderFolder = AppUtils.folderSortOrder(ctx);
                 result = new ArrayList<>();
 
                 Uri folderUri = AppUtils.getVideoUri();
@@ -112,7 +112,7 @@ public final class MediaLoaderThread extends Thread {
                 String recentDateFilter = MediaStore.Video.Media.DATE_ADDED + " > " + (nowSec - cutoffMillis / 1000);
 
                 // 1. Load last 2 weeks video
-                String vidSort = AppUtils.getVideoSortOrder(ctx);
+                String vidSort = AppUtils.videoSortOrder(ctx);
                 ArrayList<MediaItem2> videos = new ArrayList<>();
                 Uri videoUri = AppUtils.getVideoUri();
                 String[] videoProjection = {
@@ -160,7 +160,7 @@ public final class MediaLoaderThread extends Thread {
                 ctx.videoCount = videos.size();
 
                 // 2. Load last 2 weeks song
-                String songSort = AppUtils.getSongSortOrder(ctx);
+                String songSort = AppUtils.audioSortOrder(ctx);
                 ArrayList<MediaItem2> songs = new ArrayList<>();
                 Uri audioUri = AppUtils.getAudioUri();
                 String[] audioProjection = {
@@ -218,7 +218,7 @@ public final class MediaLoaderThread extends Thread {
         // This is checked again because the activity may have been destroyed after the last scan
         // finished.
         if (!ctx.isDestroyed() && result != null) {
-            ctx.runOnUiThread(new PlaylistHelper(this, result, notifyOnDone, 1));
+            ctx.runOnUiThread(new UiUpdateRunnable(this, result, notifyOnDone, 1));
         }
     }
 }

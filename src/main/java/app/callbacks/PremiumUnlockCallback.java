@@ -1,16 +1,16 @@
 package app.callbacks;
 
 import app.core.AppPreferences;
-import app.premium.billing.PremiumListener;
+import app.premium.billing.PremiumCallback;
 import com.cytatia.videoplayer.activity.ActivityTheme;
 import s5.m_2;
-import y1.i0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reacts to a premium purchase result and to a per-theme unlock; both paths persist the unlock
  * before refreshing the theme list.
  */
-public final class PremiumUnlockCallback implements PremiumListener, m_2 {
+public final class PremiumUnlockCallback implements PremiumCallback, m_2 {
     public final ActivityTheme theme;
 
     public PremiumUnlockCallback(ActivityTheme activityTheme) {
@@ -24,9 +24,9 @@ public final class PremiumUnlockCallback implements PremiumListener, m_2 {
         // A false result writes nothing, so the premium flag keeps its earlier value.
         if (purchased) {
             AppPreferences.getInstance(activityTheme).edit().putBoolean("app_premium", true).apply();
-            i0_2 themeAdapter = activityTheme.themeAdapter;
+            RecyclerView.Adapter themeAdapter = activityTheme.themeAdapter;
             if (themeAdapter != null) {
-                themeAdapter.e();
+                themeAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -37,6 +37,6 @@ public final class PremiumUnlockCallback implements PremiumListener, m_2 {
         int selectedTheme = activityTheme.selectedTheme;
         // The key holds the theme index, so selectedTheme 3 writes "unlock_theme_3".
         AppPreferences.getInstance(activityTheme).edit().putBoolean("unlock_theme_" + selectedTheme, true).apply();
-        activityTheme.themeAdapter.e();
+        activityTheme.themeAdapter.notifyDataSetChanged();
     }
 }

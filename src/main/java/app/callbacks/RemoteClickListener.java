@@ -41,8 +41,8 @@ public final class RemoteClickListener implements View.OnClickListener {
                 sm = remote.serviceMedia;
                 // With no service, the click changes neither the repeat state nor the button.
                 if(sm != null){
-                    boolean repeatEnabled = !sm.repeatEnabled;
-                    sm.repeatEnabled = repeatEnabled;
+                    boolean repeatEnabled = !sm.continuousPlayback;
+                    sm.continuousPlayback = repeatEnabled;
 
                     if(repeatEnabled){
                         // The previous toast is cancelled so rapid taps do not queue several
@@ -77,8 +77,8 @@ public final class RemoteClickListener implements View.OnClickListener {
                 LinkedHashMap<Long, MediaItem2> map = new LinkedHashMap<>();
                 AppPreferences prefs = AppPreferences.getInstance(remote);
                 // The item is built only from stored preferences, and its size is always 0.
-                MediaItem2 playing = new MediaItem2(prefs.getPlayingVideoId(), prefs.getPlayingVideoTitle(),
-                        prefs.getPlayingVideoDuration(), prefs.preferences.getLong("duration_video_play", 0L), 0L);
+                MediaItem2 playing = new MediaItem2(prefs.getIdVideoPlay(), prefs.getTitleVideoPlay(),
+                        prefs.prefs.getLong("duration_video_play", 0L), prefs.prefs.getLong("duration_video_play", 0L), 0L);
                 // Key 0 is just a slot; the dialog gets a map with one entry.
                 map.put(0L, playing);
                 AddToPlaylistDialog.showFromMap(remote.L(), map, false);

@@ -15,7 +15,7 @@ import shape.HiddenPlaylistStore;
 import app.model.MediaItem2;
 import app.util.AppUtils;
 import e.b_2;
-import receivers.r0_2;
+import receivers.UiUpdateTask;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class SearchHandler extends Handler {
                         Activity activity = listener.search;
                         // Results are not posted to an activity that is finishing.
                         if (!activity.isFinishing()) {
-                            activity.runOnUiThread(new r0_2(activity, empty, 26));
+                            activity.runOnUiThread(new UiUpdateTask(activity, empty, 26));
                         }
                     }
                 }
@@ -71,7 +71,7 @@ public final class SearchHandler extends Handler {
                         ArrayList<MediaItem2> empty2 = new ArrayList<>();
                         Activity activity2 = listener2.song;
                         if (!activity2.isFinishing()) {
-                            activity2.runOnUiThread(new r0_2(activity2, empty2, 27));
+                            activity2.runOnUiThread(new UiUpdateTask(activity2, empty2, 27));
                         }
                     }
                 }
@@ -97,7 +97,7 @@ public final class SearchHandler extends Handler {
                 String selectionPlaylist = MediaStore.Video.Media.DISPLAY_NAME + " LIKE '%" + key.replace("'", "''") + "%'";
 
                 ContentResolver contentResolver = context.getContentResolver();
-                Cursor videoCursor = contentResolver.query(uri, proj, selectionPlaylist, null, AppUtils.getSearchVideoSortOrder(context));
+                Cursor videoCursor = contentResolver.query(uri, proj, selectionPlaylist, null, AppUtils.videoSortOrder(context));
                 if (videoCursor != null) {
                     if (videoCursor.moveToFirst()) {
                         int videoId = videoCursor.getColumnIndex(MediaStore.Video.Media._ID);
@@ -131,7 +131,7 @@ public final class SearchHandler extends Handler {
                 if (listener != null) {
                     Activity activity = listener.search;
                     if (!activity.isFinishing()) {
-                        activity.runOnUiThread(new r0_2(activity, ids, 26));
+                        activity.runOnUiThread(new UiUpdateTask(activity, ids, 26));
                     }
                 }
                 break;
@@ -144,7 +144,7 @@ public final class SearchHandler extends Handler {
                 // Songs match on TITLE, while videos match on the file's display name.
                 String selectionPlaylist2 = MediaStore.Audio.Media.TITLE + " LIKE '%" + key.replace("'", "''") + "%'";
                 ContentResolver contentResolver2 = context.getContentResolver();
-                Cursor audioCursor = contentResolver2.query(audioUri, proj2, selectionPlaylist2, null, AppUtils.getSearchSongSortOrder(context));
+                Cursor audioCursor = contentResolver2.query(audioUri, proj2, selectionPlaylist2, null, AppUtils.audioSortOrder(context));
                 if (audioCursor != null) {
                     if (audioCursor.moveToFirst()) {
                         int songId = audioCursor.getColumnIndex(MediaStore.Audio.Media._ID);
@@ -173,7 +173,7 @@ public final class SearchHandler extends Handler {
                     Activity activity2 = listener2.song;
                     if (!activity2.isFinishing()) {
                         // Songs are posted with code 27 where videos use 26.
-                        activity2.runOnUiThread(new r0_2(activity2, items2, 27));
+                        activity2.runOnUiThread(new UiUpdateTask(activity2, items2, 27));
                     }
                 }
                 break;

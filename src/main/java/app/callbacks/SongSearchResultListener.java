@@ -40,7 +40,7 @@ public final class SongSearchResultListener implements b_2 {
                 activity = song;
                 if (result.G == Activity.RESULT_OK) {
                     // pendingMode holds the list index of the song to hide.
-                    int pending = activity.pendingMode;
+                    int pending = activity.savedPosition;
                     AppPreferences prefs = AppPreferences.getInstance(activity);
                     // When a lock password exists, the song is hidden at once. Otherwise the
                     // password screen is opened first.
@@ -55,7 +55,7 @@ public final class SongSearchResultListener implements b_2 {
                             // The list and the adapter are trimmed at the same index so they stay
                             // in step.
                             activity.songs.remove(index);
-                            activity.adapter.removeItem(index);
+                            activity.adapter.notifyItemRemoved(index);
 
                             // These flags make the other screens reload and drop the now-hidden
                             // song.
@@ -70,7 +70,7 @@ public final class SongSearchResultListener implements b_2 {
                         }
                     } else {
                         // No password set yet: ask for one first
-                        activity.pendingMode = pending;
+                        activity.savedPosition = pending;
                         Intent intent = new Intent(activity, ActivityEnterPassword.class);
                         activity.permissionLauncher.a(intent);
                     }
@@ -80,7 +80,7 @@ public final class SongSearchResultListener implements b_2 {
                 result = (a_2)obj;
                 activity = song;
                 if (result.G == Activity.RESULT_OK) {
-                    activity.handleAction("action_result_delete");
+                    activity.onAction("action_result_delete");
                 }
                 break;
         }

@@ -44,7 +44,7 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
 
                 // The feature list shown in the premium dialog, in display order.
                 ArrayList<PremiumItem> items = new ArrayList();
-                ThemeCallback callback = new ThemeCallback(activity);
+                PremiumUnlockCallback callback = new PremiumUnlockCallback(activity);
                 PremiumItem item = new PremiumItem(R.drawable.cytatia_library_version_premium_ic_remove_ads, R.string.cytatia_library_version_premium_remove_all_ads);
                 items.add(item);
                 item = new PremiumItem(R.drawable.cytatia_library_version_premium_ic_theme, R.string.cytatia_library_version_premium_unlock_all_themes);
@@ -69,9 +69,9 @@ public final class ThemeDialogClickListener implements View.OnClickListener {
                 dialog.cancel();
 
                 ip loader = activity.adLoader;
-                PurchaseResultListener pListener = new PurchaseResultListener(activity);
+                ThemeAdListener pListener = new ThemeAdListener(activity);
                 loader.c.G = pListener;
-                loader.b(activity, new ThemeCallback(activity));
+                loader.b(activity, new PremiumUnlockCallback(activity));
                 break;
         }
     }

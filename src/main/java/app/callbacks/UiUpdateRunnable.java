@@ -154,7 +154,7 @@ public final class UiUpdateRunnable implements Runnable {
          ImageView emptyImage = (ImageView)fragment.rootView.findViewById(R.id.image_no_video);
          if (folders.size() == 0) {
             if (emptyImage == null) {
-               AppUtils.addEmptyView(fragment.activity, (FrameLayout)fragment.rootView.findViewById(R.id.content_recyclerview));
+               AppUtils.showEmptyView(fragment.activity, (FrameLayout)fragment.rootView.findViewById(R.id.content_recyclerview));
             } else {
                // 0 is View.VISIBLE and 8 is View.GONE.
                emptyImage.setVisibility(0);

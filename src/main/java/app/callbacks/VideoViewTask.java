@@ -12,7 +12,7 @@ import app.dialog.EndTimerDialog;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import app.util.AppUtils;
-import d9.d_2;
+import report.ErrorReporter;
 import g1.m0_2;
 import g1.m_2;
 
@@ -112,7 +112,7 @@ public final class VideoViewTask implements Runnable {
                                 cursor.close();
                             }
                         } catch (Exception e) {
-                            d_2.a().b(e);
+                            ErrorReporter.getInstance().report(e);
                         }
                         // An empty result keeps the current playlist rather than clearing it.
                         if (arrayList.size() > 0) {

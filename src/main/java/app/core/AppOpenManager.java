@@ -17,12 +17,12 @@ import app.adload.LoadRequest;
 import app.adsruntime.AdsClient;
 import app.adsruntime.AdsRuntime;
 import app.callbacks.SplashCallback;
-import app.checks.Checks;
-import app.consent.PresetSelectListener;
-import app.logging.AdLog;
+import app.common.Preconditions;
+import registry.ServiceRegistry;
+import logging.AdLog;
 import app.measurement.TaskHandler;
 import app.remote.RemoteWrapper;
-import app.requests.RequestConfig;
+import builder.RequestBuilder;
 import app.userconsent.ConsentState;
 
 /**
@@ -51,7 +51,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
     public final void loadAd() {
         // Nothing is requested without ad consent or while the held ad is still fresh.
-        if (!((ConsentState) PresetSelectListener.of(this.myApplication).consent).canRequestAds() || isAdAvailable()) {
+        if (!((ConsentState) ServiceRegistry.getInstance(this.myApplication).consent).canRequestAds() || isAdAvailable()) {
             return;
         }
         AdsRuntime runtime = AdsRuntime.getInstance();
@@ -61,7 +61,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
 
         AdsRuntime mutedRuntime = AdsRuntime.getInstance();
         synchronized (mutedRuntime.lock) {
-            Checks.checkState("MobileAds.initialize() must be called prior to setting app muted state.", mutedRuntime.client != null);
+            Preconditions.checkState("MobileAds.initialize() must be called prior to setting app muted state.", mutedRuntime.client != null);
             // A failed mute call only logs a warning and the load continues.
             try {
                 AdsClient client = (AdsClient) mutedRuntime.client;
@@ -77,7 +77,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         if (decoded == null || isShowingAd) return;
 
         AppOpenLoadCallback callback = new AppOpenLoadCallback(this);
-        RequestConfig request = new RequestConfig(18);
+        RequestBuilder request = new RequestBuilder(18);
         ka_2.a(this.myApplication, decoded, new LoadRequest(request), callback);
         // Cleared again by AppOpenLoadCallback on success or on failure.
         this.isShowingAd = true;

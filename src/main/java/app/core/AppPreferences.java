@@ -210,5 +210,15 @@ public final class AppPreferences {
         edit().putInt("position_playlist", position).apply();
     }
 
+    // The private-folder pattern, read back by getPasswordVideoLock.
+    public final void setVideoLockPassword(String pattern) {
+        edit().putString("password_video_lock", pattern).apply();
+    }
+
+    // Set once the stored pattern was drawn again correctly.
+    public final void setConfirmPattern(boolean confirmed) {
+        edit().putBoolean("confirm_pattern", confirmed).apply();
+    }
+
 
 }

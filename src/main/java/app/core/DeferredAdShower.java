@@ -7,7 +7,7 @@ import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.MyApplication;
 
 import app.callbacks.ActivityDefaultListener;
-import app.consent.PresetSelectListener;
+import registry.ServiceRegistry;
 import app.settings.Action;
 import app.userconsent.ConsentState;
 
@@ -16,11 +16,11 @@ import app.userconsent.ConsentState;
  * may be requested.
  */
 public final class DeferredAdShower implements Action {
-    public final PresetSelectListener appComponent;
+    public final ServiceRegistry appComponent;
     public final ActivityDefaultListener activityRef;
     public final Activity activity;
 
-    public DeferredAdShower(Activity activity, PresetSelectListener appComponent, ActivityDefaultListener activityRef) {
+    public DeferredAdShower(Activity activity, ServiceRegistry appComponent, ActivityDefaultListener activityRef) {
         this.appComponent = appComponent;
         this.activityRef = activityRef;
         this.activity = activity;
@@ -28,7 +28,7 @@ public final class DeferredAdShower implements Action {
 
     @Override
     public final void execute() {
-        PresetSelectListener appComponent = this.appComponent;
+        ServiceRegistry appComponent = this.appComponent;
         // Throws at once if appComponent is null.
         appComponent.getClass();
         ActivityDefaultListener activityRef = this.activityRef;

@@ -2,6 +2,7 @@ package app.core;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cytatia.videoplayer.R;
@@ -11,11 +12,12 @@ import java.util.WeakHashMap;
 import p0.l0_2;
 import p0.z0_2;
 
-import y1.h1_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import x0.c_2;
 
-public final class DragScrollHelper {
+public final class DragScrollHelper extends ItemTouchHelper.Callback {
     public static final c_2 scrollTimeInterpolator = new c_2(1);
     public static final c_2 scrollSpeedInterpolator = new c_2(2);
 
@@ -37,8 +39,8 @@ public final class DragScrollHelper {
         }
     }
 
-    public static void clearView(h1_2 viewHolder) {
-        View view = viewHolder.a;
+    public static void clearView(RecyclerView.ViewHolder viewHolder) {
+        View view = viewHolder.itemView;
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float elevation = (Float) tag;
@@ -51,8 +53,8 @@ public final class DragScrollHelper {
     }
 
 
-    public static void onDraw(RecyclerView recyclerView, h1_2 viewHolder, float translationX, float translationY, boolean elevate) {
-        View view = viewHolder.a;
+    public static void onDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float translationX, float translationY, boolean elevate) {
+        View view = viewHolder.itemView;
         if (elevate && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
             WeakHashMap viewCompat = z0_2.a;
             Float originalElevation = l0_2.i(view);
@@ -94,5 +96,21 @@ public final class DragScrollHelper {
             return interpolation2;
         }
         return distance > 0 ? 1 : -1;
+    }
+
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // Rows are dragged only, never swiped.
+        return makeMovementFlags(this.directionFlags, 0);
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        this.callback.onProgress(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+        return true;
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

@@ -4,17 +4,22 @@ import android.view.View;
 
 import com.cytatia.videoplayer.FastScroller;
 
-import app.list.ScrollListener;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Forwards every scroll change to FastScroller.onRecyclerScrolled with its recyclerView. The
  * reported offsets are not used.
  */
-public final class FastScrollerListener extends ScrollListener implements View.OnScrollChangeListener {
+public final class FastScrollerListener extends RecyclerView.OnScrollListener implements View.OnScrollChangeListener {
     public final FastScroller scroller;
 
     public FastScrollerListener(FastScroller scroller) {
         this.scroller = scroller;
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        FastScroller.onRecyclerScrolled(this.scroller, recyclerView);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.net.Uri;
 import app.dialog.EditNameDialogFragment;
 import app.measurement.TaskHandler;
 import app.text.Texts;
-import app.utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One media-scan listener for two jobs chosen by kind: 0 records a downloaded subtitle, and any
@@ -34,7 +34,7 @@ public final class ScanCompletionHandler implements MediaScannerConnection.OnSca
                 long id = ContentUris.parseId(uri);
                 AppPreferences preferences = AppPreferences.getInstance(((SubtitleDownloader) handler.secondary).context);
                 String key = Texts.concat(new StringBuilder(), ((SubtitleDownloader) handler.secondary).timestamp, "");
-                preferences.editor().putLong("subtitle_" + key, id).apply();
+                preferences.edit().putLong("subtitle_" + key, id).apply();
                 SubtitleDownloader.postProgress((SubtitleDownloader) handler.secondary, id);
                 break;
             default:
@@ -43,7 +43,7 @@ public final class ScanCompletionHandler implements MediaScannerConnection.OnSca
                 if (!fragment.dismissed) {
                     String str = fragment.filePath;
                     ContentResolver contentResolver = fragment.activity.getContentResolver();
-                    Uri contentUri = AppUtils.getContentUri();
+                    Uri contentUri = AppUtils.getFilesUri();
                     // The old path's media row is removed before the renamed file is saved.
                     contentResolver.delete(contentUri, "_data =?", new String[]{str});
                     // Only the scan of the new path with a non-null uri saves the rename.

@@ -22,9 +22,9 @@ import java.util.LinkedHashMap;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import g1.l0_2;
-import model.MediaItem;
+import app.model.MediaItem;
 import tasks.AddToPlaylistTask;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Bottom sheet of playlist targets. The type passed in the arguments decides which list field
@@ -33,7 +33,7 @@ import util.AppUtils;
 public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
    public static final int REQUEST_CODE;
    public ConstraintLayout contentLayout;
-   public n7.g_2 dialog;
+   public sheet.BottomSheetDialog dialog;
    public g1.w activity;
    public short type;
    public ArrayList nextPlayItems;
@@ -103,7 +103,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       }
       int theme = translast ? R.style.BottomSheetDialogTheme
             : R.style.BottomSheetDialogThemeDefault;
-      n7.g_2 dialog = new n7.g_2(this.activity, theme);
+      sheet.BottomSheetDialog dialog = new sheet.BottomSheetDialog(this.activity, theme);
       this.dialog = dialog;
       // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
       // call throws.
@@ -170,7 +170,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       // called.
       if (position >= 0 && position < this.selectableItems.size()) {
          long id = ((MediaItem) this.selectableItems.get(position)).id;
-         this.loadVideo(((MediaItem) this.selectableItems.get(position)).title, id);
+         this.loadVideo(((MediaItem) this.selectableItems.get(position)).name, id);
       }
    }
 

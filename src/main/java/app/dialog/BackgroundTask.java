@@ -17,9 +17,9 @@ import app.measurement.MeasurementDatabase;
 import app.ui.list.MediaEntry;
 import app.ui2.MediaControllerView;
 import app.ui2.ZoomOverlayView;
-import model.MediaItem;
+import app.model.MediaItem;
 import receivers.UiUpdateTask;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,11 +53,11 @@ public final class BackgroundTask implements Runnable {
                ArrayList items = new ArrayList<>();
                Resources resources = dialog.activity.getResources();
                // The fixed entries carry ids -1, -2 and 2, ahead of the ids read from id_table.
-               items.add(new MediaItem(-1L, 0L, resources.getString(R.string.add_to_netx_play)));
-               items.add(new MediaItem(-2L, 0L, resources.getString(R.string.add_to_queue)));
+               items.add(new MediaItem(0L, -1L, resources.getString(R.string.add_to_netx_play)));
+               items.add(new MediaItem(0L, -2L, resources.getString(R.string.add_to_queue)));
                items.add(new MediaItem(2L, 2L, resources.getString(R.string.add_to_favorites)));
                g1.w host = dialog.activity;
-               Cursor cursor = new MeasurementDatabase(host).queryCursor("table_playlist", AppUtils.getPlaylistQueryArg(dialog.activity));
+               Cursor cursor = new MeasurementDatabase(host).queryCursor("table_playlist", AppUtils.playlistsSortOrder(dialog.activity));
                l1: {
                   if (cursor != null) {
                      if (cursor.moveToFirst()) {
@@ -71,7 +71,7 @@ public final class BackgroundTask implements Runnable {
                               items = null;
                               break l1;
                            }
-                           items.add(new MediaItem(cursor.getLong(columnIndex1), 0L,
+                           items.add(new MediaItem(0L, cursor.getLong(columnIndex1),
                                  cursor.getString(columnIndex)));
                         } while (cursor.moveToNext());
                      }
@@ -97,7 +97,7 @@ public final class BackgroundTask implements Runnable {
                dialog.handler = null;
                String newPath = dialog.newFilePath;
                Cursor cursor = dialog.activity.getContentResolver()
-                     .query(AppUtils.getMediaContentUri(), new String[]{"_id"}, "_data =?", new String[]{newPath}, null);
+                     .query(AppUtils.getFilesUri(), new String[]{"_id"}, "_data =?", new String[]{newPath}, null);
                // Stays -1 when the cursor is null or no row matches, and then nothing is deleted
                // or saved.
                long id = -1L;
@@ -109,7 +109,7 @@ public final class BackgroundTask implements Runnable {
                }
                if (id >= 0L) {
                   String filePath = dialog.filePath;
-                  dialog.activity.getContentResolver().delete(AppUtils.getMediaContentUri(), "_data =?", new String[]{filePath});
+                  dialog.activity.getContentResolver().delete(AppUtils.getFilesUri(), "_data =?", new String[]{filePath});
                   dialog.saveRenamedVideo(dialog.newFileName, id);
                }
                return;

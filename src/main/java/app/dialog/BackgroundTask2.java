@@ -33,8 +33,8 @@ import app.core.ScanCompletionHandler;
 import app.player.model.BitmapUtils;
 import shape.HiddenPlaylistStore;
 import app.image.ImageUpdateTask;
-import app.data.FolderItem;
-import app.data.MediaItem2;
+import app.model.FolderItem;
+import app.model.MediaItem2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ public final class BackgroundTask2 implements Runnable {
                             ContentResolver resolver = fragment2.activity.getApplicationContext().getContentResolver();
                             q0.h_2.f(resolver, itemUri, values);
                         } catch (Exception exception) {
-                            d9.d_2.a().b(exception);
+                            report.ErrorReporter.getInstance().report(exception);
                             continue;
                         }
                         bl = true;
@@ -113,18 +113,18 @@ public final class BackgroundTask2 implements Runnable {
                     boolean bl2 = fragment2.filePath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath());
                     if (!bl2) {
                         if (sdkVersion >= 26) {
-                            Uri mediaUri = v8.b_2.J(fragment2.videoId);
+                            Uri mediaUri = app.util.AppUtils.getVideoUri(fragment2.videoId);
                             uri2 = MediaStore.getDocumentUri(fragment2.activity, mediaUri);
                             arbitraryFolder = uri2 != null;
                         } else {
-                            android.support.v4.media.session.v_2 kotlinPair = null;
+                            androidx.documentfile.provider.DocumentFile kotlinPair = null;
                             if (uri2 != null) {
                                 kotlinPair = s4_2.o(fragment2.activity, uri2, fragment2.filePath);
                             }
                             if (kotlinPair == null) {
                                 uri2 = null;
                             } else {
-                                uri2 = (Uri) kotlinPair.J;
+                                uri2 = kotlinPair.getUri();
                             }
                             arbitraryFolder = uri2 != null;
                         }
@@ -136,7 +136,7 @@ public final class BackgroundTask2 implements Runnable {
                                 arbitraryFolder = renamedUri != null;
                             } catch (Exception exception) {
                                 arbitraryFolder = false;
-                                d9.d_2.a().b(exception);
+                                report.ErrorReporter.getInstance().report(exception);
                             }
                         } else {
                             arbitraryFolder = false;
@@ -183,7 +183,7 @@ public final class BackgroundTask2 implements Runnable {
                     Context folderContext = playlistFragment.activity;
                     String folderPath = folder.path;
                     ArrayList folderItems = new ArrayList();
-                    Uri contentUri = v8.b_2.G();
+                    Uri contentUri = app.util.AppUtils.getVideoUri();
                     String[] projection = {"_id", "_data"};
                     // Single quotes are doubled for the SQL literal, e.g. it's becomes it''s.
                     String escapedPath = folderPath.replace("'", "''");
@@ -228,7 +228,7 @@ public final class BackgroundTask2 implements Runnable {
                 while (itemIteration.hasNext()) {
                     MediaItem2 item = (MediaItem2) itemIteration.next();
                     if (playlistFragment.paused) return;
-                    Uri uri = v8.b_2.G();
+                    Uri uri = app.util.AppUtils.getVideoUri();
                     long itemId = item.id;
                     Uri itemUri = ContentUris.withAppendedId(uri, itemId);
                     uris.add(itemUri);
@@ -237,9 +237,9 @@ public final class BackgroundTask2 implements Runnable {
                 ContentResolver resolver = context.getContentResolver();
                 // MediaStore.createDeleteRequest exists only on API 30 and above.
                 pendingIntent = MediaStore.createDeleteRequest(resolver, uris);
-                v8.b_2.k(pendingIntent, "pendingIntent");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
                 intentSender = pendingIntent.getIntentSender();
-                v8.b_2.j(intentSender, "pendingIntent.intentSender");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
                 request = new e.k_2(intentSender, null, 0, 0);
                 playlistFragment.deleteLauncher.a(request);
                 break;
@@ -269,7 +269,7 @@ public final class BackgroundTask2 implements Runnable {
                 // The fragment's list is filled in place rather than replaced.
                 subs2.clear();
                 subs2.addAll(subs);
-                fragment5.adapter.e();
+                fragment5.adapter.notifyDataSetChanged();
                 String Sl = fragment5.I(R.string.subtitles);
                 String sl = "  (" + subs2.size() + ")";
                 // E.g. three subtitles gives "Subtitles  (3)" with an English string.
@@ -307,7 +307,7 @@ public final class BackgroundTask2 implements Runnable {
                     }
                     retriever2.release();
                 } catch (Exception exception) {
-                    d9.d_2.a().b(exception);
+                    report.ErrorReporter.getInstance().report(exception);
                 }
                 int i = 13;
                 // Without embedded art, a 400x400 placeholder is drawn. The background is filled
@@ -320,7 +320,7 @@ public final class BackgroundTask2 implements Runnable {
                     if (drawable1 != null) {
                         Context activity = view2.context;
                         int count = AppPreferences.getInstance(activity).getBackgroundItemColor();
-                        drawable1.setColorFilter(v8.b_2.t(count));
+                        drawable1.setColorFilter(app.util.AppUtils.createColorFilter(count));
 
                         int width = 400;
                         int height = 400;

@@ -32,9 +32,9 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 0:
             {
                int requestCode = AddToPlaylistDialog.REQUEST_CODE;
-               // The cast requires the dialog to be an n7.g_2. Any other DialogInterface throws
+               // The cast requires the dialog to be an sheet.BottomSheetDialog. Any other DialogInterface throws
                // ClassCastException here.
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                // When no design_bottom_sheet frame is found, parent and behavior both stay null,
                // so the branch does nothing and returns.
@@ -53,7 +53,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                if (behavior != null) {
                   // Passes the frame's current height in pixels. A frame that has not been laid
                   // out yet reports 0.
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   // Layout is requested one level above the coordinator so that the new sheet size
@@ -65,7 +65,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 1:
             {
                int mode = VolumeBrightnessDialog.DEFAULT_MODE;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -76,7 +76,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -86,7 +86,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 2:
             {
                int keyType = DetailFragment.KEY_TYPE_NONE;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -97,7 +97,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -107,7 +107,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 3:
             {
                int zero = EqualizerDialogFragment.ZERO;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -118,7 +118,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -128,7 +128,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 4:
             {
                int none = PlaylistFragment2.NONE;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -139,7 +139,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -149,7 +149,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 5:
             {
                int defaultIndex = SpeedDialogFragment.DEFAULT_INDEX;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -160,7 +160,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -170,7 +170,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 6:
             {
                int tabDownload = SubtitleDialogFragment.TAB_DOWNLOAD;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -181,7 +181,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();
@@ -191,7 +191,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          default:
             {
                int defaultValue = VideoTimerDialog.DEFAULT_VALUE;
-               FrameLayout layout = (FrameLayout) ((n7.g_2) dialogInterface).findViewById(R.id.design_bottom_sheet);
+               FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;
                if (layout != null) {
                   parent = (CoordinatorLayout) layout.getParent();
@@ -202,7 +202,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                   behavior = BottomSheetBehavior.from(layout);
                }
                if (behavior != null) {
-                  behavior.H(layout.getHeight());
+                  behavior.setPeekHeight(layout.getHeight());
                }
                if (parent != null) {
                   parent.getParent().requestLayout();

@@ -21,7 +21,7 @@ import com.cytatia.videoplayer.R;
 import app.player.model.BitmapUtils;
 import app.player.model.StringFormatter;
 import app.measurement.TaskHandler;
-import app.model.MediaItem;
+import app.model.MediaItem2;
 import app.result.PresetSelectListener;
 import app.ui.DefaultDialog;
 import app.util.AppUtils;
@@ -112,7 +112,7 @@ public class DeleteFragment extends g1.m_2 {
         }
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_fragment_delete);
-        AppUtils.applyDialogTheme(activity, dialog);
+        AppUtils.setupDialog(activity, dialog);
         TextView titleView = dialog.findViewById(R.id.text_title);
         titleView.setText(I(R.string.delete));
         messageView = dialog.findViewById(R.id.text_message);
@@ -146,7 +146,7 @@ public class DeleteFragment extends g1.m_2 {
                 // duyệt ngược để có thể xóa phần tử khỏi danh sách
                 for (int i = size; --i >= 0; ) {
                     if (!cancelled) {
-                        MediaItem obj = (MediaItem) videoItems.get(i);
+                        MediaItem2 obj = (MediaItem2) videoItems.get(i);
                         long sFileId = obj.id;
                         String sName;
                         if (obj.isVideo()) {
@@ -163,7 +163,7 @@ public class DeleteFragment extends g1.m_2 {
                                     Uri uri1;
                                     if (obj.isVideo()) {
                                         uri1 = MediaStore.getDocumentUri(activity,
-                                                AppUtils.getVideoContentUri(obj.id));
+                                                AppUtils.getVideoUri(obj.id));
                                     } else {
                                         uri1 = MediaStore.getDocumentUri(activity,
                                                 AppUtils.getFileContentUri(obj.id));
@@ -178,12 +178,12 @@ public class DeleteFragment extends g1.m_2 {
                                     // Below API 26, exceptions from deleteDocument are swallowed.
                                     // The item is then removed from the list and from MediaStore
                                     // whenever dv is non-null.
-                                    android.support.v4.media.session.v_2 dv = s4_2.o(activity,
+                                    androidx.documentfile.provider.DocumentFile dv = s4_2.o(activity,
                                             treeUri, sName);
                                     if (dv != null) {
                                         try {
-                                            DocumentsContract.deleteDocument(((Context) dv.I).getContentResolver(),
-                                                    (Uri) dv.J);
+                                            DocumentsContract.deleteDocument(activity.getContentResolver(),
+                                                    dv.getUri());
                                         } catch (Exception ignored) {
                                         }
                                         videoItems.remove(i);
@@ -203,7 +203,7 @@ public class DeleteFragment extends g1.m_2 {
             }
         } catch (Exception e) {
             // Any exception ends the whole pass. Items not yet visited stay in videoItems.
-            d9.d_2.a().b(e);
+            report.ErrorReporter.getInstance().report(e);
         }
     }
 
@@ -211,7 +211,7 @@ public class DeleteFragment extends g1.m_2 {
      * Deletes the MediaStore row by _id from the video or files collection, matching the item's
      * kind. Called from the worker thread, so the follow-up work is posted to the UI thread.
      */
-    public final void removeMediaItem(String sName, MediaItem sFile) {
+    public final void removeMediaItem(String sName, MediaItem2 sFile) {
         if (sFile.isVideo()) {
             Uri sUri = AppUtils.getVideoUri();
             activity.getContentResolver().delete(sUri, "_id =?", new String[]{sFile.id + ""});
@@ -219,7 +219,7 @@ public class DeleteFragment extends g1.m_2 {
             Uri sUri = AppUtils.getFilesUri();
             activity.getContentResolver().delete(sUri, "_id =?", new String[]{sFile.id + ""});
         }
-        activity.runOnUiThread(new DeleteFoldersRunnable(this, sName, 0));
+        activity.runOnUiThread(new BackgroundTask2(this, sName, 0));
     }
 
     public final void showPermissionDialog(long id) {

@@ -53,7 +53,7 @@ implements e.b_2 {
                             long id = ((MediaItem2) videoList.get(position)).id;
                             HiddenPlaylistStore.getInstance(videoListFragment.activity).saveHiddenId(id);
                             videoList.remove(position);
-                            videoListFragment.adapter.g(position);
+                            videoListFragment.adapter.notifyItemRemoved(position);
                             PlayerState.refreshNeeded = true;
                             LibraryState.refreshNeeded = true;
                             PlaylistManager.getInstance(videoListFragment.activity).selectById(id);

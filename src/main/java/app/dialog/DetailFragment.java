@@ -42,7 +42,7 @@ public class DetailFragment extends n7.h_2 {
     private static final int KEY_TYPE_HISTORY = 2;
     public static final int KEY_TYPE_GRID = 3;
     public Context context;
-    public n7.g_2 detailDialog;
+    public sheet.BottomSheetDialog detailDialog;
 
     public int keyType;
     public long videoId;
@@ -110,7 +110,7 @@ public class DetailFragment extends n7.h_2 {
                 videoCount = arg.getInt("number");
             }
         }
-        detailDialog = new n7.g_2(context, R.style.BottomSheetDialogTheme);
+        detailDialog = new sheet.BottomSheetDialog(context, R.style.BottomSheetDialogTheme);
         detailDialog.setContentView(R.layout.layout_fragment_detail);
         CardView imageView = detailDialog.findViewById(R.id.background);
         // Every lookup here and below is null-checked, so a view absent from the layout is skipped
@@ -263,7 +263,7 @@ public class DetailFragment extends n7.h_2 {
                                 retriever.close();
                             retriever.release();
                         } catch (Exception e) {
-                            d9.d_2.a().b(e);
+                            report.ErrorReporter.getInstance().report(e);
                         }
                         Calendar cal = Calendar.getInstance();
                         // For a missing file, lastModified and length both return 0. The dialog

@@ -99,7 +99,7 @@ public final class EditNameClickListener implements View.OnClickListener {
                     } else if (Build.VERSION.SDK_INT >= 30) {
                         long id = fragment.videoId;
                         ArrayList<Uri> uris = new ArrayList<>();
-                        uris.add(ContentUris.withAppendedId(AppUtils.getVideoContentUri(), id));
+                        uris.add(ContentUris.withAppendedId(AppUtils.getVideoUri(), id));
                         PendingIntent pendingIntent = MediaStore.createWriteRequest(fragment.activity.getContentResolver(), uris);
                         IntentSender intentSender = pendingIntent.getIntentSender();
                         e.k_2 request = new e.k_2(intentSender, null, 0, 0);

@@ -22,7 +22,7 @@ import com.cytatia.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import app.core.AppPreferences;
 import app.measurement.MeasurementDatabase;
 import app.model.MediaItem2;
@@ -127,7 +127,7 @@ public class EditNameDialogFragment extends g1.m_2 {
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_fragment_edit_name);
 
-        AppUtils.setDialogWindow(activity, dialog);
+        AppUtils.setupDialog(activity, dialog);
 
         TextView titleView = dialog.findViewById(R.id.text_title);
 
@@ -188,7 +188,7 @@ public class EditNameDialogFragment extends g1.m_2 {
         saveButton.setAlpha(0.3f);
 
 
-        Thread thread = new Thread(new DeleteFoldersRunnable(this, permissionUri, 1));
+        Thread thread = new Thread(new BackgroundTask2(this, permissionUri, 1));
         thread.start();
     }
 
@@ -277,7 +277,7 @@ public class EditNameDialogFragment extends g1.m_2 {
         for (Long id : tableIds) {
             tableName = MeasurementDatabase.tableName(id);
 
-            database.updateTitle(videoId, newId, tableName, newNameVideo);
+            database.addIndicator(videoId, newId, tableName, newNameVideo);
         }
         dismissDialog(false);
     }

@@ -39,7 +39,7 @@ import preset.PresetSelectListener;
 import sheet.BaseDialogFragment;
 import sheet.BottomSheetDialog;
 import toggle.CheckedChangeListener;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
         list.add("Treble Boost");
         list.add("Bass & Treble boost");
         presetAdapter = new PresetAdapter(activity, new PresetSelectListener(this), list);
-        presetAdapter.positionSelect = positionSelect;
+        presetAdapter.selectedPosition = positionSelect;
         recyclerView.setAdapter(presetAdapter);
         // A stored index past the end of the list is not scrolled to.
         if (positionSelect < list.size()) {

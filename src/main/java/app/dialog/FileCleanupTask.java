@@ -62,7 +62,7 @@ public final class FileCleanupTask implements Runnable {
                         Context context = deleteFragment.activity;
                         String folderPath = folderItem.path;
                         ArrayList folderVideos = new ArrayList<>();
-                        Uri uri = AppUtils.getMediaUri();
+                        Uri uri = AppUtils.getVideoUri();
                         String[] projection = {"_id", "_data"};
                         String separator = File.separator;
                         String selection = "_data LIKE ?";

@@ -132,15 +132,15 @@ public class MenuFragment extends g1.s_2 {
         if (context instanceof ActivityDefault) {
             ((ActivityDefault) context).sendActionToFragment(title);
         } else if (context instanceof ActivityPlaylist) {
-            ((ActivityPlaylist) context).sendActionToFragment(title);
+            ((ActivityPlaylist) context).handleAction(title);
         } else if (context instanceof ActivityRecently) {
-            ((ActivityRecently) context).sendActionToFragment(title);
+            ((ActivityRecently) context).handleAction(title);
         } else if (context instanceof ActivitySearch) {
-            ((ActivitySearch) context).sendActionToFragment(title);
+            ((ActivitySearch) context).handleAction(title);
         } else if (context instanceof ActivitySearchSong) {
-            ((ActivitySearchSong) context).sendActionToFragment(title);
+            ((ActivitySearchSong) context).onAction(title);
         } else if (context instanceof PrivateFolderActivity) {
-            ((PrivateFolderActivity) context).sendActionToFragment(title);
+            ((PrivateFolderActivity) context).handleAction(title);
         }
     }
 }

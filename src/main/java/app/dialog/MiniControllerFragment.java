@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.service.ServiceMedia;
 
-import app.cache.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import app.core.AppPreferences;
 import app.util.AppUtils;
 
@@ -90,18 +90,18 @@ public class MiniControllerFragment extends g1.s_2 {
         String title = pref.getTitleVideoPlay();
         // While replaying, the title gets a prefix in parentheses, made from the replaying_to
         // string and the current replay entry.
-        if (ServiceMedia.replaying) {
-            o1.d0_2.d(activity);
-            o1.b0_2 replay = o1.d0_2.e();
-            title = "(" + activity.getString(R.string.replaying_to) + " " + replay.d + ") " + title;
+        if (ServiceMedia.isRouteActive) {
+            o1.RouteManager.getInstance(activity);
+            routing.CastRoute replay = o1.RouteManager.getSelectedRoute();
+            title = "(" + activity.getString(R.string.replaying_to) + " " + replay.name + ") " + title;
         }
         titleText.setText(title);
         titleText.setSelected(true);
-        String key = ListenerHolder.keyFor(mediaId);
+        String key = ListenerHolder.mediaKey(mediaId);
         // The saved seek position for this item, keyed by its id as a string. It is shown before
         // the slash.
         long duration = pref.getSeekTo(mediaId + "");
-        Bitmap bitmap = ListenerHolder.cache().get(key);
+        Bitmap bitmap = ListenerHolder.getInstance().getBitmap(key);
         coverImage.clearColorFilter();
         // A cached cover is shown at once. On a cache miss, every refresh starts a new thread to
         // load it.
@@ -111,7 +111,7 @@ public class MiniControllerFragment extends g1.s_2 {
             Thread thread = new Thread(new BackgroundTask(2, this));
             thread.start();
         }
-        if (ServiceMedia.playing) {
+        if (ServiceMedia.isPlaying) {
             playPauseButton.setImageResource(R.drawable.ic_mini_controller_pause);
         } else {
             playPauseButton.setImageResource(R.drawable.ic_mini_controller_play);
@@ -133,7 +133,7 @@ public class MiniControllerFragment extends g1.s_2 {
         }
         // Reads as "position/duration". A duration that was never stored shows as 0.
         String text = AppUtils.formatDuration(duration) + "/"
-                + AppUtils.formatDuration(pref.preferences.getLong("duration_video_play", 0L));
+                + AppUtils.formatDuration(pref.prefs.getLong("duration_video_play", 0L));
         durationText.setText(text);
     }
 }

@@ -29,11 +29,11 @@ public final class PlaylistClickListener implements View.OnClickListener {
             // The icon shows what the next tap does: cancel while selecting, edit otherwise.
             if (f.adapter.selectionMode) {
                 f.adapter.selectionMode = false;
-                f.adapter.e();
+                f.adapter.notifyDataSetChanged();
                 f.editButton.setImageResource(R.drawable.ic_playlist_edit);
             } else {
                 f.adapter.selectionMode = true;
-                f.adapter.e();
+                f.adapter.notifyDataSetChanged();
                 f.editButton.setImageResource(R.drawable.ic_playlist_cancel);
             }
         }

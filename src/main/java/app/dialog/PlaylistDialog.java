@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.cytatia.videoplayer.R;
 
-public final class PlaylistDialog extends n7.g_2 {
+public final class PlaylistDialog extends sheet.BottomSheetDialog {
     public final PlaylistFragment2 owner;
 
     /**
@@ -17,7 +17,7 @@ public final class PlaylistDialog extends n7.g_2 {
         PlaylistFragment2 f = owner;
         if (f.adapter != null && f.adapter.selectionMode) {
             f.adapter.selectionMode = false;
-            f.adapter.e();
+            f.adapter.notifyDataSetChanged();
             f.editButton.setImageResource(R.drawable.ic_playlist_edit);
         } else {
             dismiss();

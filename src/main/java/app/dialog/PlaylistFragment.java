@@ -161,12 +161,12 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                     AddToPlaylistDialog.showNew(fm, (short) 1, arr, false);
                 }
                 folderAdapter.clearSelection();
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
                 activity.refreshNavigation();
                 break;
             case "disnable_selecter":
                 folderAdapter.clearSelection();
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
                 activity.refreshNavigation();
                 break;
             case "action_video_lock_complete":
@@ -176,7 +176,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 break;
             case "enable_selecter":
                 folderAdapter.ensureSelection();
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
                 String summaryText = String.format(Locale.getDefault(), "%d/%d",
                         folderAdapter.getSelection().size(), folderList.size());
                 activity.showFragmentWithTitle(BaseListFragment.DEFAULT_POSITION, summaryText);
@@ -187,9 +187,9 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 if (folderAdapter.getSelection() == null
                         || folderAdapter.getSelection().size() == 0)
                     return;
-                AppUtils.playMedia(activity,folderAdapter.getSelection(),action.equals("button_background_play"));
+                AppUtils.playFolders(activity,folderAdapter.getSelection(),action.equals("button_background_play"));
                 folderAdapter.clearSelection();
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
                 activity.refreshNavigation();
                 break;
 
@@ -225,7 +225,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 }
                 new ShareAndLaunchHelper(29).lockOrientationAndStart(activity,folderAdapter.getSelection());
                 folderAdapter.clearSelection();
-                folderAdapter.e();
+                folderAdapter.notifyDataSetChanged();
                 activity.refreshNavigation();
                 break;
         }
@@ -286,7 +286,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
     public final void onItemClicked(View view, int position) {
         ItemPopupMenu popup = new ItemPopupMenu(activity, view);
         popup.inflate(R.menu.menu_other_folder);
-        AppUtils.forceShowIcons(activity,(o_2) popup.menu);
+        AppUtils.tintMenuIcons(activity,(o_2) popup.menu);
         popup.itemClickListener= new MenuActionHandler(this,position,5);
         // let the menu show its icons
         o_2 menu = (o_2) popup.menu;

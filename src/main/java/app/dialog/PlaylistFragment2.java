@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
     public TextView countText;
     public boolean isVideoMode = false;
     public DispatchReceiver receiver;
-    public y1.w itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public ImageButton editButton;
 
     /**
@@ -137,8 +138,8 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);
-        itemTouchHelper = new y1.w(new DragScrollHelper(this, 2));
-        itemTouchHelper.g(recyclerView);
+        itemTouchHelper = new ItemTouchHelper(new DragScrollHelper(this, 2));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         if (fastScroller != null) {
             fastScroller.setRecyclerView(recyclerView);
         }
@@ -160,10 +161,10 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
     public final void scrollToCurrent() {
         int position = AppPreferences.getInstance(context).getPositionPlaylist();
         adapter.selectedPosition = position;
-        adapter.e();
-        y1.q0_2 layoutManager = recyclerView.getLayoutManager();
+        adapter.notifyDataSetChanged();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.s0(position);
+            layoutManager.scrollToPosition(position);
         }
         updateCount();
     }
@@ -208,7 +209,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
     @Override
     public final void onProgress(int from, int to) {
         PlaylistManager playlistManager = PlaylistManager.getInstance(context);
-        AppPreferences pref = AppPreferences.getInstance((Context) playlistManager.context);
+        AppPreferences pref = AppPreferences.getInstance((Context) playlistManager.host);
         int position = pref.getPositionPlaylist();
         // Keeps the stored position on the playing item across the swap. With current 2, swap(2,
         // 5) stores 5; with current 5, it stores 2. Other positions are unaffected.
@@ -220,7 +221,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         Collections.swap(playlistManager.playlist, from, to);
         playlistManager.ready = true;
         adapter.selectedPosition = AppPreferences.getInstance(context).getPositionPlaylist();
-        adapter.a.c(from, to);
+        adapter.notifyItemMoved(from, to);
         updateCount();
     }
 
@@ -239,7 +240,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
             }
         }
         if (removed) {
-            adapter.g(position);
+            adapter.notifyItemRemoved(position);
             int currentPosition = AppPreferences.getInstance(context).getPositionPlaylist();
             // Keeps the stored position on the same item. Removing index 1 while the current is 4
             // stores 3. When the current item is removed, the next one slides into its index and
@@ -261,8 +262,8 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
     }
 
     @Override
-    public final void onItemClick(y1.h1_2 holder) {
-        itemTouchHelper.q(holder);
+    public final void onItemClick(RecyclerView.ViewHolder holder) {
+        itemTouchHelper.startDrag(holder);
     }
 
     @Override

@@ -12,10 +12,10 @@ import fragments.ActivityHost;
 import fragments.FragmentManagerCompat;
 import app.media.ShareAndLaunchHelper;
 import media.QueryThread;
-import model.MediaItem;
-import recycler.SelectableAdapter;
+import app.model.MediaItem;
+import androidx.recyclerview.widget.RecyclerView;
 import app.ui.ActionCallback;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -42,9 +42,9 @@ public final class PlaylistItemListener implements w2_2, ActionCallback {
         ((MediaItem)(PlaylistsFragment.items).get(this.position)).name = name;
         // The adapter exists only after the view was created; the new name stays in items either
         // way.
-        SelectableAdapter selectableAdapter = playlistsFragment.adapter;
+        RecyclerView.Adapter selectableAdapter = playlistsFragment.adapter;
         if (selectableAdapter != null)
-            selectableAdapter.refreshItem(this.position);
+            selectableAdapter.notifyItemChanged(this.position);
     }
 
     @Override

@@ -27,13 +27,13 @@ import app.media.ShareAndLaunchHelper;
 import app.measurement.TaskHandler;
 import media.QueryThread;
 import menu.MenuPopup;
-import model.MediaItem;
-import recycler.SelectableAdapter;
+import app.model.MediaItem;
+import androidx.recyclerview.widget.RecyclerView;
 import app.task.DispatchTask;
 import app.tracks.MediaListAdapter;
 import app.ui.DefaultDialog;
 import app.ui.MultiClickListener;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
@@ -62,7 +62,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
      * Set when the list must be reloaded. onResume checks it before needToRefresh, and reloadList
      * clears both.
      */
-    public static boolean needToUpdate = false;
+    public static boolean reloadPending = false;
 
     public MediaListAdapter adapter;
 
@@ -79,7 +79,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
         }
         // Lets onResume refresh the list. The matching case in restoreFromBundle clears it again.
         needToRefresh = true;
-        AppUtils.sendActionBroadcast(host, "action_add_new_item");
+        AppUtils.notifyAction(host, "action_add_new_item");
     }
 
     /**
@@ -160,12 +160,12 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
     public final void onResume() {
         this.resumed = true;
         // A full reload takes priority and makes the plain refresh unnecessary.
-        if (needToUpdate) {
+        if (reloadPending) {
             reloadList(false);
         } else if (needToRefresh) {
-            SelectableAdapter selectableAdapter = this.adapter;
+            RecyclerView.Adapter selectableAdapter = this.adapter;
             if (selectableAdapter != null)
-                selectableAdapter.refresh();
+                selectableAdapter.notifyDataSetChanged();
         }
     }
 
@@ -185,14 +185,14 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                 int position = bundle.getInt("key_position", -1);
                 // Skips positions outside the current list.
                 if (position >= 0 && position < items.size())
-                    this.adapter.refreshItem(position);
+                    this.adapter.notifyItemChanged(position);
                 break;
             case "action_add_new_item":
                 needToRefresh = false;
                 // Notifies only when at least one user playlist exists beyond the three fixed
                 // rows.
                 if (items.size() > 3)
-                    this.adapter.observable.notifyChanged();
+                    this.adapter.notifyDataSetChanged();
                 break;
             default:
                 // Any other type is handled as a button action.
@@ -230,7 +230,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
             ((MenuPopup)itemPopupMenu.menu).removeItem(R.id.item_edit_name);
             ((MenuPopup)itemPopupMenu.menu).removeItem(R.id.item_delete);
         }
-        AppUtils.setMenuIcons(this.activity, (MenuPopup)itemPopupMenu.menu);
+        AppUtils.tintMenuIcons(this.activity, (MenuPopup)itemPopupMenu.menu);
         // The listener captures the position at the moment the menu opens.
         itemPopupMenu.menuItemClickListener = new PlaylistItemListener(this, position);
         MenuPopup menuPopup = (MenuPopup)itemPopupMenu.menu;
@@ -249,7 +249,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                     return;
                 AppUtils.playItems(this.activity, this.adapter.getSelection(), action.equals("button_background_play"));
                 this.adapter.clearSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 return;
             case "button_delete":
@@ -260,7 +260,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
             // handleBack also uses this case to leave selection mode.
             case "disnable_selecter":
                 this.adapter.clearSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 return;
             case "button_add_to":
@@ -271,7 +271,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                 if (addSelection != null && addSelection.size() != 0)
                     AddToPlaylistDialog.showNew(fragmentManager, (short) 2, new ArrayList(addSelection.values()), false);
                 this.adapter.clearSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 return;
             case "button_share":
@@ -283,12 +283,12 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                 if (shareSelection != null && shareSelection.size() != 0)
                     (new QueryThread(shareHelper, new HashSet(shareSelection.values()), host, 0)).start();
                 this.adapter.clearSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 return;
             case "enable_selecter":
                 this.adapter.ensureSelection();
-                this.adapter.refresh();
+                this.adapter.notifyDataSetChanged();
                 // Title shows the selected count over the total, e.g. "0/5" just after entering
                 // selection mode.
                 this.activity.showFragmentWithTitle(0, this.adapter.getSelection().size() + "/" + items.size());
@@ -320,7 +320,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
      * runs on a new thread.
      */
     public final void reloadList(boolean force) {
-        needToUpdate = false;
+        reloadPending = false;
         needToRefresh = false;
         (new Thread(new DispatchTask(7, this, force))).start();
     }

@@ -29,7 +29,7 @@ import java.util.Random;
 
 import app.player.model.HideControlsTask;
 import text.StringUtils;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Preview dialog for a captured frame. Unless a button clears saving first, O() stores the bitmap
@@ -52,7 +52,7 @@ public class ScreenshotDialog extends g1.m_2 {
    }
 
    public static void shareImage(Context context, Uri uri) {
-      if (!AppUtils.isContextValid(context)) {
+      if (!AppUtils.isActivityAlive(context)) {
          return;
       }
       Intent intent = new Intent("android.intent.action.SEND");

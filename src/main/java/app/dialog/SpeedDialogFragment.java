@@ -46,7 +46,7 @@ public class SpeedDialogFragment extends n7.h_2 {
     public final Dialog i0(Bundle savedInstanceState) {
         this.activity = (ActivityVideoView) q();
 
-        n7.g_2 dialog = new n7.g_2(activity, R.style.BottomSheetDialogTheme);
+        sheet.BottomSheetDialog dialog = new sheet.BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_speed);
 
@@ -61,7 +61,7 @@ public class SpeedDialogFragment extends n7.h_2 {
 
         Object obj = e0.g_2.a;
         Drawable thumrDrawable = f0.c_2.b(activity, R.drawable.bg_seekbar_thumr);
-        thumrDrawable.setColorFilter(v8.b_2.t(
+        thumrDrawable.setColorFilter(app.util.AppUtils.createColorFilter(
                 preferences.getBackgroundItemColor()));
         speedLabel.setBackground(thumrDrawable);
         speedLabel.setTextColor(preferences.getTextColor());

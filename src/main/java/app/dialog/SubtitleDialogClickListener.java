@@ -146,7 +146,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 // With an empty query no request is made. showResults(null) then shows the "no
                 // subtitles" toast.
                 if (TextUtils.isEmpty(query)) {
-                    ((SubtitleSearchDialog) downloader.callback).showResults(null);
+                    ((SubtitleSearchDialog) downloader.listener).showResults(null);
                 } else {
                     String encodedQuery = query.toString();
                     // If encoding throws, the exception is reported and the raw query text is
@@ -154,7 +154,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                     try {
                         encodedQuery = URLEncoder.encode(encodedQuery, "utf-8");
                     } catch (Exception e) {
-                        d9.d_2.a().b(e);
+                        report.ErrorReporter.getInstance().report(e);
                     }
                     // The search headers carry no Authorization, unlike the download request.
                     z2.b_2 headers = new z2.b_2();

@@ -50,7 +50,7 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
     public SubtitleLanguageAdapter adapter;
     public TextView titleView;
 
-    public n7.g_2 bottomSheet;
+    public sheet.BottomSheetDialog bottomSheet;
 
     public SubtitleDialogFragment() {
     }
@@ -78,7 +78,7 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
             videoId = L.getString("id_video", null);
 
 
-        bottomSheet = new n7.g_2(activity, R.style.BottomSheetDialogTheme);
+        bottomSheet = new sheet.BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         bottomSheet.requestWindowFeature(Window.FEATURE_NO_TITLE);
         bottomSheet.setContentView(R.layout.layout_fragment_subtitles);
 
@@ -88,7 +88,7 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
         // This must run after contentLayout is looked up, because updateHeight dereferences it.
         updateHeight();
 
-        i0.b_2.g(progressBar.getIndeterminateDrawable(), AppPreferences.getInstance(activity).getAccentColor());
+        i0.DrawableUtils.setTint(progressBar.getIndeterminateDrawable(), AppPreferences.getInstance(activity).getAccentColor());
 
         Button search = bottomSheet.findViewById(R.id.button_download);
         search.setOnClickListener(new SubtitleOptionClickListener(this, TAB_DOWNLOAD));
@@ -168,7 +168,7 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
             AppPreferences.getInstance(activity).edit().putLong("subtitle_" + videoId, item.id).apply();
             adapter.selectedId = item.id;
         }
-        adapter.e();
+        adapter.notifyDataSetChanged();
         activity.refreshCurrentVideo();
     }
 

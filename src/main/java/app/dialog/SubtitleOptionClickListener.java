@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import android.os.Bundle;
 import android.view.View;
 
@@ -38,10 +39,10 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
                 dialog.f0(args);
                 dialog.m0(manager, "fragment_search_subtitle");
                 Dialog d = this.fragment.K0;
-                if (d instanceof n7.g_2) {
-                    n7.g_2 bsd = (n7.g_2) d;
-                    if (bsd.L == null) bsd.e();
-                    boolean b = bsd.L.I;
+                if (d instanceof sheet.BottomSheetDialog) {
+                    sheet.BottomSheetDialog bsd = (sheet.BottomSheetDialog) d;
+                    BottomSheetBehavior behavior = bsd.getBehavior();
+                    boolean b = behavior.isHideable();
                 }
                 // Both branches open the next screen first and only then close this sheet.
                 this.fragment.h0(false, false);
@@ -52,10 +53,10 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
                 SubtitleStyleFragment fragment = new SubtitleStyleFragment();
                 fragment.m0(manager2, "fragment_style_subtitle");
                 Dialog d2 = this.fragment.K0;
-                if (d2 instanceof n7.g_2) {
-                    n7.g_2 bsd = (n7.g_2) d2;
-                    if (bsd.L == null) bsd.e();
-                    boolean b = bsd.L.I;
+                if (d2 instanceof sheet.BottomSheetDialog) {
+                    sheet.BottomSheetDialog bsd = (sheet.BottomSheetDialog) d2;
+                    BottomSheetBehavior behavior = bsd.getBehavior();
+                    boolean b = behavior.isHideable();
                 }
                 this.fragment.h0(false, false);
                 return;

@@ -171,7 +171,7 @@ public class SubtitleSearchDialog extends g1.m_2
                         this.selectedLanguages.put(language, displayLanguage);
                     }
                 } catch (Exception jsonException) {
-                    d9.d_2.a().b(jsonException);
+                    report.ErrorReporter.getInstance().report(jsonException);
                 }
             }
             // Fall back to the device language when nothing was saved
@@ -191,6 +191,14 @@ public class SubtitleSearchDialog extends g1.m_2
 
     @Override
     public final void onClick(View view) {
+    }
+
+    // A search result was picked: it is what OK downloads, so OK is enabled.
+    @Override
+    public final void onSubtitleSelected(SubtitleFile item) {
+        this.subtitleItem = item;
+        this.searchButton.setAlpha(1.0f);
+        this.searchButton.setEnabled(true);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.cytatia.videoplayer.view.ContentVideoView;
 import com.cytatia.videoplayer.view.SeekBar;
 
 import app.core.AppPreferences;
-import app.listener.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import app.premium.billing.MultiCallback;
 
 import java.util.ArrayList;
@@ -63,13 +63,13 @@ public class SubtitleStyleFragment extends g1.m_2 implements View.OnClickListene
         // Progress maps to size with an offset of 11, so sizes run from 11 to 50. The default 17
         // sits at progress 6.
         sizeSeekBar.setMax(39);
-        sizeSeekBar.setProgress(pre.preferences.getInt("size_subtitle", 17) - 11);
+        sizeSeekBar.setProgress(pre.prefs.getInt("size_subtitle", 17) - 11);
         sizeSeekBar.setOnChangerSeekBar(new ListenerHolder(8, this));
 
         SeekBar seekBarBg = dialog.findViewById(R.id.seekBar_background);
         // The background value is stored as is, in the range 0 to 255.
         seekBarBg.setMax(255);
-        seekBarBg.setProgress(pre.preferences.getInt("background_subtitle", 0));
+        seekBarBg.setProgress(pre.prefs.getInt("background_subtitle", 0));
         seekBarBg.setOnChangerSeekBar(new MultiCallback(5, this));
 
         // Captured before pausing, so O() knows whether to resume.
@@ -78,7 +78,7 @@ public class SubtitleStyleFragment extends g1.m_2 implements View.OnClickListene
             activity.applyPlayState(false);
         String prefix = I(R.string.customize_subtitles);
         // dòng phụ đề mẫu để xem trước kiểu hiển thị
-        c5.b_2 noSubtitle = new c5.b_2(prefix, null, null, null, -3.4028235E38F, Integer.MIN_VALUE,
+        cues.SubtitleCue noSubtitle = new cues.SubtitleCue(prefix, null, null, null, -3.4028235E38F, Integer.MIN_VALUE,
                 Integer.MIN_VALUE, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F,
                 -3.4028235E38F, -3.4028235E38F, false, -16777216, Integer.MIN_VALUE, 0.0F);
 
@@ -96,7 +96,7 @@ public class SubtitleStyleFragment extends g1.m_2 implements View.OnClickListene
         AppPreferences pre = AppPreferences.getInstance(activity);
         // Falls back to the color_subtitle_1 resource when no color has been saved.
         int currentColor = e0.g_2.b(pre.context, R.color.color_subtitle_1);
-        currentColor = pre.preferences.getInt("color_subtitle", currentColor);
+        currentColor = pre.prefs.getInt("color_subtitle", currentColor);
         for (CardView colorView : colorViews) {
             int cardViewColor = colorView.getCardBackgroundColor().getDefaultColor();
             // Clears any earlier checkmark before the match test, so only current matches keep

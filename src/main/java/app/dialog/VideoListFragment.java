@@ -35,7 +35,7 @@ import app.ui.MultiClickListener;
 import app.ui.list.SongAdapter;
 import app.task.DispatchTask;
 import app.player.model.MenuActionHandler;
-import app.data.MediaItem2;
+import app.model.MediaItem2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -133,9 +133,9 @@ public class VideoListFragment extends BaseListFragment
         if (VideoListFragment.reloadPending) {
             this.reloadVideos(false);
         } else {
-            y1.i0_2 adapter2 = this.adapter;
+            RecyclerView.Adapter adapter2 = this.adapter;
             if (adapter2 != null) {
-                adapter2.e();
+                adapter2.notifyDataSetChanged();
             }
         }
     }
@@ -223,7 +223,7 @@ public class VideoListFragment extends BaseListFragment
                     // refers to that same object.
                     AddToPlaylistDialog.showFromMap(this.activity.L(), copy, false);
                     this.adapter.clearSelection();
-                    this.adapter.e();
+                    this.adapter.notifyDataSetChanged();
                     this.activity.refreshNavigation();
                     return;
                 }
@@ -249,7 +249,7 @@ public class VideoListFragment extends BaseListFragment
             }
             case 5: {
                 this.adapter.clearSelection();
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 break;
             }
@@ -268,7 +268,7 @@ public class VideoListFragment extends BaseListFragment
                     }
                     ShareAndLaunchHelper.shareAudioFiles(this.activity, this.adapter.selectedItems);
                     this.adapter.clearSelection();
-                    this.adapter.e();
+                    this.adapter.notifyDataSetChanged();
                     this.activity.refreshNavigation();
                     return;
                 }
@@ -283,7 +283,7 @@ public class VideoListFragment extends BaseListFragment
                 ArrayList newPlaylist = new ArrayList(this.adapter.selectedItems.values());
                 this.adapter.clearSelection();
                 PlaylistManager.getInstance(this.activity).playInBackground(this.activity, newPlaylist, 0);
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 this.activity.refreshNavigation();
                 return;
             }
@@ -294,7 +294,7 @@ public class VideoListFragment extends BaseListFragment
                 if (songAdapter2.selectedItems == null) {
                     songAdapter2.selectedItems = new LinkedHashMap();
                 }
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 this.activity.showFragmentWithTitle(4, this.adapter.selectedItems.size() + "/" + list.size());
                 break;
             }
@@ -316,7 +316,7 @@ public class VideoListFragment extends BaseListFragment
                     // ignored.
                     if (n4 >= VideoListFragment.videoList.size()) return;
                     VideoListFragment.videoList.remove(this.savedPosition);
-                    this.adapter.g(this.savedPosition);
+                    this.adapter.notifyItemRemoved(this.savedPosition);
                     // The empty-state image is shown once the last entry is removed.
                     if (VideoListFragment.videoList.size() == 0) {
                         this.updateEmptyState();
@@ -362,7 +362,7 @@ public class VideoListFragment extends BaseListFragment
         if (imageView == null) {
             ActivityDefault context = this.activity;
             FrameLayout container = (FrameLayout) this.rootView.findViewById(R.id.content_recyclerview);
-            int size = v8.b_2.o(context, 150.0f);
+            int size = app.util.AppUtils.dpToPx(context, 150.0f);
             View inflated = LayoutInflater.from(context).inflate(R.layout.layout_no_video, null);
             ImageView image = (ImageView) inflated;
             image.setImageResource(R.drawable.ic_no_image_song);
@@ -383,14 +383,14 @@ public class VideoListFragment extends BaseListFragment
         if (Build.VERSION.SDK_INT >= 30) {
             ArrayList uris = new ArrayList();
             for (MediaItem2 video : (Collection<MediaItem2>) songsToDelete.values()) {
-                Uri uri = ContentUris.withAppendedId(v8.b_2.H(), video.id);
+                Uri uri = ContentUris.withAppendedId(app.util.AppUtils.getAudioUri(), video.id);
                 uris.add(uri);
             }
             ContentResolver contentResolver = this.activity.getContentResolver();
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(contentResolver, uris);
-            v8.b_2.k(pendingIntent, "pendingIntent");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
             IntentSender intentSender = pendingIntent.getIntentSender();
-            v8.b_2.j(intentSender, "pendingIntent.intentSender");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
             e.k_2 request = new e.k_2(intentSender, null, 0, 0);
             this.deleteLauncher.a(request);
             return;
@@ -414,14 +414,14 @@ public class VideoListFragment extends BaseListFragment
         ArrayList list = VideoListFragment.videoList;
         // Video lock is switched off before playback of the whole list starts.
         AppPreferences.getInstance(activity1).setPlayVideoLock(false);
-        instance.startPlayback(activity1, list, sortType, v8.b_2.M(activity1) ? "action_play_position" : "button_background_play");
+        instance.startPlayback(activity1, list, sortType, app.util.AppUtils.isServiceRunning(activity1) ? "action_play_position" : "button_background_play");
     }
 
     @Override
     public final void onItemClicked(View anchorView, int itemPosition) {
         l9.b_2 popup = new l9.b_2(this.activity, anchorView);
         popup.s(R.menu.menu_other_song);
-        v8.b_2.b0(this.activity, (m.o_2) popup.H);
+        app.util.AppUtils.tintMenuIcons(this.activity, (m.o_2) popup.H);
         // The handler receives the clicked row position.
         popup.K = new MenuActionHandler(this, itemPosition, 6);
         m.o_2 menu = (m.o_2) popup.H;

@@ -60,7 +60,7 @@ import java.util.Locale;
  * versions.
  */
 public class VideoListFragment2 extends BaseListFragment implements ItemActionListener {
-    public final e_2 passwordLauncher = a0(new VideoFragmentCallback(this, 0), new c_2());
+    public final e_2 passwordLauncher = a0(new ActionResultListener(this, 0), new c_2());
     /**
      * Static, so every instance and the adapter share one list that survives fragment recreation.
      * Removing a row always needs a matching adapter.removeItem at the same index.
@@ -77,7 +77,7 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
      * restored with the instance state.
      */
     public int selectedPosition = -1;
-    public final e_2 deleteLauncher = a0(new VideoFragmentCallback(this, 1), new d_2());
+    public final e_2 deleteLauncher = a0(new ActionResultListener(this, 1), new d_2());
 
     @Override
     public final void onPageChanged(int position) {
@@ -165,7 +165,7 @@ public final void S() {
         loadVideos(false);
     } else {
         if (adapter != null) {
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }
@@ -192,17 +192,17 @@ public final void onAction(String action) {
             if (adapter.selection == null || adapter.selection.size() == 0) return;
             AddToPlaylistDialog.showFromMap(activity.getFragmentManagerCompat(), adapter.selection, false);
             adapter.clearSelection();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             activity.refreshNavigation();
             break;
         case "disnable_selecter":
             adapter.clearSelection();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             activity.refreshNavigation();
             break;
         case "enable_selecter":
             adapter.enableSelection();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             activity.showFragmentWithTitle(BaseListFragment.DEFAULT_POSITION, adapter.selection.size()+"/"+videoList.size());
             break;
         case "button_share":
@@ -215,7 +215,7 @@ public final void onAction(String action) {
             }
             ShareAndLaunchHelper.shareVideoFiles(activity, adapter.selection);
             adapter.clearSelection();
-            adapter.e();
+            adapter.notifyDataSetChanged();
             activity.refreshNavigation();
             break;
         case "button_delete":
@@ -240,7 +240,7 @@ public final void onAction(String action) {
                 PlaylistManager.getInstance(activity).playQueue(activity, arr, 0);
             else
                 PlaylistManager.getInstance(activity).playInBackground(activity, arr, 0);
-            adapter.e();
+            adapter.notifyDataSetChanged();
             activity.refreshNavigation();
             break;
         case "action_edit_file_name":
@@ -254,7 +254,7 @@ public final void onAction(String action) {
                 // The list and the adapter are changed at the same index to stay aligned. The
                 // placeholder appears once the last row is gone.
                 videoList.remove(selectedPosition);
-                adapter.removeItem(selectedPosition);
+                adapter.notifyItemRemoved(selectedPosition);
                 if (videoList.size() == 0) updateEmptyView();
             }
             break;
@@ -279,7 +279,7 @@ public final void onAction(String action) {
                 Context context = q();
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
                 recyclerView.setLayoutAnimation(controller);
-                recyclerView.getRecycledViewPool().a();
+                recyclerView.getRecycledViewPool().clear();
             }
             break;
         case "action_reload_list":
@@ -317,7 +317,7 @@ public final void updateEmptyView() {
     if (videoList.size() == 0) {
         if (imageEmpty == null) {
             FrameLayout parentLayout = rootView.findViewById(R.id.content_recyclerview);
-            AppUtils.showPlaceholder(activity, parentLayout);
+            AppUtils.showEmptyView(activity, parentLayout);
         } else
             imageEmpty.setVisibility(View.VISIBLE);
     } else if (imageEmpty != null) {
@@ -355,13 +355,13 @@ public final void deleteVideos(LinkedHashMap videos) {
         for (MediaItem2 video : (Collection<MediaItem2>) videos.values()) {
             // Each URI is the external video collection URI with the item id appended. For
             // example, id 42 becomes ".../42".
-            uris.add(ContentUris.withAppendedId(AppUtils.getExternalVideoUri(), video.id));
+            uris.add(ContentUris.withAppendedId(AppUtils.getVideoUri(), video.id));
         }
 
         PendingIntent pendingIntent = MediaStore.createDeleteRequest(activity.getContentResolver(), uris);
-        AppUtils.checkNotNull(pendingIntent,"pendingIntent");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent,"pendingIntent");
         IntentSender intentSender = pendingIntent.getIntentSender();
-        AppUtils.checkNotNullExpressionValue(intentSender,"pendingIntent.intentSender");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender,"pendingIntent.intentSender");
         k_2 intentSenderRequest =
                 new k_2(intentSender, null, 0, 0);
 
@@ -377,7 +377,7 @@ public final void deleteVideos(LinkedHashMap videos) {
         DefaultDialog.showDialog(activity, true,
                 I(R.string.delete) + " " + countStr + " " + I(R.string.video).toLowerCase(),
                 new SpannableString(I(R.string.want_to_permanenty_delete_video)),
-                I(R.string.cancel), I(R.string.delete),new DeleteVideosCallback(this,map));
+                I(R.string.cancel), I(R.string.delete),new TempFileCache(this,map));
     }
 }
 
@@ -399,7 +399,7 @@ public final void deleteVideoAt(int pos) {
             // and the other screens are flagged to reload.
             HiddenPlaylistStore.getInstance(activity).saveHiddenId(selectedId);
             videoList.remove(pos);
-            adapter.removeItem(pos);
+            adapter.notifyItemRemoved(pos);
             PlaylistFragment.reloadPending = true;
             LibraryState.reloadRequired = true;
             PlaylistManager.getInstance(activity).selectById(selectedId);
@@ -411,7 +411,7 @@ public final void deleteVideoAt(int pos) {
 public final void onItemClicked(View view, int position) {
     ItemPopupMenu popup = new ItemPopupMenu(activity, view);
     popup.inflate(R.menu.menu_other);
-    AppUtils.forceShowIcons(activity,(o_2) popup.menu);
+    AppUtils.tintMenuIcons(activity,(o_2) popup.menu);
     popup.itemClickListener= new MenuActionHandler(this,position, 7);
     // let the menu show its icons
     o_2 menu = (o_2) popup.menu;

@@ -59,14 +59,14 @@ public class VideoTimerDialog extends n7.h_2 {
 
     @Override
     public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        K0.setOnShowListener(new DialogShowListener(7));
+        K0.setOnShowListener(new BottomSheetShowListener(7));
         return null;
     }
 
     @Override
     public final Dialog i0(Bundle savedInstanceState) {
         this.activity = (ActivityVideoView) q();
-        n7.g_2 dialog = new n7.g_2(this.activity, R.style.BottomSheetDialogTheme);
+        sheet.BottomSheetDialog dialog = new sheet.BottomSheetDialog(this.activity, R.style.BottomSheetDialogTheme);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.layout_timer);
         final AppPreferences prefs = AppPreferences.getInstance(this.activity);
@@ -84,7 +84,7 @@ public class VideoTimerDialog extends n7.h_2 {
         this.imageArrow = dialog.findViewById(R.id.image_arrow);
         Drawable background = f0.c_2.b(this.activity, R.drawable.bg_seekbar_thumr);
         if (background != null) {
-            background.setColorFilter(AppUtils.t(prefs.getAccentColor()));
+            background.setColorFilter(AppUtils.createColorFilter(prefs.getAccentColor()));
         }
         this.timerContent.setBackground(background);
         this.timeText.setTextColor(prefs.getTextColor());
@@ -214,13 +214,13 @@ public class VideoTimerDialog extends n7.h_2 {
         int counts;
         long minutes;
         if (this.isCountingDown) {
-            this.timeText.setText(AppUtils.u(duration));
+            this.timeText.setText(AppUtils.formatDuration(duration));
             this.calendar.setTimeInMillis(this.timerSet);
             // Integer division truncates, so 59 seconds left gives 0 minutes and a count of 0.
             minutes = duration / 60L / 1000L;
             counts = (int)(minutes / (long) this.stepMinutes);
         } else {
-            this.timeText.setText(AppUtils.u(this.remainingTime));
+            this.timeText.setText(AppUtils.formatDuration(this.remainingTime));
             this.calendar.setTimeInMillis(this.remainingTime + currentTime);
             minutes = this.remainingTime / 60L / 1000L;
             counts = (int)(minutes / (long) this.stepMinutes);

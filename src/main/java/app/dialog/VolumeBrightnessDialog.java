@@ -24,7 +24,7 @@ import app.premium.billing.MultiCallback;
  */
 public class VolumeBrightnessDialog extends n7.h_2 {
     public static final int DEFAULT_MODE;
-    public n7.g_2 dialog;
+    public sheet.BottomSheetDialog dialog;
     public SeekBar volumeSeekBar;
     public ImageButton iconButton;
     public g1.w activity;
@@ -44,7 +44,7 @@ public class VolumeBrightnessDialog extends n7.h_2 {
     @Override
     public final Dialog i0(Bundle bundle) {
         this.activity = this.q();
-        this.dialog = new n7.g_2(this.activity, R.style.BottomSheetDialogTheme);
+        this.dialog = new sheet.BottomSheetDialog(this.activity, R.style.BottomSheetDialogTheme);
         this.dialog.setContentView(R.layout.layout_controller_seekbar);
         this.volumeSeekBar = (SeekBar) this.dialog.findViewById(R.id.seekbar_volume);
         this.iconButton = (ImageButton) this.dialog.findViewById(R.id.image_icon);

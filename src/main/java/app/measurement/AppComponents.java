@@ -12,7 +12,7 @@ public interface AppComponents
 {
     Clock getClock();
     Context getContext();
-    Storage getStorage();
+    MeasurementLog getStorage();
     Settings getSettings();
     Config getConfig();
 }

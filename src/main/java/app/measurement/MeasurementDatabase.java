@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import app.backoff.FailureTimer;
 import app.clock.DefaultClock;
 import app.component.ServiceComponent;
-import app.media.MediaItem;
+import app.model.MediaItem2;
 import app.player.model.StringFormatter;
 
 import com.google.android.gms.internal.ads.si1;
@@ -104,10 +104,10 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
      * e.g. with a highest position of 4, three items get 5, 6 and 7. An item already stored is
      * moved to its new position too.
      */
-    public synchronized void saveItem(String table, ArrayList<MediaItem> items) {
+    public synchronized void saveItem(String table, ArrayList<MediaItem2> items) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
-        MediaItem mediaItem;
+        MediaItem2 mediaItem;
         // Read once before the loop, so rows written by this batch do not shift the base; an empty
         // table gives 0, so the first item gets 1.
         final int lastPosition = getMaxPosition(table) + 1;
@@ -121,7 +121,7 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
                 cv.put("title", mediaItem.title);
                 cv.put("position", (lastPosition+i));
                 cv.put("size", mediaItem.size);
-                cv.put("display_name", mediaItem.displayName);
+                cv.put("display_name", mediaItem.artist);
                 cv.put("duration", mediaItem.duration);
                 cv.put("date_added", System.currentTimeMillis());
                 // Insert only when no row has this id_video; a duplicate id inside items updates
@@ -143,10 +143,10 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
      * Always inserts, without checking id_video, at positions i, i+1 and so on; positions of
      * existing rows are left unchanged.
      */
-    public synchronized void insertItem(int i, String table, ArrayList<MediaItem> items) {
+    public synchronized void insertItem(int i, String table, ArrayList<MediaItem2> items) {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
-        MediaItem mediaItem;
+        MediaItem2 mediaItem;
         ContentValues cv = new ContentValues(7);
         try {
             for (int j = 0; j < items.size(); j++) {
@@ -156,7 +156,7 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
                 cv.put("position", (i+j));
                 cv.put("size", mediaItem.size);
                 cv.put("duration", mediaItem.duration);
-                cv.put("display_name", mediaItem.displayName);
+                cv.put("display_name", mediaItem.artist);
                 cv.put("date_added", System.currentTimeMillis());
                 db.insert(table, null, cv);
             }
@@ -170,9 +170,9 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
      * An empty table or a null cursor gives an empty list; a null order leaves the row order to
      * SQLite.
      */
-    public ArrayList<MediaItem> getItem(String table, String order) {
-        ArrayList<MediaItem> mediaItems = new ArrayList<>();
-        Cursor cursor = getCursor(table, order);
+    public ArrayList<MediaItem2> getItem(String table, String order) {
+        ArrayList<MediaItem2> mediaItems = new ArrayList<>();
+        Cursor cursor = queryCursor(table, order);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 // Looked up once, since every row shares the cursor's columns.
@@ -185,7 +185,7 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
                 do {
                     // Argument order differs from the lookups above: id, title, display name,
                     // duration, date added, size.
-                    mediaItems.add(new MediaItem(cursor.getLong(columnIdIndex),
+                    mediaItems.add(new MediaItem2(cursor.getLong(columnIdIndex),
                             cursor.getString(columnTitleIndex),
                             cursor.getString(columnDisplayNameIndex),
                             cursor.getLong(columnDurationIndex),
@@ -423,7 +423,7 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
     /**
      * The caller owns the returned cursor, which may be null, and must close it.
      */
-    public synchronized Cursor getCursor(String table, String order) {
+    public synchronized Cursor queryCursor(String table, String order) {
         SQLiteDatabase db = getReadableDatabase();
         return db.query(table, null, null, null,null, null, order );
     }
@@ -445,6 +445,6 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
     }
 
     public static String tableName(long id) {
-        return StringFormatter.format("table_", id);
+        return StringFormatter.concat("table_", id);
     }
 }

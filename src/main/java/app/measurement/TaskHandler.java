@@ -139,7 +139,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                 byte[] keyBytes = Arrays.copyOf(digest, 16);
                 secretKeySpec = new SecretKeySpec(keyBytes, "AES");
             } catch (NoSuchAlgorithmException | UnsupportedEncodingException e) {
-                d9.d_2.a().b(e);
+                report.ErrorReporter.getInstance().report(e);
             }
             this.secondary = secretKeySpec;
         }
@@ -259,7 +259,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                     }
                 }
             } catch (Exception e) {
-                d9.d_2.a().b(e);
+                report.ErrorReporter.getInstance().report(e);
             }
         } else {
             str = null;
@@ -275,7 +275,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         try {
             file = SubtitleDownloader.downloadSubtitle(subtitleDownloader, str, title);
         } catch (Exception e2) {
-            d9.d_2.a().b(e2);
+            report.ErrorReporter.getInstance().report(e2);
         }
         if (file != null) {
             MediaScannerConnection.scanFile(((SubtitleDownloader) this.secondary).context, new String[]{file.getAbsolutePath()}, null, new ScanCompletionHandler(0, this));
@@ -456,7 +456,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
             instance.init(2, (SecretKeySpec) this.secondary);
             return new String(instance.doFinal(Base64.decode(str, 0)));
         } catch (Exception e) {
-            d9.d_2.a().b(e);
+            report.ErrorReporter.getInstance().report(e);
             return result;
         }
     }
@@ -465,30 +465,30 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         if (((File) this.object) == null) {
             synchronized (this) {
                 if (((File) this.object) == null) {
-                    w8.g_2 installations = (w8.g_2) this.secondary;
-                    installations.a();
-                    File filesDir = installations.a.getFilesDir();
-                    this.object = new File(filesDir, "PersistedInstallation." + ((w8.g_2) this.secondary).d() + ".json");
+                    app.platform.AppHandle installations = (app.platform.AppHandle) this.secondary;
+                    installations.checkNotDeleted();
+                    File filesDir = installations.context.getFilesDir();
+                    this.object = new File(filesDir, "PersistedInstallation." + ((app.platform.AppHandle) this.secondary).d() + ".json");
                 }
             }
         }
         return (File) this.object;
     }
 
-    public void writeInstallation(z9.a_2 entry) {
+    public void writeInstallation(app.installations.storage.InstallationEntry entry) {
         try {
             JSONObject jSONObject = new JSONObject();
-            jSONObject.put("Fid", entry.a);
-            jSONObject.put("Status", entry.b.ordinal());
-            jSONObject.put("AuthToken", entry.c);
-            jSONObject.put("RefreshToken", entry.d);
-            jSONObject.put("TokenCreationEpochInSecs", entry.f);
-            jSONObject.put("ExpiresInSecs", entry.e);
-            jSONObject.put("FisError", entry.g);
+            jSONObject.put("Fid", entry.installationId);
+            jSONObject.put("Status", entry.status.ordinal());
+            jSONObject.put("AuthToken", entry.authToken);
+            jSONObject.put("RefreshToken", entry.refreshToken);
+            jSONObject.put("TokenCreationEpochInSecs", entry.tokenCreationTime);
+            jSONObject.put("ExpiresInSecs", entry.expiresIn);
+            jSONObject.put("FisError", entry.fisError);
 
-            w8.g_2 installations = (w8.g_2) this.secondary;
-            installations.a();
-            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", installations.a.getFilesDir());
+            app.platform.AppHandle installations = (app.platform.AppHandle) this.secondary;
+            installations.checkNotDeleted();
+            File createTempFile = File.createTempFile("PersistedInstallation", "tmp", installations.context.getFilesDir());
             FileOutputStream fileOutputStream = new FileOutputStream(createTempFile);
             fileOutputStream.write(jSONObject.toString().getBytes("UTF-8"));
             fileOutputStream.close();
@@ -507,7 +507,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         }
     }
 
-    public z9.a_2 readInstallation() {
+    public app.installations.storage.InstallationEntry readInstallation() {
         JSONObject jSONObject;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         byte[] buffer = new byte[16384];
@@ -537,13 +537,13 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         long optLong = jSONObject.optLong("TokenCreationEpochInSecs", 0L);
         long optLong2 = jSONObject.optLong("ExpiresInSecs", 0L);
         String optString4 = jSONObject.optString("FisError", null);
-        int ignored = z9.a_2.h;
+        int ignored = app.installations.storage.InstallationEntry.h;
         androidx.appcompat.widget.o4_2 builder = new androidx.appcompat.widget.o4_2(12);
         builder.L = 0L;
-        builder.l(z9.c_2.ATTEMPT_MIGRATION);
+        builder.l(app.installations.storage.RegistrationStatus.ATTEMPT_MIGRATION);
         builder.K = 0L;
         builder.G = optString;
-        builder.l(z9.c_2.values()[optInt]);
+        builder.l(app.installations.storage.RegistrationStatus.values()[optInt]);
         builder.I = optString2;
         builder.J = optString3;
         builder.L = optLong;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import fallback.FallbackChoice;
 import loading.LoadFailureInfo;
-import loading.Platform;
+import app.player.util.PlayerUtil;
 import overlay.OverlayBounds;
 
 public final class PlaylistErrorHandler implements PurchaseResultListener {
@@ -36,7 +36,7 @@ public final class PlaylistErrorHandler implements PurchaseResultListener {
         }
         long elapsedRealtime = SystemClock.elapsedRealtime();
         ThemeClickListener playlist = playlistManager.playlist;
-        int sdkLevel = Platform.sdkLevel;
+        int sdkLevel = PlayerUtil.SDK_INT;
         List variants = playlist.variants;
         int size = variants.size();
         HashMap bundles = playlistManager.bundles;

@@ -12,7 +12,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import adutil.AdLog;
+import logging.AdLog;
 import adutil.IntentLauncher;
 
 import video.VideoDefaults;
@@ -44,9 +44,9 @@ import app.player.model.TrackFormat;
 
 import channels.ChannelConfig;
 
-import items.MediaItem2;
+import app.model.MediaItem2;
 
-import parsers.ResponseParser;
+import upstream.ResponseParser;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ import mediasource.MediaSource;
 
 import parsing.ParsedItem;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import media.QueryThread;
 
@@ -91,12 +91,12 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
 
     public static sessions.SessionGenerator getSessionGenerator() {
         Object generator = registry.AppRegistry.getInstance().get(sessions.SessionGenerator.class);
-        AppUtils.checkNotNull(generator, "Firebase.app[SessionGenerator::class.java]");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(generator, "Firebase.app[SessionGenerator::class.java]");
         return (sessions.SessionGenerator) generator;
     }
 
     public static void shareVideoUris(Context context, ArrayList uris) {
-        if (AppUtils.canStartActivity(context)) {
+        if (AppUtils.isActivityAlive(context)) {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read the content
             // URIs in the stream extra.
@@ -119,9 +119,9 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
         ArrayList uris = new ArrayList();
         Iterator it = values.iterator();
         while (it.hasNext()) {
-            uris.add(AppUtils.toAudioUri(((MediaItem2) it.next()).path));
+            uris.add(AppUtils.getAudioUri(((MediaItem2) it.next()).id));
         }
-        if (AppUtils.canStartActivity(context)) {
+        if (AppUtils.isActivityAlive(context)) {
             Intent intent = new Intent("android.intent.action.SEND_MULTIPLE");
             intent.addFlags(1);
             intent.putParcelableArrayListExtra("android.intent.extra.STREAM", uris);
@@ -138,7 +138,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
         ArrayList uris = new ArrayList();
         Iterator it = values.iterator();
         while (it.hasNext()) {
-            uris.add(AppUtils.toVideoUri(((MediaItem2) it.next()).path));
+            uris.add(AppUtils.getVideoUri(((MediaItem2) it.next()).id));
         }
         shareVideoUris(context, uris);
     }

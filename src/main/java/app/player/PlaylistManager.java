@@ -34,17 +34,17 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicMarkableReference;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.audio.AudioRequest;
+import app.task.AudioSettings;
 import app.billing.SubscriptionUpdateParams;
 import app.buffer.BufferPool;
-import app.collect.ImmutableList;
+import app.collect.ReadOnlyMap;
 import app.compat.JobIntentCompat;
 import app.concurrent.HandlerExecutor;
 import app.core.AppPreferences;
 import app.core.BitmapUtils;
 import app.format.DrmSchemes;
-import app.format.TrackFormat;
-import app.helper.AppUtils;
+import app.player.model.TrackFormat;
+import app.util.AppUtils;
 import app.measurement.MeasurementDatabase;
 import app.model.MediaItem2;
 import app.spatial.SpatializerAdapter;
@@ -52,9 +52,8 @@ import app.spatial.SpatializerCallback;
 import app.upstream.DataSourceFactory;
 import app.upstream.DataSourceInputStream;
 import app.upstream.DataSpec;
-import app.upstream.DrmCallbackHost;
 import app.upstream.StatsDataSource;
-import app.util.MediaUtils;
+import app.player.util.PlayerUtil;
 
 /**
  * Each constructor stores different types in host, lock, playlist and ready, and each method casts
@@ -102,7 +101,7 @@ public final class PlaylistManager {
             while (true) {
                 DataSourceInputStream inputStream = new DataSourceInputStream(dataSource, dataSpec);
                 try {
-                    int sdkInt = MediaUtils.SDK_INT;
+                    int sdkInt = PlayerUtil.SDK_INT;
                     byte[] buffer = new byte[4096];
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
                     while (true) {
@@ -146,7 +145,7 @@ public final class PlaylistManager {
                             dataSpec.flags,
                             dataSpec.customData);
                 } finally {
-                    MediaUtils.closeQuietly(inputStream);
+                    PlayerUtil.closeQuietly(inputStream);
                 }
             }
         } catch (Exception e2) {
@@ -187,14 +186,14 @@ public final class PlaylistManager {
         }
     }
 
-    public final boolean canSpatialize(TrackFormat trackFormat, AudioRequest audioRequest) {
+    public final boolean canSpatialize(TrackFormat trackFormat, AudioSettings audioRequest) {
         int channelCount = trackFormat.channelCount;
         // A 16-channel E-AC-3 JOC format is checked as 12 channels before building the channel
         // mask.
         if ("audio/eac3-joc".equals(trackFormat.sampleMimeType) && channelCount == 16) {
             channelCount = 12;
         }
-        int channelMask = MediaUtils.getChannelMask(channelCount);
+        int channelMask = PlayerUtil.getChannelMask(channelCount);
         // Encoding 2 is 16-bit PCM. A sample rate of -1 means unknown, so it is left unset.
         AudioFormat.Builder format = new AudioFormat.Builder()
                 .setEncoding(2)
@@ -234,7 +233,7 @@ public final class PlaylistManager {
             Uri uri = Uri.EMPTY;
             BitmapUtils.checkNotNull(uri, "The uri must be set.");
             DataSpec dataSpec = new DataSpec(uri, 0L, 1, null, requestProperties, 0L, -1L, null, 0, null);
-            ImmutableList immutableList = ImmutableList.EMPTY;
+            ReadOnlyMap immutableList = ReadOnlyMap.EMPTY;
             MediaDrmCallbackException mediaDrmCallbackException = new MediaDrmCallbackException(dataSpec, Uri.EMPTY, immutableList, 0L, new IllegalStateException("No license URL"));
             throw mediaDrmCallbackException;
         }
@@ -260,7 +259,7 @@ public final class PlaylistManager {
             throws MediaDrmCallbackException {
         // Appended with "&", so the provisioning URL must already contain a query string. The
         // request is sent with no body and no extra headers.
-        String url = request.url + "&signedRequest=" + MediaUtils.encodeBase64(request.data);
+        String url = request.url + "&signedRequest=" + PlayerUtil.fromUtf8Bytes(request.data);
         return executeRequest(
                 (DataSourceFactory) host, url, null, Collections.emptyMap());
     }
@@ -277,7 +276,7 @@ public final class PlaylistManager {
     public final void playAtPosition(Activity activity, ArrayList<MediaItem2> list,
                                 int position) {
         AppPreferences.getInstance(activity).setPlayVideoLock(false);
-        String action = AppUtils.hasPermission(activity)
+        String action = AppUtils.isServiceRunning(activity)
                 ? "action_play_position" : "";
         startPlayback(activity, list, position, action);
     }
@@ -288,7 +287,7 @@ public final class PlaylistManager {
         AppPreferences.getInstance(activity).setPlayVideoLock(true);
         // Only a granted permission plus a running background service keeps playback in the
         // background. Otherwise the video screen opens.
-        String action = (AppUtils.hasPermission(activity) && ServiceMedia.isBackground)
+        String action = (AppUtils.isServiceRunning(activity) && ServiceMedia.isFloatingMode)
                 ? "action_play_position" : "";
         startPlayback(activity, list, position, action);
     }
@@ -296,7 +295,7 @@ public final class PlaylistManager {
     public final void playQueue(Activity activity, ArrayList<MediaItem2> list,
                              int position) {
         AppPreferences.getInstance(activity).setPlayVideoLock(false);
-        String action = (AppUtils.hasPermission(activity) && ServiceMedia.isBackground)
+        String action = (AppUtils.isServiceRunning(activity) && ServiceMedia.isFloatingMode)
                 ? "action_play_position" : "";
         startPlayback(activity, list, position, action);
     }
@@ -404,7 +403,7 @@ public final class PlaylistManager {
             switch (action) {
                 case "action_play_position":
                 case "button_background_play":
-                    AppUtils.handleBackgroundAction(activity, action);
+                    AppUtils.sendServiceAction(activity, action);
                     break;
                 default:
                     if (ActivityVideoView.inPictureInPicture) {
@@ -440,7 +439,7 @@ public final class PlaylistManager {
         // Restores the saved queue from table 0 in stored order.
         String sortOrder = "position ASC";
         String tableName = MeasurementDatabase.tableName(0L);
-        ArrayList<MediaItem2> videoList = dbHelper.loadItems(tableName, sortOrder);
+        ArrayList<MediaItem2> videoList = dbHelper.getItem(tableName, sortOrder);
         ((ArrayList<MediaItem2>) playlist).addAll(videoList);
     }
 
@@ -452,7 +451,7 @@ public final class PlaylistManager {
         this.playlist = new SubscriptionUpdateParams();
     }
 
-    public PlaylistManager(String licenseUrl, boolean forceDefaultLicenseUrl, DrmCallbackHost drmCallbackHost) {
+    public PlaylistManager(String licenseUrl, boolean forceDefaultLicenseUrl, DataSourceFactory drmCallbackHost) {
 
         // Forcing the default license URL requires a non-empty URL.
         BitmapUtils.checkArgument(!forceDefaultLicenseUrl || !TextUtils.isEmpty(licenseUrl));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.cytatia.videoplayer.R;
 
-import callbacks.ListenerHolder;
+import app.callbacks.ListenerHolder;
 
 /**
  * action picks the branch: 0 is cancel on the star screen, 1–5 are star taps, 6 submits the

@@ -17,7 +17,7 @@ import com.google.android.gms.internal.measurement.q1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.cytatia.videoplayer.R;
 
-import callbacks.ListenerHolder;
+import app.callbacks.ListenerHolder;
 
 /**
  * A two-step rating dialog: first a star picker, then either a feedback form (below five stars) or

@@ -3,7 +3,7 @@ package app.rating;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import callbacks.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import ui.ActivityHost;
 
 public final class RatingStore {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import common.Checks;
+import app.common.Preconditions;
 
 /**
  * Process-wide holder for the sign-in SharedPreferences file; getInstance hands out one shared
@@ -26,7 +26,7 @@ public final class SignInPrefs {
     * instance.
     */
    public static SignInPrefs getInstance(Context context) {
-      Checks.checkNotNull(context);
+      Preconditions.checkNotNull(context);
       ReentrantLock instanceLock = SignInPrefs.instanceLock;
       instanceLock.lock();
 

@@ -86,7 +86,7 @@ public final class DispatchTask implements Runnable
             {
                 // notify the player listeners when the option changes
                 PlayerComponentListener player = (PlayerComponentListener) ((q4_2) target).I;
-                int i = PlayerUtil.SDK_LEVEL;
+                int i = PlayerUtil.SDK_INT;
                 ExoMediaPlayer mediaPlayer = player.mediaPlayer;
                 boolean enabled = mediaPlayer.optionEnabled;
                 // An event is sent only when the value actually changes, so repeating the current
@@ -368,7 +368,7 @@ public final class DispatchTask implements Runnable
                 int b6;
                 reverse = false;
                 audioEntries2 = new ArrayList<MediaItem2>();
-                Uri uri = AppUtils.videoContentUri();
+                Uri uri = AppUtils.getVideoUri();
                 String[] projection2 = new String[]{"_id", "_display_name", "_size", "duration", "date_added"};
                 resolver2 = privateFolderActivity.getContentResolver();
                 // A sort value of 1 sorts by duration and 2 by date_added. Any other value sorts
@@ -482,7 +482,7 @@ public final class DispatchTask implements Runnable
                 HashMap<String, FolderItem> hm2 = new HashMap(); // external
 
                 Cursor cr2 = playlistFragment.activity.getContentResolver().
-                        query(AppUtils.videoContentUri(), new String[]{"_id", "_data", "_size", "date_added"}, null, null, AppUtils.videoSortOrder(playlistFragment.activity));
+                        query(AppUtils.getVideoUri(), new String[]{"_id", "_data", "_size", "date_added"}, null, null, AppUtils.videoSortOrder(playlistFragment.activity));
                 String externalDir = Environment.getExternalStorageDirectory().getAbsolutePath();
                 FolderItem pl;
                 boolean cancelled = false;
@@ -650,7 +650,7 @@ public final class DispatchTask implements Runnable
 
                 musicEntries5 = new ArrayList<MediaItem2>();
                 Cursor cr5 = shuffledMusicFragment5.activity.getContentResolver().
-                        query(AppUtils.audioContentUri(), new String[]{"_id", "duration", "title", "artist", "date_added"},
+                        query(AppUtils.getAudioUri(), new String[]{"_id", "duration", "title", "artist", "date_added"},
                                 null, null, AppUtils.audioSortOrder(shuffledMusicFragment5.activity));
                 if (cr5 != null)
                 {
@@ -704,7 +704,7 @@ public final class DispatchTask implements Runnable
                 int d7;
                 shuffledMusicEntries = new ArrayList<MediaItem2>();
                 c5 = shuffledVideoListFragment.activity.getContentResolver().
-                        query(AppUtils.videoContentUri(), new String[]{"_id", "duration", "_display_name", "_size", "date_added"}, null,
+                        query(AppUtils.getVideoUri(), new String[]{"_id", "duration", "_display_name", "_size", "date_added"}, null,
                                 null, AppUtils.videoSortOrder(shuffledVideoListFragment.activity));
 
                 HiddenPlaylistStore hiddenPlaylistStore4;

@@ -19,7 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import app.cache.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.model.FolderItem;
@@ -30,14 +30,15 @@ import app.ui.list.NumberedViewHolder;
 import app.ui.list.ThumbnailTask;
 import app.util.AppUtils;
 import app.player.model.g2_2;
-import y1.h1_2;
+import player.BaseMediaPlayer;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves three lists. kind is fixed at construction and decides how the four shared
  * fields are cast, so every method switches on it. Calling a method meant for another kind fails
  * with ClassCastException.
  */
-public final class MediaListAdapter extends y1.i0_2 {
+public final class MediaListAdapter extends RecyclerView.Adapter {
    // 0: settings list, 1: folder list, 2: playlist list
    public final int kind;
 
@@ -100,7 +101,7 @@ public final class MediaListAdapter extends y1.i0_2 {
     * kind 1 accepts any List, but kind 2 needs an ArrayList in items, or the cast fails.
     */
    @Override
-   public final int b() {
+   public final int getItemCount() {
       switch (this.kind) {
          case 0:
             return ((String[])this.items).length;
@@ -115,7 +116,7 @@ public final class MediaListAdapter extends y1.i0_2 {
     * Settings rows return their position; every other row returns -1.
     */
    @Override
-   public final long c(int position) {
+   public final long getItemId(int position) {
       switch (this.kind) {
          case 0:
             return (long)position;
@@ -129,7 +130,7 @@ public final class MediaListAdapter extends y1.i0_2 {
     * Every other row and kind gets 0.
     */
    @Override
-   public final int d(int position) {
+   public final int getItemViewType(int position) {
       switch (this.kind) {
          case 2:
             byte viewType;
@@ -150,7 +151,7 @@ public final class MediaListAdapter extends y1.i0_2 {
     * color reaches only newly created holders.
     */
    @Override
-   public final h1_2 i(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
       switch (this.kind) {
          case 0: {
             View view = LayoutInflater.from(((SettingsFragment)this.selectionOrFragment).getContext())
@@ -165,7 +166,7 @@ public final class MediaListAdapter extends y1.i0_2 {
             return holder;
          }
          default: {
-            h1_2 holder;
+            RecyclerView.ViewHolder holder;
             if (viewType == 1) {
                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_add_playlist, parent, false);
                holder = new AddButtonViewHolder(this, view);
@@ -186,18 +187,18 @@ public final class MediaListAdapter extends y1.i0_2 {
    }
 
    @Override
-   public final void h(h1_2 viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       switch (this.kind) {
          case 0:
             SettingsViewHolder settingsHolder = (SettingsViewHolder)viewHolder;
             boolean shown = this.isItemShown(position);
-            View settingsItem = settingsHolder.a;
+            View settingsItem = settingsHolder.itemView;
             if (shown) {
                // Hidden rows are collapsed to zero size instead of removed, so positions keep
                // matching the title, subtitle and icon arrays.
-               settingsItem.setLayoutParams(new y1.r0_2(-1, -2));
+               settingsItem.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
             } else {
-               settingsItem.setLayoutParams(new y1.r0_2(0, 0));
+               settingsItem.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             }
 
             String title = ((String[])this.items)[position];
@@ -223,18 +224,18 @@ public final class MediaListAdapter extends y1.i0_2 {
             FolderViewHolder folderHolder = (FolderViewHolder)viewHolder;
             folderHolder.title.setText(folder.name);
             Context context = (Context)this.contextOrSubtitles;
-            String countText = String.format(Locale.getDefault(), "%d", folder.videoCount) + " " + context.getString(R.string.video).toLowerCase();
+            String countText = String.format(Locale.getDefault(), "%d", folder.count) + " " + context.getString(R.string.video).toLowerCase();
             folderHolder.numberText.setText(countText);
             folderHolder.sizeText.setText(AppUtils.formatSize(folder.size));
             // Both branches set visibility because a reused holder may still show the previous
             // row's badge.
-            if (folder.hasBadge) {
+            if (folder.hasRecent) {
                folderHolder.badge.setVisibility(0);
             } else {
                folderHolder.badge.setVisibility(8);
             }
 
-            if (folder.onSdCard) {
+            if (folder.isExternal) {
                folderHolder.image.setImageResource(R.drawable.ic_folder_sd);
             } else {
                folderHolder.image.setImageResource(R.drawable.ic_folder);
@@ -245,20 +246,20 @@ public final class MediaListAdapter extends y1.i0_2 {
             if (this.isSelectionMode()) {
                folderHolder.menuButton.setVisibility(4);
                if (((LinkedHashMap)this.selectionOrFragment).containsKey(folder.path)) {
-                  folderHolder.a.setBackgroundResource(R.drawable.bg_item_selecter);
+                  folderHolder.itemView.setBackgroundResource(R.drawable.bg_item_selecter);
                } else {
-                  folderHolder.a.setBackgroundResource(R.drawable.bg_item);
+                  folderHolder.itemView.setBackgroundResource(R.drawable.bg_item);
                }
             } else {
-               folderHolder.a.setBackgroundResource(R.drawable.bg_item);
+               folderHolder.itemView.setBackgroundResource(R.drawable.bg_item);
                folderHolder.menuButton.setVisibility(0);
             }
             break;
          default:
             // The add row binds no item, so whatever sits at index 2 of items is not displayed.
-            if (this.d(position) == 1) {
+            if (this.getItemViewType(position) == 1) {
                AddButtonViewHolder addHolder = (AddButtonViewHolder)viewHolder;
-               View addItem = addHolder.a;
+               View addItem = addHolder.itemView;
                if (this.isSelectionMode()) {
                   addItem.setVisibility(4);
                } else {
@@ -272,26 +273,26 @@ public final class MediaListAdapter extends y1.i0_2 {
                   playlistHolder.moreButton.setVisibility(4);
                   LinkedHashMap selection = (LinkedHashMap)this.selectionOrFragment;
                   if (selection != null && selection.containsKey(playlist.id)) {
-                     playlistHolder.a.setBackgroundResource(R.drawable.bg_item_selecter);
+                     playlistHolder.itemView.setBackgroundResource(R.drawable.bg_item_selecter);
                   } else {
-                     playlistHolder.a.setBackgroundResource(R.drawable.bg_item);
+                     playlistHolder.itemView.setBackgroundResource(R.drawable.bg_item);
                   }
                } else {
-                  playlistHolder.a.setBackgroundResource(R.drawable.bg_item);
+                  playlistHolder.itemView.setBackgroundResource(R.drawable.bg_item);
                   playlistHolder.moreButton.setVisibility(0);
                }
 
                // Must be set before showPlaylistIcon or ThumbnailTask runs, since both read
                // holder.item.
                playlistHolder.item = playlist;
-               long playlistId = playlist.playlistId;
+               long playlistId = playlist.id;
                // Ids 1 and 2 get fixed drawables instead of a cached bitmap.
                if (playlistId == 1L) {
                   this.showPlaylistIcon(playlistHolder, R.drawable.ic_image_recently_added);
                } else if (playlistId == 2L) {
                   this.showPlaylistIcon(playlistHolder, R.drawable.ic_image_favorites);
                } else {
-                  Bitmap bitmap = ListenerHolder.getInstance().getBitmap(ListenerHolder.keyFor(playlistId));
+                  Bitmap bitmap = ListenerHolder.getInstance().getBitmap(ListenerHolder.playlistKey(playlistId));
                   // A negative videoCount is handled like a missing bitmap: a tinted placeholder
                   // plus a ThumbnailTask for this holder. The number text is not set on this path.
                   if (bitmap == null || playlist.videoCount < 0L) {
@@ -428,10 +429,10 @@ public final class MediaListAdapter extends y1.i0_2 {
             return true;
          }
 
-         return ((o3.f_2)fragment.player).d(30) && ((o3.f_2)((SettingsFragment)this.selectionOrFragment).player).d(29);
+         return ((BaseMediaPlayer)fragment.player).isCommandAvailable(30) && ((BaseMediaPlayer)((SettingsFragment)this.selectionOrFragment).player).isCommandAvailable(29);
       }
 
-      return ((o3.f_2)fragment.player).d(13);
+      return ((BaseMediaPlayer)fragment.player).isCommandAvailable(13);
    }
 
    /**

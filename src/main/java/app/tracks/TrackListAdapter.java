@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.model.g2_2;
-import y1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class TrackListAdapter extends y1.i0_2 {
+public abstract class TrackListAdapter extends RecyclerView.Adapter {
 
     public List<TrackOption> options = new ArrayList<>();
     public final SettingsFragment fragment;
@@ -24,7 +24,7 @@ public abstract class TrackListAdapter extends y1.i0_2 {
     }
 
     @Override
-    public final h1_2 i(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         // Inflates with the fragment's context rather than the parent's.
         View v = LayoutInflater.from(((SettingsFragment)fragment).getContext())
                 .inflate(R.layout.exo_styled_sub_settings_list_item, parent, false);
@@ -32,7 +32,7 @@ public abstract class TrackListAdapter extends y1.i0_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getItemCount() {
         // Adds one for the leading row. An empty option list gives 0, so no lone auto or none row
         // appears.
         return options.isEmpty() ? 0 : options.size() + 1;
@@ -45,7 +45,7 @@ public abstract class TrackListAdapter extends y1.i0_2 {
       // Without a player the row is not bound at all and keeps whatever a reused holder showed.
       if (player == null) return;
 
-      View itemView = holder.a;
+      View itemView = holder.itemView;
       View checkView = holder.checkView;
       TextView titleView = holder.titleView;
     if (position == 0) {
@@ -55,7 +55,7 @@ public abstract class TrackListAdapter extends y1.i0_2 {
                     titleView.setText(R.string.exo_track_selection_auto);
                     g2_2 currentPlayer = callback.parentFragment.player;
                     // Auto is checked only when no override is present in the current parameters.
-                    boolean overridden = callback.hasOverride(((o3.h0_2) currentPlayer).H());
+                    boolean overridden = callback.hasOverride(((app.player.model.ExoMediaPlayer) currentPlayer).getTrackSelectionParameters());
                     checkView.setVisibility(overridden ? View.INVISIBLE : View.VISIBLE);
                     itemView.setOnClickListener(new androidx.mediarouter.app.d_2(1, callback));
                     break;
@@ -66,7 +66,7 @@ public abstract class TrackListAdapter extends y1.i0_2 {
                       boolean noneSelected = true;
                       for (int i = 0; i < callback.options.size(); ++i) {
                           TrackOption option = (TrackOption) callback.options.get(i);
-                          if (option.group.K[option.trackIndex]) {
+                          if (option.group.trackSelected[option.trackIndex]) {
                               noneSelected = false;
                               break;
                           }
@@ -79,11 +79,11 @@ public abstract class TrackListAdapter extends y1.i0_2 {
             // Rows are offset by one because of the leading row: position 3 maps to options index
             // 2.
             TrackOption option = (TrackOption) options.get(position - 1);
-            r4.h1_2 trackGroup = option.group.H;
+            app.player.source.TrackSet trackGroup = option.group.mediaTrackGroup;
         // A track counts as selected only when its group has an entry in e0 and its K flag is set.
         // Either one alone leaves it unchecked.
-        boolean selected = ((o3.h0_2) player).H().e0.get(trackGroup) != null
-                && option.group.K[option.trackIndex];
+        boolean selected = ((app.player.model.ExoMediaPlayer) player).getTrackSelectionParameters().e0.get(trackGroup) != null
+                && option.group.trackSelected[option.trackIndex];
         titleView.setText(option.label);
         checkView.setVisibility(selected ? View.VISIBLE : View.INVISIBLE);
             itemView.setOnClickListener(

@@ -1,14 +1,13 @@
 package app.tracks;
 
-import app.player.model.x2_2;
-import app.player.model.y2_2;
+import app.player.model.TrackGroupInfo;
 
 /**
  * A track option shown in the list of track options.
  */
 public final class TrackOption {
 
-  public final x2_2 group;
+  public final TrackGroupInfo group;
   public final int trackIndex;
   public final String label;
 
@@ -20,10 +19,10 @@ public final class TrackOption {
    * @param trackIndex The index of the track to which this option applies.
    * @param label The label.
    */
-  public TrackOption(y2_2 trackGroups, int trackGroupIndex, int trackIndex, String label) {
+  public TrackOption(player.TrackGroupInfo trackGroups, int trackGroupIndex, int trackIndex, String label) {
     // The group is resolved now, so trackGroupIndex must be valid for trackGroups.G. Only the
     // group is kept, not the index.
-    this.group = (x2_2) trackGroups.G.get(trackGroupIndex);
+    this.group = (TrackGroupInfo) trackGroups.groups.get(trackGroupIndex);
     this.trackIndex = trackIndex;
     this.label = label;
   }

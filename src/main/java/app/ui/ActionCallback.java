@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.media.MediaItem;
+import app.model.MediaItem;
 
 /**
  * MultiClickListener uses command only in mode 1; its other mode ignores it.

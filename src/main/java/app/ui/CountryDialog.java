@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 import app.ui.list.LanguageCatalog;
 
 import org.json.JSONArray;
@@ -58,7 +58,7 @@ public final class CountryDialog extends Dialog {
         // List clicks go through MultiClickListener mode 0, which refreshes this dialog's summary.
         adapter.listener = new MultiClickListener(this, 0);
 
-        String language_country = AppSettings.getInstance(this.getContext()).preferences.getString("country_language", null);
+        String language_country = AppPreferences.getInstance(this.getContext()).prefs.getString("country_language", null);
         LinkedHashMap languages = adapter.selected;
         // "all_language" marks an explicit empty choice, so there is no JSON parsing and no locale
         // default.
@@ -73,14 +73,14 @@ public final class CountryDialog extends Dialog {
                     }
                 } catch (Exception e) {
                     // A malformed entry stops parsing, and the pairs read before it are kept.
-                    d9.d_2.a().b(e);
+                    report.ErrorReporter.getInstance().report(e);
                 }
             }
             // When nothing is stored or nothing parsed, the device language is preselected, but
             // only if the catalog knows its code.
             if (languages.size() == 0) {
                 String code = Locale.getDefault().getLanguage().toLowerCase();
-                LinkedHashMap languageList = LanguageCatalog.getAllLanguages();
+                LinkedHashMap languageList = LanguageCatalog.getLanguages();
                 if (languageList.containsKey(code))//default
                     languages.put(code, (String) languageList.get(code));
             }

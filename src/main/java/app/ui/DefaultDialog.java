@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cytatia.videoplayer.R;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 
 import app.util.AppUtils;
 
@@ -37,7 +37,7 @@ public final class DefaultDialog extends Dialog {
         dialog.callback = callback;
 
         //updateViews
-        AppSettings settings = AppSettings.getInstance(dialog.getContext());
+        AppPreferences settings = AppPreferences.getInstance(dialog.getContext());
         // The title, message and both buttons share the settings text color.
         TextView textView = (TextView) dialog.findViewById(R.id.text_title);
         textView.setText(dialog.title);

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.cytatia.videoplayer.R;
 
-import g2.j_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,20 +24,26 @@ import app.dialog.PlaylistFragment;
 import app.dialog.PlaylistsFragment;
 import app.dialog.SubtitleSearchDialog;
 
-import x7.i_2;
+import menus.ItemSelectedListener;
 
-import app.media.MediaItem;
+import app.model.MediaItem;
 
 /**
  * One class serves several owners, and mode picks how listener is cast. The runtime type of
  * listener must match the mode passed to the constructor, or the cast throws.
  */
-public final class MultiClickListener implements LanguageSelectionListener, ActionCallback, e.b_2, i_2, j_2 {
+public final class MultiClickListener implements LanguageSelectionListener, ActionCallback, e.b_2, ItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     public final int mode;
     public final View.OnCreateContextMenuListener listener;
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public void onRefresh() {
+        // Mode 7: a list fragment's pull-to-refresh reloads its list.
+        ((BaseListFragment) listener).onAction("action_reload_list");
+    }
+
+    @Override
+    public boolean onItemSelected(MenuItem menuItem) {
         MenuFragment base = (MenuFragment) listener;
         int id = menuItem.getItemId();
         if (id == R.id.item_play) {
@@ -60,7 +66,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
         switch (mode) {
             case 1: //AddToPlaylistDialog
                 AddToPlaylistDialog addToPlaylistDialog = (AddToPlaylistDialog) listener;
-                addToPlaylistDialog.loadVideo(action, item.path);
+                addToPlaylistDialog.loadVideo(action, item.id);
                 PlaylistsFragment.addNewItem(addToPlaylistDialog.activity, item);
                 return;
             default: //PlaylistsFragment
@@ -97,7 +103,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
                 } catch (Exception e) {
                     // If an entry fails, the entries already added stay in json and are still
                     // stored.
-                    d9.d_2.a().b(e);
+                    report.ErrorReporter.getInstance().report(e);
                 }
 
                 // An empty selection is stored as "all_language". CountryDialog reads that as a
@@ -106,7 +112,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
                 String country_language = json == null || json.length() <= 0 ? null : json.toString();
                 if (country_language == null)
                     country_language = "all_language";
-                AppSettings.getInstance(dialog.activity).edit().putString("country_language", country_language).apply();
+                AppPreferences.getInstance(dialog.activity).edit().putString("country_language", country_language).apply();
                 dialog.updateLanguageLabel(dialog.selectedLanguages);
         }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
-import util.AppUtils;
+import app.util.AppUtils;
 
 /**
  * One listener for every floating button. action picks the behaviour: 0 size, 1 stop, 2 next, 3

@@ -16,7 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.cytatia.videoplayer.R;
-import task.HideControlsTask;
+import app.player.model.HideControlsTask;
 
 /**
  * Floating overlay window with video, thumbnail and controls. The constructor adds it to the

@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.TransportControlsBase;
 import android.text.SpannableString;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -37,7 +37,6 @@ import com.cytatia.videoplayer.view.ContentVideoView;
 import com.cytatia.videoplayer.view.MenuView;
 import com.cytatia.videoplayer.view.SeekBarVideo;
 
-import a0.e_2;
 import app.core.AppPreferences;
 import app.callbacks.HideViewAnimationListener;
 import app.dialog.BackgroundTask;
@@ -52,18 +51,18 @@ import app.dialog.VolumeBrightnessDialog;
 import app.premium.billing.MultiCallback;
 import app.ui.DefaultDialog;
 import shape.HiddenPlaylistStore;
-import e8.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import f0.c_2;
 import m.LayoutListener;
-import pa.MediaItem2;
-import v8.AppUtils;
+import app.model.MediaItem2;
+import app.util.AppUtils;
 
 import g1.l0_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import y1.q0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Overlay of playback controls drawn over a ContentVideoView. It handles its own button clicks
@@ -80,7 +79,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
     public MenuView menuView;
     public Context context;
     public Toast toast;
-    public o_2 transportControls;
+    public TransportControlsBase transportControls;
 
     public final boolean startLocked;
     /**
@@ -216,7 +215,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             adapter.locked = false;
             menuView.updateVisibleItems();
             adapter.showLabels = false;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         } else {
             videoView.setLock(true);
             MenuView menu = menuView;
@@ -225,7 +224,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             menu.visibleItems.clear();
             menu.updateVisibleItems();
             adapter.showLabels = false;
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         // The menu is skipped so the lock toggle stays reachable while everything else is hidden.
         for (int i = 0; i < getChildCount(); i++) {
@@ -401,10 +400,10 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 visible.addAll(menuView.menuItems);
                 MenuAdapter adapter = menuView.adapter;
                 adapter.showLabels = true;
-                adapter.e();
-                q0_2 layoutManager = menuView.getLayoutManager();
+                adapter.notifyDataSetChanged();
+                RecyclerView.LayoutManager layoutManager = menuView.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.C0(menuView, visible.size() - 1);
+                    layoutManager.smoothScrollToPosition(menuView, visible.size() - 1);
 
                 }
                 hideAfterDelay(5000);
@@ -472,36 +471,36 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             statusBarHeight = resources.getDimensionPixelSize(resourceId);
         }
         int navigationHeight = getNavigationBarHeight(resources);
-        e_2 layoutParams = new e_2(
+        LayoutParams layoutParams = new LayoutParams(
                 0, LayoutParams.WRAP_CONTENT);
-        layoutParams.e = 0;
-        layoutParams.i = 0;
+        layoutParams.leftToLeft = 0;
+        layoutParams.topToTop = 0;
         layoutParams.topMargin = statusBarHeight;
-        if (portrait) layoutParams.h = 0;
+        if (portrait) layoutParams.rightToRight = 0;
         else {
             layoutParams.leftMargin = navigationHeight;
-            com.cytatia.videoplayer.R = 0.5f;
+            layoutParams.matchConstraintPercentWidth = 0.5f;
         }
         toolbar.setLayoutParams(layoutParams);
 
-        layoutParams = new e_2(0, LayoutParams.WRAP_CONTENT);
-        layoutParams.h = 0;
+        layoutParams = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        layoutParams.rightToRight = 0;
         if (portrait) {
-            layoutParams.j = R.id.toolbar;
-            layoutParams.e = 0;
+            layoutParams.topToBottom = R.id.toolbar;
+            layoutParams.leftToLeft = 0;
         } else {
             layoutParams.rightMargin = navigationHeight;
-            layoutParams.i = 0;
+            layoutParams.topToTop = 0;
             layoutParams.topMargin = statusBarHeight;
-            layoutParams.f = R.id.toolbar;
+            layoutParams.leftToRight = R.id.toolbar;
         }
         menuView.setLayoutParams(layoutParams);
 
         int size = (int) getResources().getDimension(R.dimen.size_play_pause);
-        layoutParams = new e_2(size, size);
-        layoutParams.l = 0;
-        layoutParams.t = 0;
-        layoutParams.v = 0;
+        layoutParams = new LayoutParams(size, size);
+        layoutParams.bottomToBottom = 0;
+        layoutParams.startToStart = 0;
+        layoutParams.endToEnd = 0;
         if (portrait) layoutParams.bottomMargin = navigationHeight;
         playButton.setLayoutParams(layoutParams);
     }
@@ -513,10 +512,10 @@ public final class MediaControllerView extends ConstraintLayout implements View.
     public final void layoutLockedControls() {
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        e_2 params = new e_2(0, LayoutParams.WRAP_CONTENT);
-        params.t = 0;
-        params.v = 0;
-        params.l = 0;
+        LayoutParams params = new LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        params.startToStart = 0;
+        params.endToEnd = 0;
+        params.bottomToBottom = 0;
         if (!videoView.compactSeekBar) {
             params.bottomMargin = (int) getResources().getDimension(R.dimen.size_margin_default);
         }
@@ -558,7 +557,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         } else {
             menuView.setSelectedSubtitle(AppPreferences.getInstance(context).getSubtitleOffset(videoView.getIdVideo() + "") >= 0);
         }
-        menuView.adapter.e();
+        menuView.adapter.notifyDataSetChanged();
 
         hideAfterDelay(5000);
     }
@@ -575,9 +574,9 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         if (id == R.id.button_play) {
             resetHideTimer();
             if (ContentVideoView.playing) {
-                transportControls.a();
+                transportControls.pause();
             } else {
-                transportControls.b();
+                transportControls.play();
             }
         } else if (id == R.id.button_cancel) {
             ActivityVideoView activityVideoView = (ActivityVideoView) context;
@@ -610,10 +609,10 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         // runs.
         if (id == R.id.button_next) {
             resetHideTimer();
-            transportControls.d();
+            transportControls.skipToNext();
         } else if (id == R.id.button_previous) {
             resetHideTimer();
-            transportControls.e();
+            transportControls.skipToPrevious();
         } else if (id == R.id.button_type_screen) {
             resetHideTimer();
             AppPreferences preferences = AppPreferences.getInstance(context);
@@ -676,9 +675,9 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             if (cancelAbButton == null) {
                 cancelAbButton = new ImageButton(context);
                 int size = (int) getResources().getDimension(R.dimen.size_icon);
-                e_2 params = new e_2(size, size);
-                params.v = R.id.seekBar_video;
-                params.k = R.id.seekBar_video;
+                LayoutParams params = new LayoutParams(size, size);
+                params.endToEnd = R.id.seekBar_video;
+                params.bottomToTop = R.id.seekBar_video;
                 cancelAbButton.setLayoutParams(params);
                 cancelAbButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 cancelAbButton.setPadding(0, 0, 0, 0);

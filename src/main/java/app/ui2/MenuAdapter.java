@@ -14,15 +14,15 @@ import com.cytatia.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import y1.h1_2;
-import y1.i0_2;
-import y1.r0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the controller menu. Items of type 4 get a row with two seekbars, and every other
  * type gets a single icon button.
  */
-public final class MenuAdapter extends i0_2 {
+public final class MenuAdapter extends RecyclerView.Adapter {
     public final List items;
     public MediaControllerListener listener;
     public final Context context;
@@ -41,21 +41,21 @@ public final class MenuAdapter extends i0_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         // The item's type is also its view type, so i() and h() both branch on the same value 4.
         return ((MenuItem2)items.get(position)).type;
     }
 
     @Override
-    public h1_2 i(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         // Every row takes itemWidth as its width, so set it before rows are created. Rows built
         // earlier keep the width they had.
-        r0_2 lp = new r0_2(itemWidth, -2);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(itemWidth, -2);
         if (viewType == 4) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_menu_volume, parent, false);
@@ -70,8 +70,8 @@ public final class MenuAdapter extends i0_2 {
     }
 
     @Override
-    public void h(h1_2 holder, int position) {
-        int type = this.d(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = this.getItemViewType(position);
         MenuItem2 item = (MenuItem2)this.items.get(position);
         // The holder class here must match the view type chosen in i(), because the cast depends
         // on it.

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.cytatia.videoplayer.R;
 
-import y1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the title and button of one menu row, together with the adapter that created it.
  */
-public final class MenuItemHolder extends h1_2 {
+public final class MenuItemHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE_ITEM = 0;
     public final MenuAdapter menu;
     public final TextView titleText;

@@ -66,7 +66,7 @@ public final class QuickSettingView extends ConstraintLayout {
           // reported, not rethrown, and the bar keeps its new value.
           this.getAudioManager().setStreamVolume(3, this.progressBar.getProgress(), 8);
         } catch (Exception error) {
-          d9.d_2.a().b(error);
+          report.ErrorReporter.getInstance().report(error);
         }
       } else {
         // Progress 0 to 255 maps to 0 to 1 window brightness, e.g. 128 gives about 0.502. The
@@ -91,15 +91,15 @@ public final class QuickSettingView extends ConstraintLayout {
     // orientation, e.g. 1080 gives 129 px.
     int maxDim = Math.min(dm.widthPixels, dm.heightPixels);
     int margin = (int)((float)maxDim * 0.12F);
-    a0.e_2 layoutParams = new a0.e_2(margin, 0);
-    layoutParams.i = 0;
+    ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(margin, 0);
+    layoutParams.topToTop = 0;
     if (type == SettingType.VOLUME) {
-        layoutParams.t = 0;
+        layoutParams.startToStart = 0;
     }  else {
-        layoutParams.v = 0;
+        layoutParams.endToEnd = 0;
       }
-    layoutParams.l = 0;
-    layoutParams.G = "1:4";
+    layoutParams.bottomToBottom = 0;
+    layoutParams.dimensionRatio = "1:4";
     layoutParams.leftMargin = margin;
     layoutParams.rightMargin = margin;
     this.contentView.setLayoutParams(layoutParams);

@@ -6,13 +6,13 @@ import android.widget.TextView;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.view.SeekBar;
 
-import y1.h1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row holding volume and brightness bars with thin tracks and small thumbs. Both bars are
  * disabled; the only input this holder wires up is a click on the whole row.
  */
-public final class SeekBarHolder extends h1_2 {
+public final class SeekBarHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE_SEEKBARS = 0;
     public final MenuAdapter menu;
     public final TextView titleText;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.VibrationEffect;
 
-import app.receiver.ActionReceiver;
+import receivers.DispatchReceiver;
 
 public abstract class VibrationCompat {
     public static VibrationEffect createVibration(long duration) {
@@ -17,7 +17,7 @@ public abstract class VibrationCompat {
         return VibrationEffect.createOneShot(duration, -1);
     }
 
-    public static void registerReceiverCompat(Context context, ActionReceiver receiver, IntentFilter filter) {
+    public static void registerReceiverCompat(Context context, DispatchReceiver receiver, IntentFilter filter) {
         // Flag 2 is Context.RECEIVER_EXPORTED. This five-argument overload needs API 26.
         context.registerReceiver(receiver, filter, null, null, 2);
     }

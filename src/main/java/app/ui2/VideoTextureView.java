@@ -12,42 +12,42 @@ import android.view.TextureView;
 import app.callbacks.UpdateTimerTask;
 import app.core.AppPreferences;
 import app.core.BitmapUtils;
-import app.tasks.HideControlsTask;
+import app.player.model.HideControlsTask;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.gms.internal.ads.si1;
 import com.cytatia.videoplayer.view.ContentVideoView;
 
-import c5.c_2;
-import h4.b_2;
-import m5.x_2;
-import app.player.model.c2_2;
-import app.player.model.d2_2;
-import app.player.model.e2_2;
-import app.player.model.f2_2;
+import subtitle.CueList;
+import selection.MetadataOutput;
+import player.TimelineInfo;
+import metadata.CommandSet;
+import player.PlayerState;
+import player.PlayerEventListener;
+import player.PositionInfo;
 import app.player.model.g1_2;
-import app.player.model.h0_2;
+import app.player.model.ExoMediaPlayer;
 import app.player.model.h1_2;
-import app.player.model.i1_2;
-import app.player.model.k1_2;
+import app.player.model.MediaEntry;
+import player.MediaMetadataInfo;
 import app.player.model.p2_2;
-import app.player.model.r_2;
+import player.PlayerInfo;
 import app.player.model.v0_2;
 import app.player.model.v_2;
-import app.player.model.y2_2;
-import app.player.model.z1_2;
+import player.TrackGroupInfo;
+import player.PlaybackParams;
 import p0.p0_2;
-import q5.z_2;
+import video.VideoSize;
 
 import java.util.List;
 import java.util.Timer;
 
-import s8.o0_2;
+import app.collect.ReadOnlyList;
 
 // TextureView hiển thị video
-public final class VideoTextureView extends TextureView implements e2_2 {
-    public h0_2 player;
+public final class VideoTextureView extends TextureView implements PlayerEventListener {
+    public ExoMediaPlayer player;
     public final Context context;
     public Uri videoUri;
     public Uri mediaUri;
@@ -79,11 +79,11 @@ public final class VideoTextureView extends TextureView implements e2_2 {
         // A builder may build only once, so each new player gets a fresh builder.
         BitmapUtils.checkState(!builder.t);
         builder.t = true;
-        this.player = new h0_2(builder);
-        this.player.l.a(this);
-        this.player.X(this);
+        this.player = new ExoMediaPlayer(builder);
+        this.player.listeners.add(this);
+        this.player.setVideoTextureView(this);
         p2_2 parameters = p2_2.c;
-        this.player.U(parameters);
+        this.player.setSeekParameters(parameters);
     }
 
     /**
@@ -114,7 +114,7 @@ public final class VideoTextureView extends TextureView implements e2_2 {
 
     public long getCurrentPosition() {
         // Returns 0 when there is no player.
-        return this.player != null ? this.player.y() : 0L;
+        return this.player != null ? this.player.getCurrentPosition() : 0L;
     }
 
     public long getCurentPositionB() {
@@ -123,16 +123,16 @@ public final class VideoTextureView extends TextureView implements e2_2 {
 
     public float getSpeed() {
         if (this.player != null) {
-            this.player.d0();
-            return this.player.g0.n.G;
+            this.player.verifyApplicationThread();
+            return this.player.playbackInfo.playbackParameters.speed;
         }
         return 1.0F;
     }
 
     public int getAudioSessionId() {
         if (this.player != null) {
-            this.player.d0();
-            return this.player.X;
+            this.player.verifyApplicationThread();
+            return this.player.audioSessionId;
         }
         // Returns 0 when there is no player. G() treats only values above 0 as a usable session.
         return 0;
@@ -143,7 +143,7 @@ public final class VideoTextureView extends TextureView implements e2_2 {
     }
 
     public long getDuration() {
-        return this.player != null ? this.player.D() : 0L;
+        return this.player != null ? this.player.getDuration() : 0L;
     }
 
     public void setVideoURI(Uri uri) {
@@ -162,16 +162,16 @@ public final class VideoTextureView extends TextureView implements e2_2 {
             g1_2 subBuilder = new g1_2(subtitleUri);
             subBuilder.a = this.subtitleLanguage;
             subBuilder.d = 1;
-            builder.h = o0_2.y(si1.t(new h1_2[]{new h1_2(subBuilder)}));
+            builder.h = ReadOnlyList.y(si1.t(new h1_2[]{new h1_2(subBuilder)}));
         }
 
         try {
-            this.player.o(builder.a());
-            this.player.M();
+            this.player.setMediaItem(builder.a());
+            this.player.prepare();
         } catch (Exception ex) {
             // Load failures are reported and passed to onError. The callback must be a
             // ContentVideoView, since it is cast.
-            d9.d_2.a().b(ex);
+            report.ErrorReporter.getInstance().report(ex);
             if (this.callback != null) {
                 ((ContentVideoView) this.callback).onError();
             }
@@ -210,15 +210,15 @@ public final class VideoTextureView extends TextureView implements e2_2 {
     public void setPositionCurent(long position) {
         this.savedPosition = position;
         if (this.player != null) {
-            this.player.j(5, position);
+            this.player.seekTo(5, position);
         }
 
     }
 
     public void setSpeed(float speed) {
-        this.player.d0();
-        z1_2 current = this.player.g0.n;
-        this.player.S(new z1_2(speed, current.H));
+        this.player.verifyApplicationThread();
+        PlaybackParams current = this.player.playbackInfo.playbackParameters;
+        this.player.setPlaybackParameters(new PlaybackParams(speed, current.pitch));
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {
@@ -227,13 +227,13 @@ public final class VideoTextureView extends TextureView implements e2_2 {
 
     public void setVolume(float volume) {
         if (this.player != null) {
-            this.player.Y(volume);
+            this.player.setVolume(volume);
         }
 
     }
 
     @Override
-    public void G(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         ContentVideoView videoView;
         if (this.callback != null) {
             videoView = (ContentVideoView) this.callback;
@@ -251,7 +251,7 @@ public final class VideoTextureView extends TextureView implements e2_2 {
 
         // Seek to the saved position once the player is ready
         if (playbackState == 3 && this.savedPosition > 0L && this.player != null) {
-            this.player.j(5, this.savedPosition);
+            this.player.seekTo(5, this.savedPosition);
             // Cleared so later ready transitions, such as after buffering, do not seek back.
             this.savedPosition = 0L;
         }
@@ -259,19 +259,19 @@ public final class VideoTextureView extends TextureView implements e2_2 {
     }
 
     @Override
-    public void q(ExoPlaybackException error) {
+    public void onPlaybackError(ExoPlaybackException error) {
         if (this.callback != null) {
             ((ContentVideoView) this.callback).onError();
         }
     }
 
     @Override
-    public void E(z_2 videoSize) {
+    public void onVideoSizeChanged(VideoSize videoSize) {
         if (this.callback != null) {
             ContentVideoView view = (ContentVideoView) this.callback;
             view.retryCount = 0;
-            int videoW = videoSize.G;
-            int videoH = videoSize.H;
+            int videoW = videoSize.width;
+            int videoH = videoSize.height;
             // Zero sizes are ignored, which keeps the divisions below away from zero.
             if (videoW != 0 && videoH != 0) {
                 if (view.keepScale) {
@@ -325,115 +325,115 @@ public final class VideoTextureView extends TextureView implements e2_2 {
     }
 
     @Override
-    public void M(c_2 cueGroup) {
+    public void onCues(CueList cueGroup) {
         // 8 is View.GONE. While hidden, cues are dropped, and shown text updates only on the next
         // cue event.
         if (this.subtitleView != null && this.subtitleView.getVisibility() != 8) {
-            this.subtitleView.setCues(cueGroup.G);
+            this.subtitleView.setCues(cueGroup.cues);
         }
     }
 
     @Override
-    public void A(int reason, boolean value) {
+    public void onPlayWhenReadyChanged(int reason, boolean value) {
     }
 
     @Override
-    public void B(x_2 parameters) {
+    public void onTimelineInfoChanged(TimelineInfo parameters) {
     }
 
     @Override
-    public void C(float volume) {
+    public void onPlaybackSpeedChanged(float volume) {
     }
 
     @Override
-    public void D(ExoPlaybackException error) {
+    public void onPlayerErrorChanged(ExoPlaybackException error) {
     }
 
     @Override
-    public void F() {
+    public void onRenderedFirstFrame() {
     }
 
     @Override
-    public void H(i1_2 mediaItem, int reason) {
+    public void onMediaItemChanged(MediaEntry mediaItem, int reason) {
     }
 
     @Override
-    public void I(boolean value) {
+    public void onIsPlayingChanged(boolean value) {
     }
 
     @Override
-    public void J(k1_2 metadata) {
+    public void onMediaMetadataChanged(MediaMetadataInfo metadata) {
     }
 
     @Override
-    public void K(int width, int height) {
+    public void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public void L(c2_2 value) {
+    public void onAvailableCommandsChanged(CommandSet value) {
     }
 
     @Override
-    public void O(z1_2 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParams playbackParameters) {
     }
 
     @Override
-    public void Q(int reason, f2_2 oldPosition, f2_2 newPosition) {
+    public void onPositionDiscontinuity(int reason, PositionInfo oldPosition, PositionInfo newPosition) {
     }
 
     @Override
-    public void S(boolean value) {
+    public void onShuffleModeEnabledChanged(boolean value) {
     }
 
     @Override
-    public void a(int value) {
+    public void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public void b(int value) {
+    public void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public void i() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void k(int value) {
+    public void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public void o(r_2 deviceInfo) {
+    public void onPlayerInfoChanged(PlayerInfo deviceInfo) {
     }
 
     @Override
-    public void r(boolean value) {
+    public void onLoadingChanged(boolean value) {
     }
 
     @Override
-    public void s() {
+    public void onEventsFlushed() {
     }
 
     @Override
-    public void t(d2_2 value) {
+    public void onPlayerStateChanged(PlayerState value) {
     }
 
     @Override
-    public void u(y2_2 tracks) {
+    public void onTracksChanged(TrackGroupInfo tracks) {
     }
 
     @Override
-    public void w(boolean value) {
+    public void onSkipSilenceEnabledChanged(boolean value) {
     }
 
     @Override
-    public void x(b_2 metadata) {
+    public void onMetadata(MetadataOutput metadata) {
     }
 
     @Override
-    public void y(List cues) {
+    public void onPlaylistChanged(List cues) {
     }
 
     @Override
-    public void z(int value, boolean flag) {
+    public void onDeviceVolumeChanged(int value, boolean flag) {
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import app.graphics.OverlayBounds;
+import geometry.OverlayBounds;
 import app.util.AppUtils;
 
 import com.cytatia.videoplayer.R;

@@ -5,7 +5,7 @@ import android.view.ViewParent;
 
 import androidx.lifecycle.l0_2;
 
-import com.google.android.gms.internal.ads.si1;
+import androidx.customview.widget.ViewDragHelper;
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
 import java.util.WeakHashMap;
@@ -18,7 +18,7 @@ import viewcompat.ViewDirections;
  * Drag callback for SwipeDismissBehavior: horizontal-only dragging, fade by distance, and a settle
  * to dismiss or return on release.
  */
-public final class SwipeDismissDragCallback extends si1 {
+public final class SwipeDismissDragCallback extends ViewDragHelper.Callback {
    public final SwipeDismissBehavior behavior;
    /**
     * -1 means no pointer currently owns the drag.
@@ -32,7 +32,7 @@ public final class SwipeDismissDragCallback extends si1 {
    }
 
    @Override
-   public boolean F(View child, int pointerId) {
+   public boolean tryCaptureView(View child, int pointerId) {
       int capturedPointerId = this.activePointerId;
       boolean canCapture;
       if (capturedPointerId != -1 && capturedPointerId != pointerId || !this.behavior.canSwipeDismissView(child)) {
@@ -45,7 +45,7 @@ public final class SwipeDismissDragCallback extends si1 {
    }
 
    @Override
-   public int i(View child, int left) {
+   public int clampViewPositionHorizontal(View child, int left) {
       WeakHashMap viewMap = ViewCompatTags.viewMap;
       boolean rtl;
       if (ViewDirections.getLayoutDirection(child) == 1) {
@@ -80,17 +80,17 @@ public final class SwipeDismissDragCallback extends si1 {
    }
 
    @Override
-   public int j(View child, int top) {
+   public int clampViewPositionVertical(View child, int top) {
       return child.getTop();
    }
 
    @Override
-   public int p(View child) {
+   public int getViewHorizontalDragRange(View child) {
       return child.getWidth();
    }
 
    @Override
-   public void u(View child, int pointerId) {
+   public void onViewCaptured(View child, int pointerId) {
       this.activePointerId = pointerId;
       this.initialLeft = child.getLeft();
       ViewParent parent = child.getParent();
@@ -105,12 +105,12 @@ public final class SwipeDismissDragCallback extends si1 {
    }
 
    @Override
-   public void v(int state) {
+   public void onViewDragStateChanged(int state) {
       this.behavior.getClass();
    }
 
    @Override
-   public void w(View child, int left, int top) {
+   public void onViewPositionChanged(View child, int left, int top) {
       float startDistance = (float)child.getWidth();
       SwipeDismissBehavior behavior = this.behavior;
       startDistance *= behavior.alphaStartSwipeDistance;
@@ -127,7 +127,7 @@ public final class SwipeDismissDragCallback extends si1 {
    }
 
    @Override
-   public void x(View child, float xVelocity, float yVelocity) {
+   public void onViewReleased(View child, float xVelocity, float yVelocity) {
       this.activePointerId = -1;
       int width = child.getWidth();
       SwipeDismissBehavior behavior = this.behavior;

@@ -12,7 +12,6 @@ import app.player.extract.ConstructorSupplier;
 import app.player.extract.DefaultExtractors;
 import app.player.extract.Extractor;
 import app.player.extract.ExtractorsFactory;
-import app.player.format.BundleParser;
 import app.player.format.DefaultStreamExtractor;
 import app.player.metadata.FramePredicate;
 import app.player.source.TrackSet;
@@ -145,7 +144,7 @@ public final class BundleRestorer implements BundleFactory, FlagsEventHandler, R
                 return window;
             case 9:
                 String trackGroupKey = TrackGroupInfo.KEY_TRACK_GROUP;
-                BundleParser parser = TrackSet.CREATOR;
+                BundleFactory parser = TrackSet.CREATOR;
                 Bundle trackBundle = bundle.getBundle(TrackGroupInfo.KEY_TRACK_GROUP);
                 // The track group bundle is required; a missing one throws here.
                 trackBundle.getClass();
@@ -193,7 +192,7 @@ public final class BundleRestorer implements BundleFactory, FlagsEventHandler, R
         }
     }
 
-    public BundleRestorer(PlaybackEventCollector collector, FormatInfo format, DecoderInfo decoderInfo, int kind) {
+    public BundleRestorer(PlaybackEventCollector collector, TrackFormat format, DecoderInfo decoderInfo, int kind) {
         this.kind = kind;
     }
 

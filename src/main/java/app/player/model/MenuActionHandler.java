@@ -14,8 +14,8 @@ import com.cytatia.videoplayer.activity.ActivitySearchSong;
 import com.cytatia.videoplayer.activity.PrivateFolderActivity;
 
 import app.core.AppPreferences;
-import app.data.FolderItem;
-import app.data.MediaItem2;
+import app.model.FolderItem;
+import app.model.MediaItem2;
 import app.dialog.AddToPlaylistDialog;
 import app.dialog.DetailFragment;
 import app.dialog.EditNameDialogFragment;
@@ -28,6 +28,7 @@ import app.fragment.FragmentManagerCompat;
 import app.media.ShareAndLaunchHelper;
 import app.player.PlaylistManager;
 import app.player.util.ListenerAction;
+import player.PlayerEventListener;
 import shape.HiddenPlaylistStore;
 import app.util.AppUtils;
 import app.view.ViewAction;
@@ -67,13 +68,13 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
     public void accept(Object obj) {
         // Forwards the stored entry and position to the listener passed in; obj must be a
         // PlayerListener.
-        PlayerListener config = (PlayerListener) obj;
-        config.onItemChanged(((MediaEntry) this.target), this.position);
+        PlayerEventListener config = (PlayerEventListener) obj;
+        config.onMediaItemChanged(((MediaEntry) this.target), this.position);
     }
 
     @Override
     public boolean onClick(View view) {
-        ((SideSheetBehavior) this.target).x(this.position);
+        ((SideSheetBehavior) this.target).setState(this.position);
         // Always reports true.
         return true;
     }
@@ -155,7 +156,7 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                 } else if (itemId2 == R.id.item_delete) {
                     LinkedHashMap linkedHashMap4 = new LinkedHashMap();
                     linkedHashMap4.put(valueOf, (MediaItem2) list2.get(index));
-                    searchSongActivity.deleteSongs(linkedHashMap4);
+                    searchSongActivity.createDeleteRequest(linkedHashMap4);
                 }
                 break;
             case 4:
@@ -256,7 +257,7 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                     bundle.putInt("key_type", 1);
                     bundle.putString("name", folderItem.name);
                     bundle.putString("key_path", folderItem.path);
-                    bundle.putInt("number", folderItem.number);
+                    bundle.putInt("number", folderItem.count);
                     bundle.putLong("size", folderItem.size);
                     DetailFragment detailFragment = new DetailFragment();
                     detailFragment.setArguments(bundle);

@@ -15,7 +15,7 @@ import java.util.Iterator;
 
 import y2.d_2;
 import y2.f_2;
-import y2.g_2;
+import app.results.BillingResult;
 import y2.h_2;
 import y2.j_2;
 
@@ -30,7 +30,7 @@ public final class BillingFlowLauncher {
         this.manager = manager;
     }
 
-    public final void onConnected(g_2 result) {
+    public final void onConnected(BillingResult result) {
         go1 billing = this.manager;
         // getClass() throws NullPointerException here if manager is null, before result is read.
         billing.getClass();
@@ -42,7 +42,7 @@ public final class BillingFlowLauncher {
         }
     }
 
-    public final void onProductDetails(g_2 result, ArrayList arrayList) {
+    public final void onProductDetails(BillingResult result, ArrayList arrayList) {
         go1 billing = this.manager;
         billing.getClass();
         // A non-zero result.b or an empty list returns without touching billing.f. Only the first

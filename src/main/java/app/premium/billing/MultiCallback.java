@@ -35,7 +35,7 @@ import java.util.Iterator;
 import java.util.concurrent.TimeUnit;
 
 import y2.b_2;
-import y2.g_2;
+import app.results.BillingResult;
 import y2.k_2;
 import y2.l_2;
 import y2.n_2;
@@ -74,7 +74,7 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
      * Does nothing unless result.b is 0. Builds a one-item "inapp" query for the string in
      * billing.c and sends answers to a new BillingFlowLauncher.
      */
-    public final void queryProductDetails(g_2 result) {
+    public final void queryProductDetails(BillingResult result) {
         if (result.b == 0) {
             go1 billing = (go1) this.target;
             billing.getClass();
@@ -112,17 +112,17 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
                 // changed.
                 if (!client.a()) {
                     q4_2 logger = client.f;
-                    g_2 notReady = q_2.j;
+                    BillingResult notReady = q_2.j;
                     logger.A(BitmapUtils.createBillingLog(2, 7, notReady));
                     query.onProductDetails(notReady, new ArrayList());
                 } else if (!client.p) {
                     p_2.e("BillingClient", "Querying product details is not supported.");
                     q4_2 logger2 = client.f;
-                    g_2 unsupported = q_2.o;
+                    BillingResult unsupported = q_2.o;
                     logger2.A(BitmapUtils.createBillingLog(20, 7, unsupported));
                     query.onProductDetails(unsupported, new ArrayList());
                 } else if (client.f(new n_2(client, queryParams, query, 3), 30000, new j_2(client, query, 15, 0), client.b()) == null) {
-                    g_2 failure = client.d();
+                    BillingResult failure = client.d();
                     client.f.A(BitmapUtils.createBillingLog(25, 7, failure));
                     query.onProductDetails(failure, new ArrayList());
                 }
@@ -257,7 +257,7 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
 
     // Null-checks the unit before the delegated constructor call.
     private static TimeUnit checkTimeUnit(TimeUnit timeUnit) {
-        v8.b_2.k(timeUnit, "timeUnit");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(timeUnit, "timeUnit");
         return timeUnit;
     }
 }

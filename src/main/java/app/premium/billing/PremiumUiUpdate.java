@@ -23,7 +23,7 @@ public final class PremiumUiUpdate implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                PremiumCallback callback = this.owner.e;
+                PremiumView callback = this.owner.e;
                 // A null owner.e makes either branch a no-op.
                 if (callback != null) {
                     PremiumActivity activity = (PremiumActivity) callback;
@@ -33,7 +33,7 @@ public final class PremiumUiUpdate implements Runnable {
                 }
                 return;
             default:
-                PremiumCallback callback2 = this.owner.e;
+                PremiumView callback2 = this.owner.e;
                 if (callback2 != null) {
                     PremiumActivity activity2 = (PremiumActivity) callback2;
                     // The static flag is set only when a callback exists, and before the views

@@ -5,16 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 import app.tracks.MediaListAdapter;
 
 import com.cytatia.videoplayer.R;
 
 import f0.ContextCompatHelper;
-import v8.AppUtils;
-import y1.BaseViewHolder;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class AddButtonViewHolder extends BaseViewHolder {
+public final class AddButtonViewHolder extends RecyclerView.ViewHolder {
     public static final int ITEM_TYPE = 0;
     public final MediaListAdapter adapter;
 
@@ -28,7 +28,7 @@ public final class AddButtonViewHolder extends BaseViewHolder {
             // setCompoundDrawablesRelative uses the drawable's current bounds. Without this call
             // the icon draws at zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            drawable.setColorFilter(AppUtils.createColorFilter(AppSettings.getInstance((Context) adapter.context).getIconColor()));
+            drawable.setColorFilter(AppUtils.createColorFilter(AppPreferences.getInstance((Context) adapter.context).getIconColor()));
             addButton.setCompoundDrawablesRelative(drawable, null, null, null);
         }
         addButton.setOnClickListener(new androidx.mediarouter.app.d_2(17, this));

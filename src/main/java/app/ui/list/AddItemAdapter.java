@@ -15,14 +15,14 @@ import java.util.ArrayList;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.dialog.AddToPlaylistDialog;
-import cache.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import host.ActivityHost;
-import model.MediaItem;
-import widget.BaseViewHolder;
-import widget.SelectableAdapter;
+import app.model.MediaItem;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class AddItemAdapter
-        extends SelectableAdapter
+        extends RecyclerView.Adapter
 {
     public final ItemActionListener callback;
     public final ArrayList items;
@@ -38,7 +38,7 @@ public final class AddItemAdapter
     }
 
     @Override
-    public final void onBindViewHolder(final BaseViewHolder holder, final int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final MediaItem item = (MediaItem) items.get(position);
         ItemViewHolder holder2 = (ItemViewHolder) holder;
 
@@ -64,7 +64,7 @@ public final class AddItemAdapter
         } else {
             // Only the memory cache is checked on the UI thread. A miss starts a task that tries
             // the disk cache and then decodes from the media.
-            String key = ListenerHolder.getPlaylistKey(id);
+            String key = ListenerHolder.playlistKey(id);
 
             Bitmap thumb = ListenerHolder.getInstance().getBitmap(key); //get from cache memory
             if (thumb != null) {
@@ -83,7 +83,7 @@ public final class AddItemAdapter
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int n) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final RecyclerView recyclerView, final int n) {
         Context v = recyclerView.getContext();
         View inflate = LayoutInflater.from(v).inflate(R.layout.item_add, recyclerView,
                 false);

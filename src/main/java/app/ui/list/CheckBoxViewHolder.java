@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 
 import com.cytatia.videoplayer.R;
 
-import y1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class CheckBoxViewHolder extends BaseViewHolder {
+public final class CheckBoxViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE = 0;
-    public final SubtitleAdapter adapter;
+    public final SubtitleLanguageAdapter adapter;
     public final TextView title;
     public final AppCompatCheckBox checkBox;
     public final TextView path;
 
-    public CheckBoxViewHolder(SubtitleAdapter adapter, View view) {
+    public CheckBoxViewHolder(SubtitleLanguageAdapter adapter, View view) {
         super(view);
         this.adapter=adapter;
         this.title=(TextView) view.findViewById(R.id.text_title);
@@ -27,7 +27,7 @@ public final class CheckBoxViewHolder extends BaseViewHolder {
         this.path=(TextView) view.findViewById(R.id.text_path);
         // The first state set is the negation of the second. The checkbox therefore uses the icon
         // color in one state and the accent color in the other.
-        checkBox.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{AppSettings.getInstance(adapter.context).getIconColor(), AppSettings.getInstance(adapter.context).getAccentColor()}));
+        checkBox.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{AppPreferences.getInstance(adapter.context).getIconColor(), AppPreferences.getInstance(adapter.context).getAccentColor()}));
         view.setOnClickListener(new androidx.mediarouter.app.d_2(18, this));
     }
 }

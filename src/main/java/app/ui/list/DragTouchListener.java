@@ -3,8 +3,8 @@ package app.ui.list;
 import android.view.MotionEvent;
 import android.view.View;
 
-import y1.BaseViewHolder;
-import y1.SelectableAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reports the touched row to the adapter's handler as soon as a finger goes down on the view. The
@@ -12,10 +12,10 @@ import y1.SelectableAdapter;
  */
 public final class DragTouchListener implements View.OnTouchListener {
     public final int type;
-    public final SelectableAdapter adapter;
-    public final BaseViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.ViewHolder holder;
 
-    public DragTouchListener(SelectableAdapter adapter, BaseViewHolder holder, int type) {
+    public DragTouchListener(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int type) {
         this.type = type;
         this.adapter = adapter;
         this.holder = holder;
@@ -24,8 +24,8 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         int i = this.type;
-        BaseViewHolder baseViewHolder = this.holder;
-        SelectableAdapter selectableAdapter = this.adapter;
+        RecyclerView.ViewHolder baseViewHolder = this.holder;
+        RecyclerView.Adapter selectableAdapter = this.adapter;
         // type selects which adapter/holder pair this listener serves
         switch (i) {
             case 0:

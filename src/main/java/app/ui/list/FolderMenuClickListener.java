@@ -23,19 +23,19 @@ public final class FolderMenuClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0: {
 				// Row tap: toggle selection when in selection mode, otherwise report the tap.
-				int p = holder.position();
+				int p = holder.getAdapterPosition();
 				if (p >= 0) {
 					MediaListAdapter adapter = holder.selectionTracker;
 					if (adapter.isSelectionMode()) {
 						adapter.toggleSelection(p);
-						adapter.refreshItem(p);
+						adapter.notifyItemChanged(p);
 					} else ((ItemActionListener) adapter.data).onSortChanged(p);
 				}
 				break;
 			}
 			default: {
 				// Menu button: report the tap together with its view.
-				int p = holder.position();
+				int p = holder.getAdapterPosition();
 				if (p >= 0) ((ItemActionListener) holder.selectionTracker.data).onItemClicked(view, p);
 				break;
 			}

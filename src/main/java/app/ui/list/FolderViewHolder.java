@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.cytatia.videoplayer.R;
 
 import app.tracks.MediaListAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class FolderViewHolder extends BaseViewHolder {
+public final class FolderViewHolder extends RecyclerView.ViewHolder {
 	public final MediaListAdapter selectionTracker;
 	public final TextView title;
 	public final TextView badge;

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.cytatia.videoplayer.R;
 
 import app.core.ItemActionListener;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class HeaderViewHolder extends BaseViewHolder {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 	public static final int ITEM_TYPE = 0;
 	public final TextView title;
 	/**

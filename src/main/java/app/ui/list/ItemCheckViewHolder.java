@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.cytatia.videoplayer.R;
 
 import app.core.AppPreferences;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemCheckViewHolder extends BaseViewHolder {
+public final class ItemCheckViewHolder extends RecyclerView.ViewHolder {
 	public final static int ITEM_TYPE = 0;
 	public final AppCompatCheckBox checkBox;
 	public final LanguageCatalog adapter;

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.facebook.stetho.R;
+import com.cytatia.videoplayer.R;
 
-import model.MediaItem;
-import widget.BaseViewHolder;
+import app.model.MediaItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * item must be set before a ThumbnailTask runs on this holder, because the task reads item.id.
  * thumbnail is written in the background and applied in onPostExecute.
  */
-public final class ItemViewHolder extends BaseViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
 
     public static final int VIEW_TYPE = 0;
     public final TextView title;

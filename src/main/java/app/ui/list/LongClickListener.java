@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import app.tracks.MediaListAdapter;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Starts selection mode on a long press, by action: 0 folder, 1 numbered, 2 song, 3 video,
@@ -14,9 +14,9 @@ import recycler.BaseViewHolder;
  */
 public final class LongClickListener implements View.OnLongClickListener {
 	public final int action;
-	public final BaseViewHolder holder;
+	public final RecyclerView.ViewHolder holder;
 
-	public LongClickListener(BaseViewHolder holder, int action) {
+	public LongClickListener(RecyclerView.ViewHolder holder, int action) {
 		this.action = action;
 		this.holder = holder;
 	}
@@ -27,13 +27,13 @@ public final class LongClickListener implements View.OnLongClickListener {
 			case 0: {
 				// Folder row: a long press enters selection mode on this row.
 				FolderViewHolder folderHolder = (FolderViewHolder) holder;
-				int p = folderHolder.position();
+				int p = folderHolder.getAdapterPosition();
 				if (p >= 0) {
 					MediaListAdapter sTracker = folderHolder.selectionTracker;
 					if (!sTracker.isSelectionMode()) {
 						sTracker.ensureSelection();
 						sTracker.toggleSelection(p);
-						sTracker.refresh();
+						sTracker.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -41,13 +41,13 @@ public final class LongClickListener implements View.OnLongClickListener {
 			case 1: {
 				// Numbered row: a long press enters selection mode on this row.
 				NumberedViewHolder lMenuHolder = (NumberedViewHolder) holder;
-				int p = lMenuHolder.position();
+				int p = lMenuHolder.getAdapterPosition();
 				if (p >= 0) {
 					MediaListAdapter sTracker = lMenuHolder.adapter;
 					if (!sTracker.isSelectionMode()) {
 						sTracker.ensureSelection();
 						sTracker.toggleSelection(p);
-						sTracker.refresh();
+						sTracker.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -56,13 +56,13 @@ public final class LongClickListener implements View.OnLongClickListener {
 				// For songs, a null selectedItems means selection mode is off. Creating the map
 				// turns selection on before the toggle.
 				SongViewHolder songHolder = (SongViewHolder) holder;
-				int p = songHolder.position();
+				int p = songHolder.getAdapterPosition();
 				if (p >= 0) {
 					SongAdapter adapterSongs = songHolder.adapter;
 					if (adapterSongs.selectedItems == null) {
 						adapterSongs.selectedItems = new LinkedHashMap<>();
 						SongAdapter.toggleSelection(adapterSongs, p);
-						adapterSongs.refresh();
+						adapterSongs.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -71,20 +71,20 @@ public final class LongClickListener implements View.OnLongClickListener {
 				// Only the first long press selects. Further long presses during selection do
 				// nothing.
 				VideoViewHolder videoHolder = (VideoViewHolder) holder;
-				int p = videoHolder.position();
+				int p = videoHolder.getAdapterPosition();
 				if (p >= 0) {
 					VideoAdapter vAdapter = videoHolder.adapter;
 					if (!vAdapter.isSelectionMode()) {
 						vAdapter.enableSelection();
 						VideoAdapter.toggleSelection(vAdapter, p);
-						vAdapter.refresh();
+						vAdapter.notifyDataSetChanged();
 					}
 				}
 				break;
 			}
 			default: {
 				PlaylistViewHolder playlistHolder = (PlaylistViewHolder) holder;
-				int p = playlistHolder.position();
+				int p = playlistHolder.getAdapterPosition();
 				PlaylistAdapter aAdapter = playlistHolder.adapter;
 				if (p >= 0 || !aAdapter.isSelectionMode()) {
 					if (aAdapter.selected == null)
@@ -92,7 +92,7 @@ public final class LongClickListener implements View.OnLongClickListener {
 					PlaylistAdapter.toggleSelection(aAdapter, aAdapter.items.get(p));
 					String msg = String.format(Locale.getDefault(), "%d/%d", aAdapter.selected.size(), aAdapter.items.size());
 					aAdapter.listener.onLanguageSelected(msg);
-					aAdapter.refresh();
+					aAdapter.notifyDataSetChanged();
 				}
 			}
 		}

@@ -12,14 +12,14 @@ import app.tracks.MediaListAdapter;
 
 import com.cytatia.videoplayer.R;
 
-import pa.MediaItem;
-import y1.BaseViewHolder;
+import app.model.MediaItem;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * A row with a number label. Row click, more button and long press each have their own listener
  * bound to this holder.
  */
-public final class NumberedViewHolder extends BaseViewHolder {
+public final class NumberedViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE = 0;
     public final CardView cardView;
 
@@ -35,10 +35,10 @@ public final class NumberedViewHolder extends BaseViewHolder {
         super(view);
         this.adapter=adapter;
         this.cardView=view.findViewById(R.id.cardViewIcon);
-        // title and image use ids from the com.facebook.stetho R class, so the inflated layout
+        // title and image use the app's ids title and image, so the inflated layout
         // must declare those ids.
-        this.title=(TextView) view.findViewById(com.facebook.stetho.R.id.title);
-        this.image=(ImageView) view.findViewById(com.facebook.stetho.R.id.image);
+        this.title=(TextView) view.findViewById(R.id.title);
+        this.image=(ImageView) view.findViewById(R.id.image);
         this.moreButton=(ImageButton) view.findViewById(R.id.button_other);
         this.number=(TextView) view.findViewById(R.id.number);
         // Row click is type 0 and the more button is type 1; long press uses LongClickListener

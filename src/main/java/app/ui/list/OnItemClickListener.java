@@ -1,10 +1,10 @@
 package app.ui.list;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Callback that receives the tapped row's holder rather than a position.
  */
 public interface OnItemClickListener {
-	void onItemClick(BaseViewHolder data);
+	void onItemClick(RecyclerView.ViewHolder data);
 }

@@ -17,17 +17,17 @@ import text.StringUtils;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.core.LabelProvider;
-import cache.ListenerHolder;
-import model.MediaRecord;
-import util.AppUtils;
-import recycler.BaseViewHolder;
-import recycler.SelectableAdapter;
+import app.callbacks.ListenerHolder;
+import app.model.MediaRecord;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Playlist selection is keyed by uid, while saved positions and thumbnails use id. Selection mode
  * is on while selected is non-null.
  */
-public final class PlaylistAdapter extends SelectableAdapter implements LabelProvider {
+public final class PlaylistAdapter extends RecyclerView.Adapter implements LabelProvider {
 	public final ItemActionListener listener;
 	public final Context context;
 	public final OnItemClickListener callback;
@@ -72,7 +72,7 @@ public final class PlaylistAdapter extends SelectableAdapter implements LabelPro
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
 		// Read only at holder creation, so a change needs new holders to show.
 		int layout = gridMode ? R.layout.item_video_playlist_grid : R.layout.item_video_playlist;
 		View v = LayoutInflater.from(recyclerView.getContext()).inflate(layout, recyclerView, false);
@@ -85,7 +85,7 @@ public final class PlaylistAdapter extends SelectableAdapter implements LabelPro
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		MediaRecord item = items.get(position);
 		PlaylistViewHolder h = (PlaylistViewHolder) holder;
 
@@ -132,8 +132,8 @@ public final class PlaylistAdapter extends SelectableAdapter implements LabelPro
 		} else h.progressBar.setVisibility(View.GONE);
 
 		// Thumbnail
-		String key = ListenerHolder.keyForId(item.id);
-		Bitmap bm = ListenerHolder.instance().getBitmap(key);
+		String key = ListenerHolder.mediaKey(item.id);
+		Bitmap bm = ListenerHolder.getInstance().getBitmap(key);
 		if (bm != null) {
 			h.image.setImageBitmap(bm);
 			h.image.clearColorFilter();

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.core.LabelProvider;
 
@@ -16,16 +16,16 @@ import com.cytatia.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import e8.ListenerHolder;
-import pa.MediaItem2;
-import v8.AppUtils;
-import y1.BaseViewHolder;
-import y1.SelectableAdapter;
+import app.callbacks.ListenerHolder;
+import app.model.MediaItem2;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The items list is kept as passed, so changes made by the caller show up here.
  */
-public final class PlaylistAdapter2 extends SelectableAdapter implements LabelProvider {
+public final class PlaylistAdapter2 extends RecyclerView.Adapter implements LabelProvider {
     public boolean selectionMode;
     public final OnItemClickListener touchHelper;
 
@@ -58,7 +58,7 @@ public final class PlaylistAdapter2 extends SelectableAdapter implements LabelPr
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         MediaItem2 item = (MediaItem2) this.items.get(position);
         PlaylistViewHolder2 holder = (PlaylistViewHolder2) baseViewHolder;
         holder.title.setText(item.title);
@@ -66,7 +66,7 @@ public final class PlaylistAdapter2 extends SelectableAdapter implements LabelPr
         // For example, a video row reads the video label, " . ", then the formatted duration.
         holder.duration.setText(item.isVideo() ? context.getString(R.string.video) + " . " + AppUtils.formatDuration(item.duration)
                 : context.getString(R.string.song) + " . " + AppUtils.formatDuration(item.duration));
-        int accentColor = AppSettings.getInstance(context).getAccentColor();
+        int accentColor = AppPreferences.getInstance(context).getAccentColor();
         // The move and remove buttons show only in selection mode. The touch listener is set again
         // on every bind so it always refers to the holder now showing this row.
         if (this.selectionMode) {
@@ -85,16 +85,16 @@ public final class PlaylistAdapter2 extends SelectableAdapter implements LabelPr
             holder.selectedView.setColorFilter(accentColor);
             holder.title.setTextColor(accentColor);
         } else {
-            int textColor = AppSettings.getInstance(context).getTextColor();
+            int textColor = AppPreferences.getInstance(context).getTextColor();
             holder.duration.setTextColor(textColor);
             // Holders are recycled, so tint left over from a highlighted row must be cleared here.
             holder.selectedView.setColorFilter(null);
             holder.title.setTextColor(textColor);
         }
         long id = item.id;
-        String path = item.path;
+        String path = item.artist;
         // Non-negative ids are keyed by id; negative ids fall back to the path.
-        String cacheKey = id >= 0 ? ListenerHolder.getKeyForId(id) : ListenerHolder.getKeyForPath(path);
+        String cacheKey = id >= 0 ? ListenerHolder.mediaKey(id) : ListenerHolder.pathKey(path);
         Bitmap bitmap = ListenerHolder.getInstance().getBitmap(cacheKey);
         // On a cache hit the task is skipped, and any tint left on the recycled image view is
         // removed.
@@ -110,10 +110,10 @@ public final class PlaylistAdapter2 extends SelectableAdapter implements LabelPr
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         // attachToRoot is false because RecyclerView adds the row itself.
         PlaylistViewHolder2 playlistViewHolder = new PlaylistViewHolder2(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_playlist_play, recyclerView, false));
-        playlistViewHolder.cardView.setCardBackgroundColor(AppSettings.getInstance(this.context).getIconColor());
+        playlistViewHolder.cardView.setCardBackgroundColor(AppPreferences.getInstance(this.context).getIconColor());
         playlistViewHolder.listener = this.listener;
         return playlistViewHolder;
     }

@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.view.SeekBar;
 
-import model.MediaRecord;
+import app.model.MediaRecord;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for a playlist entry.
  */
-public final class PlaylistViewHolder extends BaseViewHolder {
+public final class PlaylistViewHolder extends RecyclerView.ViewHolder {
 	public static final int ITEM_TYPE = 0;
 	public final CardView cardView;
 	public final TextView title;

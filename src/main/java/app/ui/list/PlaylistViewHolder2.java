@@ -12,13 +12,13 @@ import app.core.ItemActionListener;
 
 import com.cytatia.videoplayer.R;
 
-import y1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The adapter sets mediaId and mediaPath only when no cached thumbnail exists. They are the input
  * for the thumbnail task.
  */
-public final class PlaylistViewHolder2 extends BaseViewHolder {
+public final class PlaylistViewHolder2 extends RecyclerView.ViewHolder {
     public final CardView cardView;
     public ItemActionListener listener;
     public Bitmap thumbnail;

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppSettings;
+import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.core.LabelProvider;
 
@@ -20,18 +20,18 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import e8.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import app.player.model.StringFormatter;
-import pa.MediaItem2;
-import v8.AppUtils;
-import y1.BaseViewHolder;
-import y1.SelectableAdapter;
+import app.model.MediaItem2;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor never sets items, so it must be assigned before getItemCount or any bind. A null
  * selectedItems means no selection is active.
  */
-public final class SongAdapter extends SelectableAdapter implements LabelProvider {
+public final class SongAdapter extends RecyclerView.Adapter implements LabelProvider {
     public final Context context;
     public final ItemActionListener listener;
     public List items;
@@ -74,7 +74,7 @@ public final class SongAdapter extends SelectableAdapter implements LabelProvide
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
         MediaItem2 item = (MediaItem2) this.items.get(position);
         SongViewHolder songViewHolder = (SongViewHolder) baseViewHolder;
         // When selectionMode is on, searchQuery and item.title must be non-null. For example,
@@ -85,7 +85,7 @@ public final class SongAdapter extends SelectableAdapter implements LabelProvide
             String lowerCase = item.title.toLowerCase();
             int indexOf = lowerCase.indexOf(this.searchQuery.toLowerCase());
             if (indexOf >= 0) {
-                spannableString.setSpan(new ForegroundColorSpan(AppSettings.getInstance(this.context).getAccentColor()),
+                spannableString.setSpan(new ForegroundColorSpan(AppPreferences.getInstance(this.context).getAccentColor()),
                         indexOf,
                         Math.min(this.searchQuery.length() + indexOf, item.title.length()),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -95,7 +95,7 @@ public final class SongAdapter extends SelectableAdapter implements LabelProvide
             songViewHolder.title.setText(item.title);
         }
         songViewHolder.duration.setText(AppUtils.formatDuration(item.duration));
-        songViewHolder.artist.setText(item.path);
+        songViewHolder.artist.setText(item.artist);
         // Marks items added within the last three days.
         if (item.dateAdded * 1000L > System.currentTimeMillis() - 259200000L) {
             songViewHolder.newAddedLabel.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public final class SongAdapter extends SelectableAdapter implements LabelProvide
             songViewHolder.moreButton.setVisibility(View.VISIBLE);
         }
         // Non-negative ids use "i_" followed by the id as the key; negative ids use the path key.
-        Bitmap bitmap = ListenerHolder.getInstance().getBitmap(item.id >= 0 ? StringFormatter.concat("i_", item.id) : ListenerHolder.getKeyForPath(item.path));
+        Bitmap bitmap = ListenerHolder.getInstance().getBitmap(item.id >= 0 ? StringFormatter.concat("i_", item.id) : ListenerHolder.pathKey(item.artist));
         if (bitmap != null) {
             songViewHolder.image.setImageBitmap(bitmap);
             songViewHolder.image.clearColorFilter();
@@ -128,10 +128,10 @@ public final class SongAdapter extends SelectableAdapter implements LabelProvide
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
         SongViewHolder songViewHolder = new SongViewHolder(this, LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_song, recyclerView, false));
-        songViewHolder.moreButton.setColorFilter(AppSettings.getInstance(this.context).getIconColor());
-        songViewHolder.cardView.setCardBackgroundColor(AppSettings.getInstance(this.context).getIconColor());
+        songViewHolder.moreButton.setColorFilter(AppPreferences.getInstance(this.context).getIconColor());
+        songViewHolder.cardView.setCardBackgroundColor(AppPreferences.getInstance(this.context).getIconColor());
         return songViewHolder;
     }
 

@@ -10,13 +10,13 @@ import androidx.cardview.widget.CardView;
 
 import com.cytatia.videoplayer.R;
 
-import y1.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * mediaId is set only when no cached thumbnail exists and is the only input the thumbnail task
  * gets from the adapter.
  */
-public final class SongViewHolder extends BaseViewHolder {
+public final class SongViewHolder extends RecyclerView.ViewHolder {
     public static final int TYPE = 0;
     public final CardView cardView;
 
@@ -35,10 +35,10 @@ public final class SongViewHolder extends BaseViewHolder {
         this.adapter=adapter;
         this.cardView=view.findViewById(R.id.cardViewImage);
         this.newAddedLabel=view.findViewById(R.id.new_added);
-        // title and image use ids from the com.facebook.stetho R class, so item_song must declare
+        // title and image use the app's ids title and image, so item_song must declare
         // those ids.
-        this.title=(TextView) view.findViewById(com.facebook.stetho.R.id.title);
-        this.image=(ImageView) view.findViewById(com.facebook.stetho.R.id.image);
+        this.title=(TextView) view.findViewById(R.id.title);
+        this.image=(ImageView) view.findViewById(R.id.image);
         this.moreButton=(ImageButton) view.findViewById(R.id.button_other);
         this.duration=(TextView) view.findViewById(R.id.duration);
         this.artist=(TextView) view.findViewById(R.id.artist);

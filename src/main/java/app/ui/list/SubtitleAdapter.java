@@ -16,14 +16,14 @@ import java.util.List;
 
 import app.core.AppPreferences;
 import app.dialog.SubtitleSearchDialog;
-import recycler.BaseViewHolder;
-import recycler.SelectableAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists subtitle files. The row whose index equals selectedPosition is checked and drawn in the
  * accent color.
  */
-public final class SubtitleAdapter extends SelectableAdapter {
+public final class SubtitleAdapter extends RecyclerView.Adapter {
 	public final SubtitleSelectionCallback listener;
 	public final Context context;
 	public final LinkedHashMap<String, String> names;
@@ -37,7 +37,7 @@ public final class SubtitleAdapter extends SelectableAdapter {
 		this.context = context;
 		this.items = items;
 		this.listener = listener;
-		names = LanguageCatalog.languageNames();
+		names = LanguageCatalog.getLanguages();
 	}
 
 	@Override
@@ -46,18 +46,18 @@ public final class SubtitleAdapter extends SelectableAdapter {
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
 		View v = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_subtitles, recyclerView, false);
 		SubtitleViewHolder holder = new SubtitleViewHolder(this, v);
 		return holder;
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		SubtitleFile item = items.get(position);
 		SubtitleViewHolder h = (SubtitleViewHolder) holder;
-		h.title.setText(item.name);
-		String keyCode = item.path;
+		h.title.setText(item.fileName);
+		String keyCode = item.languageCode;
 		// path holds a language code, looked up lowercased. An unknown code yields null, which
 		// leaves the text empty.
 		String language = !TextUtils.isEmpty(keyCode) ? names.get(keyCode.toLowerCase()) : "";
@@ -65,7 +65,7 @@ public final class SubtitleAdapter extends SelectableAdapter {
 		// Check state and color are reset on every bind, so recycled rows do not keep an earlier
 		// highlight.
 		int color = Color.WHITE;
-		if (selectedPosition == item.index) {
+		if (selectedPosition == item.fileId) {
 			h.checkBox.setChecked(true);
 			color = AppPreferences.getInstance(context).getAccentColor();
 		} else h.checkBox.setChecked(false);

@@ -9,9 +9,9 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import com.cytatia.videoplayer.R;
 
 import app.core.AppPreferences;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SubtitleViewHolder extends BaseViewHolder {
+public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
 	public final static int ITEM_TYPE = 0;
 	public final SubtitleAdapter adapter;
 	public final TextView path;

@@ -6,13 +6,13 @@ import android.widget.ImageView;
 import com.cytatia.videoplayer.R;
 
 import app.tracks.PresetAdapter;
-import widget.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One theme row. The adapter is kept on the holder so that code given only the holder can reach
  * it.
  */
-public final class ThemeViewHolder extends BaseViewHolder {
+public final class ThemeViewHolder extends RecyclerView.ViewHolder {
     public final PresetAdapter adapter;
     public final ImageView themeImage;
     public final ImageView proImage;

@@ -18,12 +18,12 @@ import app.core.AppPreferences;
 import app.core.BitmapUtils;
 import app.measurement.MeasurementDatabase;
 import app.tracks.MediaListAdapter;
-import cache.ListenerHolder;
+import app.callbacks.ListenerHolder;
 import shape.HiddenPlaylistStore;
-import model.MediaItem;
+import app.model.MediaItem;
 import report.ErrorReporter;
 import storage.BitmapStore;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -87,7 +87,7 @@ public final class ThumbnailTask extends AsyncTask {
 
                 // Lookup order is memory, then disk, then decoding from the media; each later step
                 // runs only on a miss.
-                String key = ListenerHolder.getPlaylistKey(id);
+                String key = ListenerHolder.playlistKey(id);
                 thumb = ListenerHolder.getInstance().getBitmap(key); //get from cache memory
                 if (thumb == null) {
                     thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
@@ -99,7 +99,7 @@ public final class ThumbnailTask extends AsyncTask {
                     // empty table idVideo stays 0, the retriever is asked for that id, and any
                     // failure leaves thumb null.
                     MeasurementDatabase database = new MeasurementDatabase(context.get());
-                    Cursor cursor = database.queryTable(MeasurementDatabase.getTableName(id),
+                    Cursor cursor = database.queryCursor(MeasurementDatabase.tableName(id),
                             "position DESC");
 
                     if (cursor != null) {
@@ -149,7 +149,7 @@ public final class ThumbnailTask extends AsyncTask {
         } else if (mode == 1) {
                 PlaylistViewHolder2 tempHolder = ((PlaylistViewHolder2[]) params)[0];
                 long id = tempHolder.mediaId;
-                String key = ListenerHolder.getMediaKey(id);
+                String key = ListenerHolder.mediaKey(id);
                 // An empty mediaPath means video; any non-empty path is read as audio, and only
                 // its embedded picture is used. onPostExecute picks the placeholder by the same
                 // rule.
@@ -222,10 +222,10 @@ public final class ThumbnailTask extends AsyncTask {
 
             // Playlist 1 is counted straight from the media store, not from a table. Its firstId
             // stays -1 and, being below 10, it gets no cover.
-            if (item.playlistId == 1) {
+            if (item.id == 1) {
                 // media added within the last 14 days
                 Cursor cursor = context.get().getContentResolver()
-                        .query(AppUtils.getVideoContentUri(), new String[]{"_id"},
+                        .query(AppUtils.getVideoUri(), new String[]{"_id"},
                                 "date_added > " + (System.currentTimeMillis() / 1000 - 1209600), null, null);
                 // date_added is in seconds, hence currentTimeMillis / 1000; 1209600 is 14 × 86400
                 // seconds.
@@ -243,7 +243,7 @@ public final class ThumbnailTask extends AsyncTask {
 
                 // Audio uses the same cutoff, computed again a moment after the video query.
                 Cursor cursorSong = context.get().getContentResolver()
-                        .query(AppUtils.getAudioContentUri(), new String[]{"_id"},
+                        .query(AppUtils.getAudioUri(), new String[]{"_id"},
                                 "date_added > " + (System.currentTimeMillis() / 1000 - 1209600), null, null);
                 if (cursorSong != null) {
                     if (cursorSong.moveToFirst()) {
@@ -260,12 +260,12 @@ public final class ThumbnailTask extends AsyncTask {
                 // All existing video and audio ids are loaded first, so each playlist row is
                 // classified by a set lookup instead of a query per row.
                 MeasurementDatabase database = new MeasurementDatabase(context.get());
-                String table = MeasurementDatabase.getTableName(item.playlistId);
+                String table = MeasurementDatabase.tableName(item.id);
                 HashSet<Long> videoIds = new HashSet<>();
                 HashSet<Long> songIds = new HashSet<>();
 
                 Cursor cursor = context.get().getContentResolver()
-                        .query(AppUtils.getVideoContentUri(), new String[]{"_id"}, null, null, null);
+                        .query(AppUtils.getVideoUri(), new String[]{"_id"}, null, null, null);
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
                         int columnIndex = cursor.getColumnIndex("_id");
@@ -277,7 +277,7 @@ public final class ThumbnailTask extends AsyncTask {
                 }
 
                 Cursor cursorSong = context.get().getContentResolver()
-                        .query(AppUtils.getAudioContentUri(), new String[]{"_id"}, null, null, null);
+                        .query(AppUtils.getAudioUri(), new String[]{"_id"}, null, null, null);
                 if (cursorSong != null) {
                     if (cursorSong.moveToFirst()) {
                         int columnIndex = cursorSong.getColumnIndex("_id");
@@ -293,7 +293,7 @@ public final class ThumbnailTask extends AsyncTask {
                 // Rows come in the user's sort order, so the first visible row decides the cover.
                 // firstType null means a video frame and "song" means embedded audio art. An id
                 // found in both sets counts as video because that set is checked first.
-                Cursor cursorPlaylist = database.queryTable(table, AppUtils.getSortOrder(context.get()));
+                Cursor cursorPlaylist = database.queryCursor(table, AppUtils.playlistSortOrder(context.get()));
                 if (cursorPlaylist != null) {
                     if (cursorPlaylist.moveToFirst()) {
                         int columnIndex = cursorPlaylist.getColumnIndex("id_video");
@@ -355,12 +355,12 @@ public final class ThumbnailTask extends AsyncTask {
             item.videoCount = videoCount;
             item.songCount = songCount;
 
-            long playlistId = item.playlistId;
+            long playlistId = item.id;
             Bitmap thumb;
             // Only playlists with id 10 or more get a cover. For lower ids onPostExecute leaves
             // the image view untouched.
             if (playlistId >= 10) {
-                String key = ListenerHolder.getPlaylistKey(playlistId);
+                String key = ListenerHolder.playlistKey(playlistId);
                 thumb = ListenerHolder.getInstance().getBitmap(key); //get from cache memory
                 if (thumb == null) {
                     thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
@@ -417,7 +417,7 @@ public final class ThumbnailTask extends AsyncTask {
             long id = tempHolder.mediaId;
 
             Bitmap thumb;
-            String key = ListenerHolder.getMediaKey(id);
+            String key = ListenerHolder.mediaKey(id);
 
             // Audio only: the cover is always the embedded picture, never a frame.
             thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
@@ -470,7 +470,7 @@ public final class ThumbnailTask extends AsyncTask {
             long id = tempHolder.boundItem.id;
 
             Bitmap thumb;
-            String key = ListenerHolder.getMediaKey(id);
+            String key = ListenerHolder.mediaKey(id);
 
             thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
 
@@ -527,7 +527,7 @@ public final class ThumbnailTask extends AsyncTask {
 
             long id = tempHolder.boundItem.id;
             Bitmap thumb;
-            String key = ListenerHolder.getMediaKey(id);
+            String key = ListenerHolder.mediaKey(id);
 
             thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
 
@@ -634,7 +634,7 @@ public final class ThumbnailTask extends AsyncTask {
             // Count text is refreshed for every playlist, including ids below 10.
             String text = MediaListAdapter.buildCountText(context.get(), item);
             holder.number.setText(text);
-            if (holder.item.playlistId >= 10) {
+            if (holder.item.id >= 10) {
                 Bitmap thumbnail = holder.thumbnail;
                 // A null thumbnail leaves the current image as it is; no placeholder is set here.
                 if (thumbnail != null) {

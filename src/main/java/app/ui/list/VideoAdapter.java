@@ -20,17 +20,17 @@ import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.core.LabelProvider;
 import app.player.model.StringFormatter;
-import cache.ListenerHolder;
-import model.MediaItem2;
-import util.AppUtils;
-import recycler.BaseViewHolder;
-import recycler.SelectableAdapter;
+import app.callbacks.ListenerHolder;
+import app.model.MediaItem2;
+import app.util.AppUtils;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Selection mode is on exactly while selected is non-null. The map is keyed by item id and keeps
  * selection order.
  */
-public final class VideoAdapter extends SelectableAdapter implements LabelProvider {
+public final class VideoAdapter extends RecyclerView.Adapter implements LabelProvider {
 	public final Context context;
 	public final ItemActionListener listener;
 	public List<MediaItem2> items;
@@ -91,7 +91,7 @@ public final class VideoAdapter extends SelectableAdapter implements LabelProvid
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
+	public RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int type) {
 		// gridMode is read only when a holder is created, so changing it affects new holders only.
 		int layout = gridMode ? R.layout.item_video_grid : R.layout.item_video;
 		View v = LayoutInflater.from(recyclerView.getContext()).inflate(layout, recyclerView, false);
@@ -102,7 +102,7 @@ public final class VideoAdapter extends SelectableAdapter implements LabelProvid
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		MediaItem2 item = items.get(position);
 		VideoViewHolder h = (VideoViewHolder) holder;
 
@@ -159,13 +159,13 @@ public final class VideoAdapter extends SelectableAdapter implements LabelProvid
 		} else h.progressBar.setVisibility(View.GONE);
 
 		// Thumbnail
-		ListenerHolder p = ListenerHolder.instance();
+		ListenerHolder p = ListenerHolder.getInstance();
 		long id = item.id;
 		// A non-negative id gives a key made from "i_" and the id. Any other id falls back to a
 		// key derived from the path.
 		String str = id >= 0
-				? StringFormatter.prefixed("i_", id)
-				: ListenerHolder.keyForPath(item.path);
+				? StringFormatter.concat("i_", id)
+				: ListenerHolder.pathKey(item.artist);
 		Bitmap bm = p.getBitmap(str);
 		if (bm != null) {
 			h.image.setImageBitmap(bm);

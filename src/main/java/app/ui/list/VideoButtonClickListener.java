@@ -21,12 +21,12 @@ public final class VideoButtonClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (action) {
 			case 0: {
-				int p = holder.position();
+				int p = holder.getAdapterPosition();
 				if (p >= 0) holder.adapter.listener.onPageChanged(p);
 				break;
 			}
 			case 1: {
-				int p = holder.position();
+				int p = holder.getAdapterPosition();
 				if (p >= 0) {
 					PlaylistAdapter adapter = holder.adapter;
 					if (adapter.isSelectionMode()) {
@@ -35,13 +35,13 @@ public final class VideoButtonClickListener implements View.OnClickListener {
 						PlaylistAdapter.toggleSelection(adapter, adapter.items.get(p));
 						String msg = String.format(Locale.getDefault(), "%d/%d", adapter.selected.size(), adapter.items.size());
 						adapter.listener.onLanguageSelected(msg);
-						adapter.refreshItem(p);
+						adapter.notifyItemChanged(p);
 					} else adapter.listener.onSortChanged(p);
 				}
 				break;
 			}
 			default: {
-				int p = holder.position();
+				int p = holder.getAdapterPosition();
 				if (p >= 0) holder.adapter.listener.onItemClicked(view, p);
 			}
 		}

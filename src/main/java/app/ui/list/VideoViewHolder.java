@@ -11,14 +11,14 @@ import androidx.cardview.widget.CardView;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.view.SeekBar;
 
-import model.MediaItem2;
+import app.model.MediaItem2;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * ViewHolder for a video or music item.
  */
-public final class VideoViewHolder extends BaseViewHolder {
+public final class VideoViewHolder extends RecyclerView.ViewHolder {
 	public static final int ITEM_TYPE = 0;
 	public final CardView cardView;
 	public final TextView title;

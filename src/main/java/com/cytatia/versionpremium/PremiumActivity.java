@@ -26,7 +26,7 @@ import e0.g_2;
 
 import f0.c_2;
 
-import g1.BackPressCallback;
+import navigation.BackPressCallback;
 
 import gc.l_2;
 
@@ -186,6 +186,11 @@ public class PremiumActivity extends n_2 implements PremiumView {
         intent.setPackage(getApplication().getPackageName());
         intent.putExtra("premium", billingManager.a);
         sendBroadcast(intent);
+    }
+
+    // The purchase was found (PremiumUiUpdate mode 1): tell the waiting PremiumDialog.
+    public final void onPremiumPurchased() {
+        sendPremiumUpdate();
     }
 
     @Override

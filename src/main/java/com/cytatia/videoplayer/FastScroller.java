@@ -22,9 +22,8 @@ import app.core.AppPreferences;
 import app.core.FastScrollerListener;
 import app.core.LabelProvider;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
-import listeners.ThemeClickListener;
 
 /**
  * Horizontal strip beside a list: the bubble tracks the list's scroll offset, and the handle shows
@@ -37,7 +36,7 @@ public class FastScroller extends LinearLayout {
     public int firstVisiblePosition;
     public RecyclerView recyclerView;
     public FastScrollerListener scrollChangeListener = null;
-    public ThemeClickListener scrollListener = null;
+    public FastScrollerListener scrollListener = null;
     public long hideTime = 0;
     public final NavigateRunnable hideRunnable
             = new NavigateRunnable(27, this);
@@ -78,8 +77,8 @@ public class FastScroller extends LinearLayout {
     public static void onRecyclerScrolled(FastScroller fastScroller, RecyclerView rv) {
         if (fastScroller.dragging | (rv == null)) return;
 
-        RecyclerView.ViewHolder vh = RecyclerView.M(rv.getChildAt(0));
-        int first = (vh != null) ? vh.c() : RecyclerView.NO_POSITION;
+        RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(0));
+        int first = (vh != null) ? vh.getLayoutPosition() : RecyclerView.NO_POSITION;
         int visible = rv.getChildCount();
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
         int total = (adapter != null) ? adapter.getItemCount() : 0;
@@ -147,7 +146,7 @@ public class FastScroller extends LinearLayout {
                 this.currentPosition = currentPosition;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 if (layoutManager != null) {
-                    layoutManager.f1(this.currentPosition, 0);
+                    layoutManager.scrollToPositionWithOffset(this.currentPosition, 0);
                 }
                 String text = ((LabelProvider) adapter).labelFor(this.currentPosition);
                 handle.setText(text);
@@ -216,7 +215,7 @@ public class FastScroller extends LinearLayout {
             recyclerView.setOnScrollChangeListener(scrollChangeListener);
         } else {
             if (scrollListener == null)
-                scrollListener = new ThemeClickListener(this);
+                scrollListener = new FastScrollerListener(this);
             recyclerView.setOnScrollListener(scrollListener);
         }
     }

@@ -17,11 +17,11 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AppPreferences;
-import core.SectionAdapter;
+import app.core.AppPreferences;
+import app.core.LabelProvider;
 import core.ViewRunnable;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Horizontal fast scroller. A bubble and a section label follow the touch x, and the bound
@@ -53,11 +53,11 @@ public class FastScrollerHorizontal extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.fast_scroller_horizotal, this);
         bubble = findViewById(R.id.fastscroller_bubble);
         AppPreferences colors = AppPreferences.getInstance(context);
-        bubble.setColorFilter(colors.getPrimaryColor());
+        bubble.setColorFilter(colors.getAccentColor());
         handle = findViewById(R.id.fastscroller_handle);
         Drawable drawable = e0.a_2.c_2.b(context, R.drawable.ic_arrow);
         if (drawable != null) {
-            drawable.setColorFilter(AppUtils.createColorFilter(colors.getPrimaryColor()));
+            drawable.setColorFilter(AppUtils.createColorFilter(colors.getAccentColor()));
         }
         handle.setBackground(drawable);
         handle.setTextColor(colors.getTextColor());
@@ -137,10 +137,10 @@ public class FastScrollerHorizontal extends LinearLayout {
             currentPosition = targetPos;
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             if (null != layoutManager) {
-                layoutManager.l1(targetPos, 0);
+                layoutManager.scrollToPositionWithOffset(targetPos, 0);
             }
             // The adapter must implement SectionAdapter, or this cast throws.
-            String text = ((SectionAdapter) adapter).getSectionText(targetPos);
+            String text = ((LabelProvider) adapter).labelFor(targetPos);
             handle.setText(text);
         }
     }
@@ -196,10 +196,10 @@ public class FastScrollerHorizontal extends LinearLayout {
         if (verticalScroller.dragging || recyclerView == null){
             return;
         }
-        RecyclerView.ViewHolder viewHolder = RecyclerView.K(recyclerView.getChildAt(IDLE_STATE));
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(IDLE_STATE));
         int firstVisibleItemPosition =
                 (viewHolder != null)
-                        ? viewHolder.e()
+                        ? viewHolder.getLayoutPosition()
                         : RecyclerView.NO_POSITION;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         int itemCount =

@@ -9,11 +9,13 @@ import e0.u_2;
 
 import java.util.ArrayList;
 
-import models.MediaItem2;
+import app.model.MediaItem2;
 
 import app.player.PlaylistManager;
 
 public class JobIntentBackup extends u_2 {
+    // Job id under which PlaylistManager.startPlaybackService enqueues this work.
+    public static final int jobId = 1100;
 
     /**
      * Replaces every stored row with the current playlist, one row per item, with its list index
@@ -41,7 +43,7 @@ public class JobIntentBackup extends u_2 {
                     values.put("position", i);
                     values.put("size", item.size);
                     values.put("duration", item.duration);
-                    values.put("display_name", item.displayName);
+                    values.put("display_name", item.artist);
                     values.put("date_added", System.currentTimeMillis());
                     sqlite.insert(table, null, values);
                 }

@@ -13,11 +13,11 @@ import java.util.HashSet;
 
 import app.core.AppPreferences;
 
-import models.MediaItem2;
+import app.model.MediaItem2;
 
 import app.player.PlaylistManager;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 public class JobIntentScanPlaylist extends u_2 {
     public static void enqueue(Context context) {
@@ -62,7 +62,7 @@ public class JobIntentScanPlaylist extends u_2 {
         synchronized (manager.lock) {
             ArrayList<MediaItem2> playlist = (ArrayList<MediaItem2>) manager.playlist;
             if (playlist.size() != 0) {
-                int current = AppPreferences.getInstance((Context) manager.context).getCurrentPosition();
+                int current = AppPreferences.getInstance((Context) manager.host).getPositionPlaylist();
                 int index = 0;
                 // Drop entries whose video no longer exists, keeping the current index on the same item
                 while (index < playlist.size()) {
@@ -82,9 +82,9 @@ public class JobIntentScanPlaylist extends u_2 {
                 // emptied playlist gives 0.
                 int position = current >= 0 && playlist.size() != 0
                         ? current >= playlist.size() ? playlist.size() - 1 : current : 0;
-                AppPreferences.getInstance((Context) manager.context).setCurrentPosition(position);
+                AppPreferences.getInstance((Context) manager.host).setPositionPlaylist(position);
                 // Saved while still holding the lock, so the stored list matches the pruned one.
-                manager.save();
+                manager.startPlaybackService();
             }
         }
     }

@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.zz0;
 import com.google.android.gms.internal.play_billing.p_2;
 
 import app.measurement.EventFrontend;
-import app.measurement.MeasurementLogger;
+import app.measurement.MeasurementLog;
 import app.measurement.MeasurementModule;
 import app.measurement.MeasurementRuntime;
 import app.measurement.MeasurementService;
@@ -70,7 +70,7 @@ import viewcompat.InsetsBuilderBase;
 
 import source.LoadingSource;
 
-import collection.KeyedMap;
+import collection.SmallArrayMap;
 
 import binding.Binding;
 import client.AdsConfig;
@@ -87,8 +87,8 @@ import signals.WebViewHandle;
 import streaming.ManifestElementParser;
 import streaming.StreamingManifest;
 import text.StringUtils;
-import time.WallClock;
-import util.Checks;
+import app.clock.DefaultClock;
+import app.common.Preconditions;
 
 public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupHost, ResultCallback, Binding, LoadingSource,
 	SegmentTimeline, ResponseParser, zz0, EventSink, VideoFragmentCallback {
@@ -115,7 +115,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 
 	public f_2(MeasurementModule tmpH) {
 		this.type = 27;
-		Checks.checkNotNull((Object) tmpH);
+		Preconditions.checkNotNull((Object) tmpH);
 		this.arg = tmpH;
 	}
 	
@@ -219,7 +219,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 				throw null;
 			}
 			final EventFrontend frontend = (EventFrontend) this.arg;
-			((WallClock) frontend.getClock()).getClass();
+			((DefaultClock) frontend.getClock()).getClass();
 			frontend.logEventInternal("auto", s2, bundle, true, true, System.currentTimeMillis());
 			return;
 		}
@@ -229,7 +229,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 			if (TextUtils.isEmpty((CharSequence) s)) {
 				final MeasurementRuntime runtime = ((MeasurementService) this.arg).runtime;
 				if (runtime != null) {
-					final MeasurementLogger logger = runtime.logger;
+					final MeasurementLog logger = runtime.logger;
 					MeasurementRuntime.ensureInitialized(logger);
 					logger.errorChannel.log(s2, "AppId not known when logging event");
 				}
@@ -485,7 +485,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 	
 	public final void putBitmap(final String s, final Bitmap bitmap) {
-		final KeyedMap keyTypes = MediaMetadataCompat.J;
+		final SmallArrayMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
 		// Keys registered in MediaMetadataCompat.J must have type 2 to hold a Bitmap. Keys that
 		// are not registered are accepted without a check.
 		if (keyTypes.containsKey(s) && !((Integer) keyTypes.getOrDefault((Object) s, (Object) null)).equals(2)) {
@@ -495,7 +495,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 	
 	public final void putLong2(final String s, final long n) {
-		final KeyedMap keyTypes = MediaMetadataCompat.J;
+		final SmallArrayMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
 		// Registered keys must have type 0 to hold a long.
 		if (keyTypes.containsKey(s) && !((Integer) keyTypes.getOrDefault((Object) s, (Object) null)).equals(0)) {
 			throw new IllegalArgumentException(StringUtils.concat("The ", s, " key cannot be used to put a long"));

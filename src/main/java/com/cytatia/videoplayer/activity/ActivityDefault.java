@@ -32,7 +32,7 @@ import contract.StartForResultContract;
 
 import compat.ContextCompatHelper;
 
-import fragment.BackPressCallback;
+import navigation.BackPressCallback;
 import fragment.BackStackRecord;
 import fragment.Fragment;
 import fragment.FragmentManager;
@@ -68,13 +68,13 @@ import app.dialog.MenuFragment;
 import app.dialog.MiniControllerFragment;
 import app.dialog.PlaylistsFragment;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import callbacks.PurchaseCallback;
 
 import app.settings.Settings2;
 
-import preset.PresetSelectListener;
+import registry.ServiceRegistry;
 
 public class ActivityDefault extends BaseActivity {
 
@@ -148,7 +148,7 @@ public class ActivityDefault extends BaseActivity {
      * is on or "play_video_lock" is false (default true); otherwise it is removed.
      */
     public final void updateMiniController() {
-        if (!ServiceMedia.isPlayerActive && (AppUtils.isBackgroundPlayback(this) ||
+        if (!ServiceMedia.isFloatingMode && (AppUtils.isServiceRunning(this) ||
                 !AppPreferences.getInstance(this).prefs.getBoolean("play_video_lock", true))) {
             FragmentManager fragmentManager = getSupportFragmentManager();
             MiniControllerFragment controller = (MiniControllerFragment) fragmentManager.findFragmentById(R.id.content_mini_controller);
@@ -270,7 +270,7 @@ public class ActivityDefault extends BaseActivity {
         int colorBackgroundItem = appPreferences.getBackgroundItemColor();
         int accentColor = appPreferences.getAccentColor();
         // Must come before setContentView so the layout inflates with the selected theme.
-        setTheme(ActivityTheme.getThemeResource(theme));
+        setTheme(ActivityTheme.getThemeStyle(theme));
         setContentView(R.layout.activity_default);
         toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
@@ -278,7 +278,7 @@ public class ActivityDefault extends BaseActivity {
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 0));
         Drawable originDrawable = ContextCompatHelper.getDrawable(this,R.drawable.ic_menu_toolbar_other);
         if(originDrawable != null) {
-            originDrawable.setColorFilter(AppUtils.getTintColor(colorIcons));
+            originDrawable.setColorFilter(AppUtils.createColorFilter(colorIcons));
         }
         toolbar.setOverflowIcon(originDrawable);
         getWindow().setNavigationBarColor(colorBackgroundItem);
@@ -347,7 +347,7 @@ public class ActivityDefault extends BaseActivity {
         getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(2, this,true));
         // Skipped when isEnabledByDefault is true.
         if (!appPreferences.isEnabledByDefault()) {
-            PresetSelectListener presetSelectListener = PresetSelectListener.getInstance(this);
+            ServiceRegistry presetSelectListener = ServiceRegistry.getInstance(this);
             ActivityDefaultListener activityDefaultListener = new ActivityDefaultListener(this);
             Settings2 paramsBuilder = new Settings2();
             paramsBuilder.underAge = false;
@@ -382,7 +382,7 @@ public class ActivityDefault extends BaseActivity {
         super.onDestroy();
         // Stops the media service with this screen only when background playback is on and
         // keepAlive is false.
-        if (AppUtils.isBackgroundPlayback(this) && !ServiceMedia.keepAlive) {
+        if (AppUtils.isServiceRunning(this) && !ServiceMedia.isFloatingMode) {
             stopService(new Intent(this, ServiceMedia.class));
         }
     }
@@ -410,7 +410,7 @@ public class ActivityDefault extends BaseActivity {
             // type, e.g. "reverse_position_2".
             boolean reversePosition = !item.isChecked();
             AppPreferences preferences = AppPreferences.getInstance(this);
-            preferences.getEditor().putBoolean("reverse_position_" + sortType, reversePosition).apply();
+            preferences.edit().putBoolean("reverse_position_" + sortType, reversePosition).apply();
             item.setChecked(reversePosition);
             sendActionToFragment("action_reload_list");
         } else if (id == R.id.item_theme) {

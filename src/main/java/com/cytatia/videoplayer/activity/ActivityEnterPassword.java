@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import compat.ContextCompatHelper;
 
-import fragment.BackPressCallback;
+import navigation.BackPressCallback;
 import fragment.BackStackRecord;
 import fragment.FragmentManager;
 
@@ -18,7 +18,7 @@ import app.core.AppPreferences;
 
 import app.dialog.UnlockPatternFragment;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Hosts the pattern lock fragment and passes the two intent flags on to it.
@@ -46,7 +46,7 @@ public class ActivityEnterPassword extends BaseActivity {
             actionBar.show();
             Drawable originDrawable = ContextCompatHelper.getDrawable(this,com.cytatia.videoplayer.R.drawable.ic_backperssed);
             if(originDrawable != null) {
-                originDrawable.setColorFilter(AppUtils.getTintColor(preferences.getIconColor()));
+                originDrawable.setColorFilter(AppUtils.createColorFilter(preferences.getIconColor()));
                 actionBar.setHomeAsUpIndicator(originDrawable);
             }
         }

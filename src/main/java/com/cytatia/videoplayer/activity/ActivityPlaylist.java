@@ -53,8 +53,8 @@ import app.core.ProgressListener;
 import app.ui.list.OnItemClickListener;
 import app.ui.list.PlaylistAdapter;
 
-import model.MediaItem2;
-import model.MediaRecord;
+import app.model.MediaItem2;
+import app.model.MediaRecord;
 
 import app.task.DispatchTask;
 
@@ -64,18 +64,17 @@ import app.dialog.PlaylistsFragment;
 
 import app.player.PlaylistManager;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import app.media.ShareAndLaunchHelper;
 
-import recycler.BaseViewHolder;
-import recycler.DragTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import menu.MenuPopup;
 
 import crash.events.ItemPopupMenu;
 
-import listener.PopupItemClickListener;
+import listeners.PopupItemClickListener;
 
 import app.callbacks.AppBarOffsetListener;
 
@@ -88,7 +87,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
     public TextView titleView, countView;
     public Toolbar toolbar;
     public DispatchReceiver mediaReceiver;
-    public DragTouchHelper dragHelper;
+    public ItemTouchHelper dragHelper;
     public PlaylistAdapter adapter;
     public long playlistId;
     public int videoCount, songCount;
@@ -112,7 +111,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(false);
             Drawable drawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
-            if (drawable != null) drawable.setColorFilter(AppUtils.colorFilter(appPreferences.getIconColor()));
+            if (drawable != null) drawable.setColorFilter(AppUtils.createColorFilter(appPreferences.getIconColor()));
             supportActionBar.setHomeAsUpIndicator(drawable);
         }
         titleView = findViewById(R.id.text_title);
@@ -148,7 +147,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         // reordered up and down.
         int flagDirectional = isGridMode ? 0 : ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         DragScrollHelper dragHelperCallback = new DragScrollHelper(this, flagDirectional);
-        dragHelper = new DragTouchHelper(dragHelperCallback);
+        dragHelper = new ItemTouchHelper(dragHelperCallback);
         dragHelper.attachToRecyclerView(recyclerView);
         int idBackground = appPreferences.getBackgroundResId();
         View background = findViewById(R.id.background);
@@ -156,7 +155,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         getWindow().setNavigationBarColor(appPreferences.getBackgroundItemColor());
         Drawable bgButton = ContextCompatHelper.getDrawable(this, R.drawable.bg_action_play);
         if (bgButton != null)
-            bgButton.setColorFilter(AppUtils.colorFilter(appPreferences.getBackgroundItemColor()));
+            bgButton.setColorFilter(AppUtils.createColorFilter(appPreferences.getBackgroundItemColor()));
         ImageButton btn_action = findViewById(R.id.button_action);
         btn_action.setBackground(bgButton);
         btn_action.setColorFilter(appPreferences.getAccentColor());
@@ -164,7 +163,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         cardBG.setCardBackgroundColor(appPreferences.getBackgroundItemColor());
         btn_action.setOnClickListener(new androidx.mediarouter.app.d_2(8, this));
         AppBarLayout appbar = findViewById(R.id.appbar);
-        appbar.a(new AppBarOffsetListener(this, 1));
+        appbar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 1));
         reloadList(false);
         if (savedInstanceState != null) {
             Object obj = savedInstanceState.getSerializable("key_selection");
@@ -186,7 +185,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         // 0 = custom order, 1 = name, 2 = duration, 3 = date added. Any other value leaves no sort
         // item checked.
-        int sorted = appPreferences.preferences.getInt("sorted_playlist", 0);
+        int sorted = appPreferences.prefs.getInt("sorted_playlist", 0);
         switch (sorted) {
             case 0:
                 MenuItem itemCustom = menu.findItem(R.id.item_custom);
@@ -210,7 +209,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         itemChild.setChecked(isReverse);
         // Custom order is the manual order, so reversing it is not offered.
         if (sorted == 0) itemChild.setVisible(false);
-        AppUtils.applyMenuTint(this, menu);
+        AppUtils.tintMenuIcons(this, menu);
         return true;
     }
 
@@ -230,7 +229,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             setCountText(text);
             int sorted = AppPreferences.getInstance(this).preferences.getInt("sorted_playlist", 0);
             adapter.reorderMode = sorted == 0;
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else if (id == R.id.item_custom) {
             item.setChecked(true);
             AppPreferences.getInstance(this).setSortedPlaylist(0);
@@ -281,7 +280,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             if (adapter.isSelectionMode()) handleAction("disnable_selecter");
             if (imageNoVideo == null) {
                 FrameLayout parent = findViewById(R.id.content_recyclerview);
-                AppUtils.showEmptyPlaceholder(this, parent);
+                AppUtils.showEmptyView(this, parent);
             } else imageNoVideo.setVisibility(View.VISIBLE);
         } else if (imageNoVideo != null) imageNoVideo.setVisibility(View.GONE);
     }
@@ -306,7 +305,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             // Selections are keyed by row id, not by list position.
             adapter.selected.remove(id);
         }
-        adapter.removeItem(position);
+        adapter.notifyItemRemoved(position);
         updateEmptyState();
     }
 
@@ -319,7 +318,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         switch (actionName) {
             case "enable_selecter":
                 if (adapter.selected == null) adapter.selected = new LinkedHashMap<>();
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 String text = String.format(Locale.getDefault(), "%d/%d", adapter.selected.size(), items.size());
                 setCountText(text);
                 break;
@@ -328,7 +327,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                     adapter.selected.clear();
                     adapter.selected = null;
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 updateCountText();
                 MenuFragment.hideMenu(getSupportFragmentManager());
                 break;
@@ -346,7 +345,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                     PlaylistManager.getInstance(this).playQueue(this, listSelected, 0);
                 else
                     PlaylistManager.getInstance(this).playInBackground(this, listSelected, 0);
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 updateCountText();
                 MenuFragment.hideMenu(getSupportFragmentManager());
                 break;
@@ -358,7 +357,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                     adapter.selected.clear();
                     adapter.selected = null;
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 updateCountText();
                 MenuFragment.hideMenu(getSupportFragmentManager());
                 break;
@@ -377,7 +376,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                     adapter.selected.clear();
                     adapter.selected = null;
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
                 updateCountText();
                 MenuFragment.hideMenu(getSupportFragmentManager());
                 break;
@@ -450,7 +449,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         // values.
         if (savedSelections != null && savedSelections.contains(playlistId))
             reloadList(false);
-        else if (adapter != null) adapter.refresh();
+        else if (adapter != null) adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -515,7 +514,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             // Renaming is offered only for videos.
             if (!item.isVideo())
                 ((MenuPopup) itemPopupMenu.menu).removeItem(R.id.item_edit_name);
-            AppUtils.applyMenuTint(this, (MenuPopup) itemPopupMenu.menu);
+            AppUtils.tintMenuIcons(this, (MenuPopup) itemPopupMenu.menu);
             PopupItemClickListener clickListener =
                     new PopupItemClickListener(this, item, pos, 3);
             itemPopupMenu.menuItemClickListener = clickListener;
@@ -555,7 +554,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
     }
 
     @Override
-    public void onItemClick(BaseViewHolder viewHolder) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder) {
         // Starts a drag for the touched row. Whether it moves is decided by the drag flags set in
         // onCreate.
         dragHelper.startDrag(viewHolder);

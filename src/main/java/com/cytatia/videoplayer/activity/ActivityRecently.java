@@ -76,17 +76,17 @@ import app.dialog.PlaylistsFragment;
 
 import app.player.PlaylistManager;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import app.media.ShareAndLaunchHelper;
 
 import listeners.PopupItemClickListener;
 
-import model.MediaItem;
+import app.model.MediaItem2;
 
 public class ActivityRecently extends BaseActivity implements ItemActionListener {
     public static final int DEFAULT_SORT_ORDER = 0;
-    public final ArrayList<MediaItem> items = new ArrayList<>();
+    public final ArrayList<MediaItem2> items = new ArrayList<>();
     public DispatchReceiver actionReceiver;
     public VideoAdapter adapter;
     public RecyclerView recyclerView;
@@ -185,7 +185,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
                 }
                 // The selected values are copied into a list before clearSelection empties the
                 // map, so playback still receives them.
-                ArrayList<MediaItem> p = new ArrayList<>(adapter.selected.values());
+                ArrayList<MediaItem2> p = new ArrayList<>(adapter.selected.values());
                 adapter.clearSelection();
                 if (action.equals("button_play")) {
                     PlaylistManager playQueue = PlaylistManager.getInstance(this);
@@ -263,7 +263,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
         super.onCreate(savedInstanceState);
         AppPreferences settings = AppPreferences.getInstance(this);
         // The theme has to be set before setContentView so the inflated views pick it up.
-        setTheme(ActivityTheme.getThemeResId(settings.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(settings.getTheme()));
         setContentView(R.layout.activity_playlist);
         toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
@@ -274,7 +274,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
             actionBar.setDisplayShowTitleEnabled(false);
             Drawable arrow = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (arrow != null) {
-                arrow.setColorFilter(AppUtils.toColorFilter(settings.getIconColor()));
+                arrow.setColorFilter(AppUtils.createColorFilter(settings.getIconColor()));
             }
             actionBar.setHomeAsUpIndicator(arrow);
         }
@@ -325,7 +325,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
         window.setNavigationBarColor(statusColor);
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.bg_action_play);
         if (drawable != null) {
-            drawable.setColorFilter(AppUtils.toColorFilter(settings.getBackgroundItemColor()));
+            drawable.setColorFilter(AppUtils.createColorFilter(settings.getBackgroundItemColor()));
         }
 
         ImageButton button = findViewById(R.id.button_action);
@@ -353,7 +353,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
                         items.size()));
             }
         }
-        getOnBackPressedDispatcher().addCallback(this, new g1.f0_2(5, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new navigation.BackPressCallback(5, this, true));
     }
 
     /**
@@ -456,7 +456,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
 
         MenuItem menuItemReverse = menu.findItem(R.id.item_reverse);
         menuItemReverse.setChecked(reverse);
-        AppUtils.tintMenu(this, menu);
+        AppUtils.tintMenuIcons(this, menu);
         return true;
     }
 
@@ -509,13 +509,13 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
     public final void onItemClicked(View view, int position) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_other);
-        MediaItem item = items.get(position);
+        MediaItem2 item = items.get(position);
         // Items that are not videos lose the rename and lock options.
         if (!item.isVideo()) {
             popupMenu.getMenu().removeItem(R.id.item_edit_name);
             popupMenu.getMenu().removeItem(R.id.item_video_lock);
         }
-        AppUtils.tintMenu(this, popupMenu.getMenu());
+        AppUtils.tintMenuIcons(this, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new PopupItemClickListener(this, item, position, 4));
         if (popupMenu.getMenu() instanceof MenuBuilder) {
             ((MenuBuilder) popupMenu.getMenu()).setOptionalIconsVisible(true);
@@ -597,7 +597,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
         }
     }
 
-    public final void deleteFiles(LinkedHashMap<String, MediaItem> map) {
+    public final void deleteFiles(LinkedHashMap<String, MediaItem2> map) {
         String message;
         // From Android 11 on, media files are deleted through the system's confirmation request
         if (Build.VERSION.SDK_INT >= 30) {
@@ -605,13 +605,13 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
             // audio collection, so id 42 becomes the video or audio content URI with "/42"
             // appended.
             List<Uri> listUris = new ArrayList<>();
-            for (MediaItem mediaItem : map.values()) {
+            for (MediaItem2 mediaItem : map.values()) {
                 if (mediaItem.isVideo()) {
-                    Uri videoContentUri = AppUtils.videoContentUri();
+                    Uri videoContentUri = AppUtils.getVideoUri();
                     Uri uri = ContentUris.withAppendedId(videoContentUri, mediaItem.id);
                     listUris.add(uri);
                 } else {
-                    Uri audioContentUri = AppUtils.audioContentUri();
+                    Uri audioContentUri = AppUtils.getAudioUri();
                     Uri uri = ContentUris.withAppendedId(audioContentUri, mediaItem.id);
                     listUris.add(uri);
                 }
@@ -635,7 +635,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
                 getString(R.string.video).toLowerCase();
         // The selection is copied so later changes to adapter.selected, while the dialog is open,
         // don't change what the dialog's task receives.
-        LinkedHashMap<String, MediaItem> linkedHashMap = new LinkedHashMap<>(map);
+        LinkedHashMap<String, MediaItem2> linkedHashMap = new LinkedHashMap<>(map);
         DefaultDialog.showDialog(
                 this,
                 false,
@@ -660,7 +660,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
             passwordLauncher.launch(intent);
         } else {
             if (position >= 0 && position < items.size()) {
-                MediaItem item = items.get(position);
+                MediaItem2 item = items.get(position);
                 long id = item.id;
                 HiddenPlaylistStore playQueueVideo = HiddenPlaylistStore.getInstance(this);
                 // The id is saved to the hidden store before the row is removed. The id is kept in

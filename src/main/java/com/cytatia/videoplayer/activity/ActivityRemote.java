@@ -54,7 +54,7 @@ import s2.FileCleanupHost;
 
 import app.ui2.ProgressCallback;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 import z1.MediaServiceConnection;
 
@@ -95,7 +95,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
         if (actionBar != null) {
             // While the service runs, the title shows the selected route's name and the equalizer
             // is hidden. Otherwise the title shows the background-play label.
-            if (ServiceMedia.isRunning) {
+            if (ServiceMedia.isRouteActive) {
                 equalizerButton.setVisibility(View.INVISIBLE);
                 // The manager instance is obtained before the static getSelectedRoute read and its
                 // return value is not used, so keep the call in this order.
@@ -141,7 +141,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
             actionBar.show();
             Drawable backPressDrawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_controller_backperssed);
             if (backPressDrawable != null) {
-                backPressDrawable.setColorFilter(AppUtils.tintColor(Color.WHITE));
+                backPressDrawable.setColorFilter(AppUtils.createColorFilter(Color.WHITE));
             }
             actionBar.setHomeAsUpIndicator(backPressDrawable);
         }
@@ -297,6 +297,6 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
 
     @Override
     public final void onMaxChanged(int duration) {
-        startDurationText.setText(AppUtils.formatTime(duration));
+        startDurationText.setText(AppUtils.formatDuration(duration));
     }
 }

@@ -48,7 +48,7 @@ import f0.ContextCompatHelper;
 
 import f8.TouchListener;
 
-import g1.BackPressCallback;
+import navigation.BackPressCallback;
 
 import gc.ActionBar;
 
@@ -76,7 +76,7 @@ import app.ui.list.VideoAdapter;
 
 import app.player.model.MenuActionHandler;
 
-import pa.MediaItem2;
+import app.model.MediaItem2;
 
 import app.ui.DefaultDialog;
 
@@ -88,7 +88,7 @@ import app.dialog.VideoListFragment2;
 
 import app.player.PlaylistManager;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 import app.media.ShareAndLaunchHelper;
 
@@ -192,7 +192,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         titleText.setVisibility(View.VISIBLE);
         selectionButton.setVisibility(View.VISIBLE);
         adapter.clearSelection();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         MenuFragment.hideMenu(getSupportFragmentManager());
     }
 
@@ -226,7 +226,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         if (Build.VERSION.SDK_INT >= 30) {
             ArrayList<Uri> uriList = new ArrayList<>();
             for (MediaItem2 video : hashMap.values()) {
-                Uri itemUri = ContentUris.withAppendedId(AppUtils.getVideoContentUri(), video.id);
+                Uri itemUri = ContentUris.withAppendedId(AppUtils.getVideoUri(), video.id);
                 uriList.add(itemUri);
             }
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uriList);
@@ -252,7 +252,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         titleText.setVisibility(View.GONE);
         selectionButton.setVisibility(View.GONE);
         adapter.enableSelection();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         selectionCountText.setText(String.format(Locale.getDefault(), "%d", adapter.selected.size()));
         MenuFragment.showMenu(getSupportFragmentManager(), 3);
     }
@@ -272,7 +272,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
             long videoId = videos.get(position).id;
             HiddenPlaylistStore.getInstance(this).saveHiddenId(videoId);
             videos.remove(position);
-            adapter.removeItem(position);
+            adapter.notifyItemRemoved(position);
             // These flags make the other lists reload so the hidden video disappears there as
             // well.
             VideoListFragment2.reloadPending = true;
@@ -289,7 +289,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
 
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         // The theme is set before setContentView so the inflated views pick it up.
-        setTheme(ActivityTheme.getThemeResource(appPreferences.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(appPreferences.getTheme()));
 
         setContentView(R.layout.activity_search);
         titleText = findViewById(R.id.text_title);
@@ -305,7 +305,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
             actionBar.show();
             Drawable backPressIcon = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
             if (backPressIcon != null) {
-                backPressIcon.setColorFilter(AppUtils.tintColor(appPreferences.getIconColor()));
+                backPressIcon.setColorFilter(AppUtils.createColorFilter(appPreferences.getIconColor()));
             }
             actionBar.setHomeAsUpIndicator(backPressIcon);
         }
@@ -392,7 +392,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
             return;
         }
         // Redraws rows when returning from another screen that may have changed the data.
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
     public final void onItemClicked(View anchorView, int itemPosition) {
         ItemPopupMenu itemPopupMenu = new ItemPopupMenu(this, anchorView);
         itemPopupMenu.inflate(R.menu.menu_other);
-        AppUtils.forceMenuIcons(this, (MenuBuilder) itemPopupMenu.menu);
+        AppUtils.tintMenuIcons(this, (MenuBuilder) itemPopupMenu.menu);
         itemPopupMenu.menuItemClickListener = new MenuActionHandler(this, itemPosition, 2);
         MenuBuilder menuPopupHelper = (MenuBuilder) itemPopupMenu.menu;
         // A non-MenuBuilder would already have failed the cast above, so this check only skips a

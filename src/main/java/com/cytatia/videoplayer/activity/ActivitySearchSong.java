@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.SelectionActionListener;
+import androidx.mediarouter.app.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +34,9 @@ import app.ui.list.SongAdapter;
 import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
-import backpress.BackPressedCallback;
+import navigation.BackPressCallback;
 
-import callbacks.SongSearchListener;
+import shape.HiddenPlaylistStore;
 
 import com.cytatia.videoplayer.FastScroller;
 import com.cytatia.videoplayer.JobIntentScanPlaylist;
@@ -61,7 +61,7 @@ import app.callbacks.SearchHandler;
 
 import menu.MenuPopup;
 
-import model.MediaItem2;
+import app.model.MediaItem2;
 
 import app.player.PlaylistManager;
 
@@ -78,7 +78,7 @@ import app.measurement.TaskHandler;
 
 import touch.TouchListener;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -160,7 +160,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
             ArrayList<Uri> uris = new ArrayList<>();
 
             for (MediaItem2 mi : selectedItems.values()) {
-                Uri baseUri = AppUtils.getExternalContentUri();
+                Uri baseUri = AppUtils.getAudioUri();
                 uris.add(ContentUris.withAppendedId(baseUri, mi.id));
             }
 
@@ -201,7 +201,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         super.onCreate(savedInstanceState);
         AppPreferences preferences = AppPreferences.getInstance(this);
         // The theme is applied here, after super.onCreate but before setContentView.
-        setTheme(ActivityTheme.getThemeResId(preferences.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(preferences.getTheme()));
         setContentView(R.layout.activity_search);
         titleText = findViewById(R.id.text_title);
         selectionButton = findViewById(R.id.button_selection);
@@ -241,8 +241,8 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         searchView = findViewById(R.id.search_view);
         recyclerView.setOnTouchListener(new TouchListener(2, this));
 
-        searchView.setOnQueryTextListener(new SongSearchListener(8, this));
-        selectionButton.setOnClickListener(new SelectionActionListener(11, this));
+        searchView.setOnQueryTextListener(new HiddenPlaylistStore(8, this));
+        selectionButton.setOnClickListener(new d_2(11, this));
         selectionButton.setColorFilter(preferences.getIconColor());
 
         searchView.requestFocus();
@@ -252,11 +252,11 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         searchThread = new HandlerThread("searchVideo", Process.THREAD_PRIORITY_BACKGROUND);
         searchThread.start();
         searchHandler = new SearchHandler(this, searchThread.getLooper(), 1);
-        searchHandler.searchListener = new PermissionRequestListener(this, 0);
+        searchHandler.listener = new PermissionRequestListener(this, 0);
 
         // Zero is shown until the first search result arrives.
         setSongCount(0);
-        BackPressedCallback backPressedCallback = new BackPressedCallback(7, this, true);
+        BackPressCallback backPressedCallback = new BackPressCallback(7, this, true);
         getOnBackPressedDispatcher().addCallback(this, backPressedCallback);
     }
 
@@ -337,7 +337,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
     public final void onItemClicked(View view, int position) {
         ItemPopupMenu popupMenu = new ItemPopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_other_song);
-        AppUtils.forceShowIcons(this, (MenuPopup) popupMenu.menu);
+        AppUtils.tintMenuIcons(this, (MenuPopup) popupMenu.menu);
         // The clicked position travels with the listener, so the menu acts on that row.
         popupMenu.menuItemClickListener = new MenuItemListener(this, position, 3);
         MenuPopup menuPopup = (MenuPopup) popupMenu.menu;

@@ -18,18 +18,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import actionbar.ActionBar;
 
-import ads.PresetSelectListener;
+import registry.ServiceRegistry;
 
 import appcompat.AlertDialogBuilder;
 import appcompat.BaseActivity;
 
 import com.cytatia.videoplayer.R;
 
-import consent.ConsentInfo;
+import app.userconsent.ConsentState;
 
 import app.core.AppPreferences;
 
-import crash.ErrorReporter;
+import report.ErrorReporter;
 
 import app.dialog.VideoListFragment2;
 
@@ -37,7 +37,7 @@ import app.callbacks.DialogClickListener;
 
 import resources.ContextCompatHelper;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Settings screen: each toggle row flips a stored preference and rebinds itself with the new
@@ -132,7 +132,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         AppPreferences preferences = AppPreferences.getInstance(this);
         // The theme is set before super.onCreate and setContentView, so every inflated view picks
         // it up.
-        setTheme(ActivityTheme.getThemeResId(preferences.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(preferences.getTheme()));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
@@ -189,8 +189,8 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
         textView.setText(body);
 
         if (!preferences.isEnabledByDefault()) {
-            PresetSelectListener consentHelper = PresetSelectListener.getInstance(this);
-            ConsentInfo consentInfo = (ConsentInfo) consentHelper.consentInfo;
+            ServiceRegistry consentHelper = ServiceRegistry.getInstance(this);
+            ConsentState consentInfo = (ConsentState) consentHelper.consent;
             boolean ready;
             // Readiness is read under the consent lock. If consent is not ready, the status falls
             // back to 0, which keeps the ad settings row hidden.

@@ -25,7 +25,7 @@ import com.google.android.gms.internal.ads.ip;
 
 import com.cytatia.videoplayer.R;
 
-import consent.ConsentStatus;
+import app.userconsent.ConsentState;
 
 import app.measurement.TaskHandler;
 
@@ -61,13 +61,13 @@ import app.tracks.PresetAdapter;
 
 import model.PlaylistHelper;
 
-import request.RequestConfig;
+import app.adload.LoadRequest;
 
 import startup.InitListener;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 
-import mobile.AdsInitializer;
+import app.adsruntime.AdsRuntime;
 
 public class ActivityTheme extends CompatActivity implements ItemActionListener {
     public static final int DEFAULT_VALUE = 0;
@@ -130,7 +130,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
 
             Drawable iconBack = ContextDrawables.getDrawable(this, R.drawable.ic_backperssed);
             if (iconBack != null) {
-                iconBack.setColorFilter(AppUtils.colorFilter(prefs.getIconColor()));
+                iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
                 ab.setHomeIcon(iconBack);
             }
 
@@ -197,9 +197,9 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
         if (!prefs.isEnabledByDefault()) {
             // getAndSet makes the ad setup run at most once per activity instance, even if this
             // path is reached again.
-            if (((ConsentStatus) ServiceRegistry.getInstance(this).consent).canShowAds() && !themeAdRequested.getAndSet(true)) {
+            if (((ConsentState) ServiceRegistry.getInstance(this).consent).canRequestAds() && !themeAdRequested.getAndSet(true)) {
                 InitListener initListener = new InitListener();
-                AdsInitializer.getInstance().initialize(this, initListener);
+                AdsRuntime.getInstance().initialize(this, initListener);
                 loadAds();
             }
         }
@@ -336,7 +336,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
 
         Drawable iconBack = ContextDrawables.getDrawable( this, R.drawable.ic_backperssed);
         if (iconBack != null) {
-            iconBack.setColorFilter(AppUtils.colorFilter(prefs.getIconColor()));
+            iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
         }
         BarController ab = getBar();
         if (ab != null) {
@@ -422,7 +422,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
 
     public final void loadAds() {
         RequestBuilder request = new RequestBuilder(18);
-        RequestConfig config = new RequestConfig(request);
+        LoadRequest config = new LoadRequest(request);
         ip.a(
                 this,
                 new TaskHandler(this, 19).decrypt("bZBIc2qme0MlvKhDJ4FKTxhPAAV9+heIxJ1v6OWYb37b05AypQ3tVDTLufag+Q31"),

@@ -14,14 +14,13 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.a0_2;
-import android.support.v4.media.session.l_2;
-import android.support.v4.media.session.m_2;
-import android.support.v4.media.session.o_2;
-import android.support.v4.media.session.v_2;
-import android.support.v4.media.session.w;
+import android.support.v4.media.session.MediaControllerImplApi21;
+import android.support.v4.media.session.MediaControllerImplApi29;
+import android.support.v4.media.session.TransportControlsBase;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.MediaControlCallback;
 import android.text.SpannableString;
 import android.view.View;
 import android.view.WindowManager;
@@ -53,13 +52,13 @@ import app.callbacks.VideoViewTask;
 import app.callbacks.VideoViewCallback;
 import app.callbacks.HideViewAnimationListener;
 
-import m1.a_2;
+import media.MediaButtonReceiver;
 
 import n0.f_2;
 
-import o1.d0_2;
+import o1.RouteManager;
 
-import app.player.model.h0_2;
+import app.player.model.ExoMediaPlayer;
 
 import app.ui2.DoubleTapOverlay;
 import app.ui2.MediaControllerView;
@@ -67,9 +66,9 @@ import app.ui2.QuickSettingView;
 import app.ui2.VideoTextureView;
 
 import app.core.AppPreferences;
-import app.core.BitmapUtils;
+import app.core.RouteCallback;
 import app.ui.DefaultDialog;
-import v8.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Full-screen player activity that owns a media session, its transport controls, a broadcast
@@ -82,8 +81,8 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
     public QuickSettingView playlistHelper;
     public DoubleTapOverlay gestureHelper;
     public ContentVideoView videoView;
-    public v_2 mediaSession;
-    public o_2 transportControls;
+    public MediaSessionCompat mediaSession;
+    public TransportControlsBase transportControls;
     public DispatchReceiver mediaReceiver;
     public boolean videoLocked = false;
     public boolean pausedByFocusLoss;
@@ -97,7 +96,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
     public final e_2 intentSenderLauncher;
     public final e_2 permissionLauncher;
 
-    public final w mediaSessionCallback = new w(1, this);
+    public final MediaControlCallback mediaSessionCallback = new MediaControlCallback(1, this);
 
     public final Handler handler = new Handler();
     public final VideoViewTask startPlaybackRunnable = new VideoViewTask(this, 1);
@@ -149,9 +148,9 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
 
     public final void applyPlayState(boolean play) {
         if (play)
-            this.transportControls.b();
+            this.transportControls.play();
         else
-            this.transportControls.a();
+            this.transportControls.pause();
     }
 
     public final void refreshCurrentVideo() {
@@ -234,8 +233,8 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
     }
 
     public final void updatePlaybackState() {
-        if (!((a0_2) this.mediaSession.H).c())
-            this.mediaSession.C();
+        if (!this.mediaSession.isActive())
+            this.mediaSession.setActive(true);
 
         ArrayList list = new ArrayList();
         long position;
@@ -262,9 +261,9 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
             speed = 0.0f;
         }
 
-        v_2 sess = this.mediaSession;
+        MediaSessionCompat sess = this.mediaSession;
         PlaybackStateCompat stateCompat = new PlaybackStateCompat(state, position, 0L, speed, masks, 0, (CharSequence) null, updateTime, list, -1L, (Bundle) null);
-        ((a0_2) sess.H).f(stateCompat);
+        sess.setPlaybackState(stateCompat);
     }
 
     @Override
@@ -293,7 +292,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
 
         ContentVideoView.setButtonPlay(true);
 
-        ComponentName componentName = new ComponentName(getApplicationContext(), a_2.class);
+        ComponentName componentName = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
         PendingIntent pendingIntent = null;
         // From API 31 a PendingIntent must declare mutability, so the media-button intent targets
         // the a_2 component explicitly and is immutable.
@@ -303,22 +302,22 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
             pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
-        this.mediaSession = new v_2(getApplicationContext(), "ActivityVideoView", componentName, pendingIntent);
-        this.mediaSession.E(this.mediaSessionCallback, null);
-        ((a0_2) this.mediaSession.H).l();
+        this.mediaSession = new MediaSessionCompat(getApplicationContext(), "ActivityVideoView", componentName, pendingIntent);
+        this.mediaSession.setCallback(this.mediaSessionCallback, null);
+        this.mediaSession.setActive(true);
 
-        v_2 session = this.mediaSession;
+        MediaSessionCompat session = this.mediaSession;
         new ConcurrentHashMap<String, Object>();
 
         if (session == null) {
             throw new IllegalArgumentException("session must not be null");
         }
 
-        MediaSessionCompat$Token token = ((a0_2) session.H).e();
+        MediaSessionCompat.Token token = session.getSessionToken();
         // The controller variant depends on API 29; the result is kept both here and in the video
         // view.
-        o_2 controller = this.transportControls =
-                (Build.VERSION.SDK_INT >= 29 ? new m_2(this, token) : new l_2(this, token)).b();
+        TransportControlsBase controller = this.transportControls =
+                (Build.VERSION.SDK_INT >= 29 ? new MediaControllerImplApi29(this, token) : new MediaControllerImplApi21(this, token)).getTransportControls();
         this.videoView.setTransportControls(controller);
 
         this.mediaReceiver = new DispatchReceiver(this);
@@ -328,7 +327,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         // Registered for the whole activity lifetime and unregistered in onDestroy.
         g_2.e(this, this.mediaReceiver, filter, 4);
 
-        AppUtils.applyOrientation(this, preferences.prefs.getInt("orientation_screen", 0));
+        AppUtils.applyScreenOrientation(this, preferences.prefs.getInt("orientation_screen", 0));
 
         scheduleEndOfVideoTask();
 
@@ -346,16 +345,16 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         }
 
         s2.h_2 observer = this.contentObserver;
-        d0_2 repo = (d0_2) observer.H;
-        repo.a((o1.w) observer.I, (BitmapUtils) observer.J, 4);
+        RouteManager repo = (RouteManager) observer.H;
+        repo.addCallback((o1.RouteDescriptor) observer.I, (RouteCallback) observer.J, 4);
 
-        G().a(this, new g1.BackPressCallback(9, this, true));
+        G().a(this, new navigation.BackPressCallback(9, this, true));
     }
 
     @Override
     public final void onDestroy() {
         // Session and controls are released before the fields are nulled.
-        this.mediaSession.A();
+        this.mediaSession.release();
         this.transportControls = null;
         this.mediaSession = null;
         inPictureInPicture = false;
@@ -379,7 +378,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         }
 
         s2.h_2 observer = this.contentObserver;
-        ((d0_2) observer.H).f((BitmapUtils) observer.J);
+        ((RouteManager) observer.H).removeCallback((RouteCallback) observer.J);
 
         super.onDestroy();
     }
@@ -403,11 +402,11 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         super.onStop();
         // Stop the player from playing while the activity is not visible
         if (!this.videoLocked && this.videoView != null && this.videoView.isPlaying()) {
-            h0_2 player = this.videoView.textureView.player;
+            ExoMediaPlayer player = this.videoView.textureView.player;
             if (player != null) {
-                player.d0();
-                int repeat = player.F();
-                player.a0(player.A.e(repeat, false), 1, false);
+                player.verifyApplicationThread();
+                int repeat = player.getPlaybackState();
+                player.updatePlayWhenReady(player.audioFocusManager.updateAudioFocus(repeat, false), 1, false);
             }
         }
 
@@ -468,7 +467,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
                 new SpannableString(getString(R.string.for_the_application_to_work)),
                 getString(R.string.cancel),
                 getString(R.string.allow),
-                new e8.ListenerHolder(5, this));
+                new app.callbacks.ListenerHolder(5, this));
     }
 
     /**
@@ -522,14 +521,14 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
                 // Skipped while finishing so a closing activity does not send transport commands.
                 if (isFinishing()) return;
                 this.pausedByFocusLoss = true;
-                this.transportControls.a();
+                this.transportControls.pause();
                 break;
             // On gain, full volume returns and playback resumes only if it is not already playing.
             case 1:
                 if (isFinishing()) return;
                 this.videoView.setVolume(1.0f);
                 if (!this.videoView.isPlaying())
-                    this.transportControls.b();
+                    this.transportControls.play();
                 break;
             default:
                 break;

@@ -48,7 +48,7 @@ import java.util.Locale;
 import app.core.ItemActionListener;
 import app.core.AppPreferences;
 
-import app.media.MediaItem2;
+import app.model.MediaItem2;
 
 import crash.events.ItemPopupMenu;
 
@@ -64,7 +64,7 @@ import app.dialog.MenuFragment;
 
 import app.player.PlaylistManager;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 public class PrivateFolderActivity extends n_2 implements ItemActionListener {
     /**
@@ -103,7 +103,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
                     manager.startPlayback(this, (ArrayList) selectedList, 0, "button_background_play");
                 }
                 this.adapter.clearSelection();
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 MenuFragment.hideMenu(L());
                 return;
             case "button_delete":
@@ -120,12 +120,12 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
                 }
             case "disnable_selecter":
                 this.adapter.clearSelection();
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 MenuFragment.hideMenu(L());
                 return;
             case "enable_selecter":
                 this.adapter.enableSelection();
-                this.adapter.e();
+                this.adapter.notifyDataSetChanged();
                 MenuFragment.showMenu(L(), 2);
                 return;
             case "action_reload_list":
@@ -149,7 +149,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
                 int pos = this.selectedPosition;
                 if (pos >= 0 && pos < videoList.size()) {
                     videoList.remove(this.selectedPosition);
-                    this.adapter.g(this.selectedPosition);
+                    this.adapter.notifyItemRemoved(this.selectedPosition);
                     if (videoList.size() == 0) updateEmptyView();
                 }
                 return;
@@ -180,14 +180,14 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
             ArrayList<Uri> uriList = new ArrayList<>();
             for (MediaItem2 item : (Collection<MediaItem2>) videos.values()) {
                 // Each item id is appended to the external video content URI.
-                Uri uri = ContentUris.withAppendedId(AppUtils.getExternalVideoUri(), (long) item.id);
+                Uri uri = ContentUris.withAppendedId(AppUtils.getVideoUri(), (long) item.id);
                 uriList.add(uri);
             }
 
             PendingIntent pendingIntent = MediaStore.createDeleteRequest(getContentResolver(), uriList);
-            AppUtils.checkNotNull(pendingIntent, "pendingIntent");
+            kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
             IntentSender sender = pendingIntent.getIntentSender();
-            AppUtils.checkNotNullExpressionValue(sender, "pendingIntent.intentSender");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sender, "pendingIntent.intentSender");
             k_2 request = new k_2(sender, null, 0, 0);
             this.deleteRequestLauncher.a(request);
         } else {
@@ -204,7 +204,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppPreferences pref = AppPreferences.getInstance(this);
-        setTheme(ActivityTheme.getThemeId(pref.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(pref.getTheme()));
         setContentView(R.layout.activity_private_folder);
         Q(findViewById(R.id.tool_bar));
 
@@ -216,7 +216,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
             Object contextLock = g_2.a;
             Drawable drawable = f0.c_2.b(this, R.drawable.ic_backperssed);
             if (drawable != null) {
-                drawable.setColorFilter(AppUtils.colorFilter(pref.getIconColor()));
+                drawable.setColorFilter(AppUtils.createColorFilter(pref.getIconColor()));
             }
             actionBar.N(drawable);
         }
@@ -339,7 +339,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
         // Plays the whole list from the given index after setting the play-video lock; the tag
         // asks for the remembered position only when that option is on.
         AppPreferences.getInstance(this).setPlayVideoLock(true);
-        String tag = AppUtils.isRememberPosition(this) ? "action_play_position" : "";
+        String tag = AppUtils.isServiceRunning(this) ? "action_play_position" : "";
         manager.startPlayback(this, (ArrayList) list, currentSortOrder, tag);
     }
 

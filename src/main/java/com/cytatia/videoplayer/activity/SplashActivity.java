@@ -39,7 +39,7 @@ import f.c_2;
 
 import receivers.n_2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 public class SplashActivity extends n_2 {
 
@@ -60,7 +60,7 @@ public class SplashActivity extends n_2 {
 
         final AppPreferences appPreferences = AppPreferences.getInstance(this);
 
-        setTheme(ActivityTheme.getThemeResId(appPreferences.getTheme()));
+        setTheme(ActivityTheme.getThemeStyle(appPreferences.getTheme()));
 
         setContentView(R.layout.activity_splash);
 
@@ -100,7 +100,7 @@ public class SplashActivity extends n_2 {
             // stores these columns in seconds, and the stored value starts at 0, so the first run
             // matches every item.
             String selection = "date_modified > " + lastTimeUpdateFile + " OR date_added > " + lastTimeUpdateFile;
-            Cursor cursor = getContentResolver().query(AppUtils.getContentUri(), null, selection, null, null);
+            Cursor cursor = getContentResolver().query(AppUtils.getFilesUri(), null, selection, null, null);
             if (cursor != null) {
                 // Only whether a row exists matters. If nothing matches, the stored time is left
                 // as it was, so the next launch checks the same window again.

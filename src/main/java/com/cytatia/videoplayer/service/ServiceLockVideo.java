@@ -54,7 +54,7 @@ import tasks.ContextRunnable;
 import core.AppPreferences;
 import core.VideoDatabase;
 
-import utils.AppUtils;
+import app.util.AppUtils;
 import utils.UriUtils;
 
 import storage.DocumentAccess;
@@ -109,7 +109,7 @@ public class ServiceLockVideo extends Service {
             VideoFile videoFiles = pendingVideos.get(i);
 
             //check realPathVideo
-            String realpath = AppUtils.getRealPath(context, videoFiles.id);
+            String realpath = AppUtils.getVideoPath(context, videoFiles.id);
 
             //start move to private folder
             SimpleDateFormat format = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault());
@@ -256,7 +256,7 @@ public class ServiceLockVideo extends Service {
                     prefe.removeVideoId(String.valueOf(idv));
 
                     //delete media store
-                    Uri videosUri = AppUtils.getVideoContentUri();
+                    Uri videosUri = AppUtils.getVideoUri();
                     String whereQuery = "_id =?";
                     String valueQuery = idv + "";
                     ContentResolver contentResolver = context.getContentResolver();

@@ -22,13 +22,13 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.media.session.l_2;
-import android.support.v4.media.session.m_2;
-import android.support.v4.media.session.o_2;
-import android.support.v4.media.session.v_2;
-import android.support.v4.media.session.w;
+import android.support.v4.media.session.MediaControllerImplApi21;
+import android.support.v4.media.session.MediaControllerImplApi29;
+import android.support.v4.media.session.TransportControlsBase;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.MediaControlCallback;
 import android.support.v4.media.session.x_2;
 import android.text.TextUtils;
 import android.view.View;
@@ -68,7 +68,7 @@ import playback.PlaybackTask;
 
 import player.BaseMediaPlayer;
 import app.player.model.ExoMediaPlayer;
-import player.MediaItemInfo;
+import app.player.model.MediaEntry;
 import player.MediaMetadataInfo;
 import player.PlaybackParams;
 import player.PlayerEventListener;
@@ -83,13 +83,13 @@ import app.player.PlaylistManager;
 import receivers.DispatchReceiver;
 
 import routing.CastRoute;
-import routing.MediaRouterHelper;
-import routing.RemotePlaybackSession;
+import o1.RouteManager;
+import mediarouter.RemotePlaybackClient;
 
 import selection.MetadataOutput;
 
 import server.FileRangeServer;
-import server.ItemActionCallback;
+import server.RefreshCallback;
 import server.MediaPlayerHost;
 import server.RouteController;
 
@@ -105,7 +105,7 @@ import timer.IdleTimer;
 
 import app.ui2.FloatingPlayerView;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import video.VideoSize;
 
@@ -123,7 +123,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
     public ExoMediaPlayer player;
 
     // ── Khởi tạo các đối tượng cần thiết cho Service ──
-    public v_2 mediaSession;
+    public MediaSessionCompat mediaSession;
     public long position = 0L;
     public int playMode = 1;
     public long videoId;
@@ -139,7 +139,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
 
     public int errorCount = 0;
     public long loadedVideoId;
-    public o_2 transportControls;
+    public TransportControlsBase transportControls;
     public EqualizerManager equalizerManager;
     public RouteController routeController;
     public IdleTimer idleTimer;
@@ -176,7 +176,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
                     if (basePlayer.isPlaying()) {
                         player.setVolume(1.0f);
                     } else {
-                        transportControls.b();
+                        transportControls.play();
                     }
                 }
                 break;
@@ -186,7 +186,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                 // Dừng phát khi mất audio focus
                 pausedByFocus = true;
-                if (transportControls != null) transportControls.a();
+                if (transportControls != null) transportControls.pause();
                 break;
             // Ducking only lowers the volume. Playback continues and the gain case restores 1.0.
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
@@ -234,7 +234,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         errorToast.show();
         PlaylistManager plm = PlaylistManager.getInstance(this);
         //Lấy size danh sách mỗi lần check
-        int size = ((ArrayList) plm.items).size();
+        int size = ((ArrayList) plm.playlist).size();
         // errorCount counts consecutive failures and is cleared when a video becomes ready, in
         // state 3. Skipping continues only while the count is below the playlist size. Example:
         // with 3 items, errors 1 and 2 skip, and error 3 resets to 0 and stops.
@@ -243,9 +243,9 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
             // nextOnError decides which of the two transport calls moves away from the failing
             // item.
             if (nextOnError) {
-                transportControls.d();
+                transportControls.skipToNext();
             } else {
-                transportControls.e();
+                transportControls.skipToPrevious();
             }
             return;
         }
@@ -255,10 +255,10 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
     // Đọc thông tin video đang phát từ bộ nhớ cài đặt
     public final void loadVideoInfo() {
         AppPreferences prefs = AppPreferences.getInstance(this);
-        videoId = prefs.getVideoId();
-        videoTitle = prefs.getVideoTitle();
-        artistName = prefs.getArtistName();
-        durationMs = prefs.sharedPreferences.getLong("duration_video_play", 0L);
+        videoId = prefs.getIdVideoPlay();
+        videoTitle = prefs.getTitleVideoPlay();
+        artistName = prefs.getArtistPlay();
+        durationMs = prefs.prefs.getLong("duration_video_play", 0L);
     }
 
     // Cập nhật vị trí phát hiện tại (từ player hoặc từ thiết bị cast) và trả về
@@ -270,7 +270,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
             if (currentOption == 3) {
                 RouteController controller = routeController;
                 if (controller != null) {
-                    long timestamp = controller.statusTimestamp;
+                    long timestamp = controller.bufferedPosition;
                     long elapsed = 0L;
                     // A statusTimestamp of 0 means there is no usable status, so position keeps
                     // whatever value it already had, such as a value just set by seekTo.
@@ -279,7 +279,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
                         // lastPosition plus the time since lastUpdateTime, but only while the
                         // route reports playing. Example: lastPosition 10 000 ms, last update 2
                         // 500 ms ago and playing gives 12 500 ms; paused gives 10 000 ms.
-                        position = controller.lastPosition + (controller.playing ? SystemClock.elapsedRealtime() - routeController.lastUpdateTime : elapsed);
+                        position = controller.position + (controller.playing ? SystemClock.elapsedRealtime() - routeController.bufferedPosition : elapsed);
                     }
                 }
             }
@@ -299,13 +299,13 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         }
         RouteController controller = routeController;
         if (controller != null) {
-            RemotePlaybackSession session = controller.playbackClient;
+            RemotePlaybackClient session = controller.router;
             if (session != null) {
                 session.context.unregisterReceiver(session.statusReceiver);
-                controller.playbackClient = null;
+                controller.router = null;
             }
-            MediaRouterHelper.removeCallback(controller.routeCallback);
-            MediaRouterHelper.unselectRoute(2);
+            RouteManager.getInstance(this).removeCallback(controller.routeCallback);
+            RouteManager.getInstance(this).unselect(2);
             routeController = null;
         }
     }
@@ -321,12 +321,12 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         if (controller != null) {
             // Clearing statusTimestamp stops refreshPosition from extrapolating from the pre-seek
             // status. The requested position then stands until the route reports a new status.
-            controller.statusTimestamp = 0L;
-            String itemId = controller.itemId;
+            controller.bufferedPosition = 0L;
+            String itemId = controller.sessionId;
             if (itemId != null) {
-                RemotePlaybackSession session = controller.playbackClient;
+                RemotePlaybackClient session = controller.router;
                 if (session != null && session.sessionId != null) {
-                    ItemActionCallback callback = new ItemActionCallback(controller, 2);
+                    RefreshCallback callback = new RefreshCallback(controller, 2);
                     if (itemId == null) {
                         throw new IllegalArgumentException("itemId must not be null");
                     }
@@ -434,7 +434,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         // These are indexes into the addAction order below: 1 Previous, 2 Play/Pause, 3 Next.
         // Reordering the actions changes which buttons appear in compact view.
         style.compactActions = new int[]{1, 2, 3};
-        style.sessionToken = ((android.support.v4.media.session.a0_2) mediaSession.H).e();
+        style.sessionToken = mediaSession.getSessionToken();
         if (builder.style != style) {
             builder.style = style;
             style.setBuilder(builder);
@@ -473,7 +473,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         // the player already has an audio session id above 0. Once created it is not rebuilt here.
         if (player != null && equalizerManager == null) {
             AppPreferences preferences = AppPreferences.getInstance(this);
-            boolean useEqualizer = preferences.sharedPreferences.getBoolean("equalizer", false);
+            boolean useEqualizer = preferences.prefs.getBoolean("equalizer", false);
             if (useEqualizer) {
                 player.verifyApplicationThread();
                 int sessionId = player.audioSessionId;
@@ -645,18 +645,18 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
             pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, intent, 67108864);
         }
 
-        mediaSession = new v_2(getApplicationContext(), "Tag", mediaButtonReceiver, pendingIntent);
-        mediaSession.E(this.sessionCallback, null);
-        ((android.support.v4.media.session.a0_2) mediaSession.H).l();
+        mediaSession = new MediaSessionCompat(getApplicationContext(), "Tag", mediaButtonReceiver, pendingIntent);
+        mediaSession.setCallback(this.sessionCallback, null);
+        mediaSession.setActive(true);
 
-        v_2 session = mediaSession;
+        MediaSessionCompat session = mediaSession;
         new ConcurrentHashMap<>();
         if (session == null) {
             throw new IllegalArgumentException("session must not be null");
         }
-        MediaSessionCompat$Token token = ((android.support.v4.media.session.a0_2) session.H).e();
+        MediaSessionCompat.Token token = session.getSessionToken();
         transportControls = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-                ? new m_2(this, token) : new l_2(this, token)).b();
+                ? new MediaControllerImplApi29(this, token) : new MediaControllerImplApi21(this, token)).getTransportControls();
 
         // Đăng ký receiver lắng nghe
         IntentFilter filter = new IntentFilter();
@@ -704,20 +704,20 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
                             requestAudioFocus();
                             postInit(10);
                         } else if (isPlaying) {
-                            transportControls.a();
+                            transportControls.pause();
                         } else {
-                            transportControls.b();
+                            transportControls.play();
                         }
                         break;
                     case "action_skip_previous":
                         // The skip commands leave mode 1 first, so the transport call acts on the
                         // mode-3 player path.
                         if (playMode == 1) setPlayMode(3);
-                        transportControls.e();
+                        transportControls.skipToPrevious();
                         break;
                     case "action_skip_next":
                         if (playMode == 1) setPlayMode(3);
-                        transportControls.d();
+                        transportControls.skipToNext();
                         break;
                     case "button_play_floating":
                         playbackSpeed = intent.getFloatExtra("key_speed", 1.0f);
@@ -770,29 +770,29 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         android.support.v4.media.f_2 builder = new android.support.v4.media.f_2(0);
         Bitmap bitmap = albumArt;
         if (bitmap != null) {
-            builder.K("android.media.metadata.ALBUM_ART", bitmap);
+            builder.putBitmap("android.media.metadata.ALBUM_ART", bitmap);
         }
         String title = videoTitle;
-        SmallArrayMap keyTypes = MediaMetadataCompat.J;
+        SmallArrayMap keyTypes = MediaMetadataCompat.METADATA_KEYS_TYPE;
         // The title is rejected only if the key is registered with a non-text type. The value
         // itself may be null.
         if (keyTypes.containsKey("android.media.metadata.TITLE")
                 && ((Integer) keyTypes.getOrDefault("android.media.metadata.TITLE", null)).intValue() != 1) {
             throw new IllegalArgumentException("The android.media.metadata.TITLE key cannot be used to put a String");
         }
-        ((Bundle) builder.H).putCharSequence("android.media.metadata.TITLE", title);
-        builder.L("android.media.metadata.DURATION", durationMs);
+        ((Bundle) builder.arg).putCharSequence("android.media.metadata.TITLE", title);
+        builder.putLong2("android.media.metadata.DURATION", durationMs);
         // Track number and track count are always published as 1 of 1.
-        builder.L("android.media.metadata.TRACK_NUMBER", 1L);
-        builder.L("android.media.metadata.NUM_TRACKS", 1L);
-        v_2 session = mediaSession;
-        MediaMetadataCompat metadata = new MediaMetadataCompat((Bundle) builder.H);
-        ((android.support.v4.media.session.a0_2) session.H).j(metadata);
+        builder.putLong2("android.media.metadata.TRACK_NUMBER", 1L);
+        builder.putLong2("android.media.metadata.NUM_TRACKS", 1L);
+        MediaSessionCompat session = mediaSession;
+        MediaMetadataCompat metadata = new MediaMetadataCompat((Bundle) builder.arg);
+        session.setMetadata(metadata);
     }
 
     public final void updatePlaybackState() {
-        if (!((android.support.v4.media.session.a0_2) mediaSession.H).c()) {
-            mediaSession.C();
+        if (!mediaSession.isActive()) {
+            mediaSession.setActive(true);
         }
         ArrayList list = new ArrayList<>();
         refreshPosition();
@@ -841,10 +841,10 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         }
         list.add(new PlaybackStateCompat.CustomAction("action_stop", "Stop",
                 com.cytatia.videoplayer.R.drawable.ic_notification_stop, null));
-        v_2 session = mediaSession;
+        MediaSessionCompat session = mediaSession;
         PlaybackStateCompat playbackState = new PlaybackStateCompat(state, currentPosition, 0L, speed, actions, 0, null,
                 updateTime, list, -1L, null);
-        ((android.support.v4.media.session.a0_2) session.H).f(playbackState);
+        session.setPlaybackState(playbackState);
     }
 
     @Override
@@ -923,7 +923,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
     }
 
     @Override
-    public final void onMediaItemChanged(MediaItemInfo mediaItem, int reason) {
+    public final void onMediaItemChanged(MediaEntry mediaItem, int reason) {
 
     }
 
@@ -1018,7 +1018,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         // This matches the registration in onCreate. Unregistering a receiver that was never
         // registered throws.
         unregisterReceiver(receiver);
-        mediaSession.A();
+        mediaSession.release();
         if (player != null) {
             // The position is captured from the player before release further down, so the saved
             // value is the real stop point.
@@ -1071,8 +1071,34 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
 
     }
 
-    public final w sessionCallback;
+    public final MediaControlCallback sessionCallback;
     {
-        sessionCallback = new w(2, this);
+        sessionCallback = new MediaControlCallback(2, this);
+    }
+
+    // Toast of the remote screen's repeat button (RemoteClickListener), kept to cancel it.
+    public Toast repeatToast;
+
+    // The route reported a new duration (already stored in durationMs).
+    public final void onDurationChanged() {
+        updateMediaMetadata();
+    }
+
+    // The route reported a new status: refresh the session state and the notification.
+    public final void onStatusUpdated() {
+        updatePlaybackState();
+        updateNotification();
+    }
+
+    // Lets the open screens (remote screen, mini controller, queue) read the new state.
+    public final void refreshViews() {
+        AppUtils.notifyAction(this, "action_changed_video");
+    }
+
+    // The remote session ended: playback on the route has stopped.
+    public final void onSessionEnded() {
+        isPlaying = false;
+        updatePlaybackState();
+        refreshViews();
     }
 }

@@ -42,7 +42,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-import crash.ErrorLogger;
+import report.ErrorReporter;
 
 import database.VideoDatabase;
 
@@ -85,7 +85,7 @@ public class ServiceUnlockVideo extends Service {
             try {
                 copyStream(new FileInputStream(src), new FileOutputStream(dst));
             } catch (Exception e) {
-                ErrorLogger.getInstance().log(e);
+                ErrorReporter.getInstance().report(e);
             }
         }
     }
@@ -173,7 +173,7 @@ public class ServiceUnlockVideo extends Service {
                 result = true;
 
         } catch (Exception e) {
-            ErrorLogger.getInstance().log(e);
+            ErrorReporter.getInstance().report(e);
         }
 
         retriever.release();
@@ -260,7 +260,7 @@ public class ServiceUnlockVideo extends Service {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().log(e);
+                    ErrorReporter.getInstance().report(e);
                     sdDocumentUri = null;
                 }
             } else {
@@ -276,7 +276,7 @@ public class ServiceUnlockVideo extends Service {
                     try {
                         DocumentsContract.deleteDocument(context.getContentResolver(), sdDocumentUri);
                     } catch (Exception e) {
-                        ErrorLogger.getInstance().log(e);
+                        ErrorReporter.getInstance().report(e);
                     }
                 }
 

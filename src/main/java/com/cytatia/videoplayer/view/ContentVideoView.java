@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.media.session.o_2;
+import android.support.v4.media.session.TransportControlsBase;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -36,7 +36,7 @@ import app.core.AppPreferences;
 import app.core.EqualizerManager;
 import app.callbacks.VideoViewTask;
 import app.tracks.CaptionStyle;
-import player.PlayerBase;
+import player.BaseMediaPlayer;
 import app.player.model.ExoMediaPlayer;
 import app.player.PlaylistManager;
 import app.dialog.BackgroundTask;
@@ -54,7 +54,7 @@ import text.StringUtils;
 import graphics.ColorHelper;
 import content.ContextColors;
 import geometry.OverlayBounds;
-import utils.AppUtils;
+import app.util.AppUtils;
 import cues.SubtitleCue;
 
 public class ContentVideoView extends FrameLayout implements GestureDetector.OnGestureListener, VideoViewCallback {
@@ -96,7 +96,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     public EqualizerManager equalizer;
     public boolean scaleSize = false;
     public boolean skipNext;
-    public o_2 transportControls;
+    public TransportControlsBase transportControls;
     /**
      * The handler is bound to the looper of the thread that constructs the view.
      */
@@ -150,8 +150,8 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         overlay.iconView.setImageResource(iconId);
         overlay.seekBar.setMax((int) duration);
         overlay.seekBar.setProgress((int) currentPosition);
-        overlay.progressText.setText(AppUtils.formatTime(currentPosition));
-        overlay.durationText.setText(AppUtils.formatTime(duration));
+        overlay.progressText.setText(AppUtils.formatDuration(currentPosition));
+        overlay.durationText.setText(AppUtils.formatDuration(duration));
 
         Handler handler = activity.handler;
         VideoViewTask startTask = activity.startPlaybackRunnable;
@@ -198,7 +198,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     }
 
     public final boolean isPlayerActive() {
-        PlayerBase player = videoView.player;
+        BaseMediaPlayer player = videoView.player;
         return player != null && player.isPlaying();
     }
 
@@ -258,9 +258,9 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
 
         if (nextIndex < uris.size()) {
             if (skipNext) {
-                transportControls.d();
+                transportControls.skipToNext();
             } else {
-                transportControls.e();
+                transportControls.skipToPrevious();
             }
         } else {
             playlistIndex = 0;
@@ -283,7 +283,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     public final void togglePlayback() {
         ExoMediaPlayer player = videoView.player;
         if (player != null) {
-            player.checkThread();
+            player.verifyApplicationThread();
             int flag = player.audioFocusManager.updateAudioFocus(player.getPlaybackState(), true);
 
             int state = 1;
@@ -378,7 +378,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     public final void seekToPosition(long position) {
         VideoTextureView view = videoView;
         view.paused = false;
-        PlayerBase player = view.player;
+        BaseMediaPlayer player = view.player;
         if (player != null) {
             player.seekTo(5, position);
         }
@@ -875,7 +875,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         return title;
     }
 
-    public o_2 getTransportControls() {
+    public TransportControlsBase getTransportControls() {
         return transportControls;
     }
 
@@ -927,7 +927,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         this.title = title;
     }
 
-    public void setTransportControls(o_2 session) {
+    public void setTransportControls(TransportControlsBase session) {
         this.transportControls = session;
     }
 

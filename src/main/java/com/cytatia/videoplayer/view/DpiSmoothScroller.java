@@ -4,20 +4,20 @@ import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
-import y1.b0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
-public final class DpiSmoothScroller extends b0_2 {
+public final class DpiSmoothScroller extends LinearSmoothScroller {
     public DpiSmoothScroller(Context context) {
         super(context);
     }
 
     @Override
-    public final float d(DisplayMetrics displayMetrics) {
+    public final float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
         return (float) 120 / ((float) displayMetrics.densityDpi);
     }
 
     @Override
-    public final PointF f(int i) {
-        return super.f(i);
+    public final PointF computeScrollVectorForPosition(int i) {
+        return super.computeScrollVectorForPosition(i);
     }
 }

@@ -24,9 +24,9 @@ import org.json.JSONException;
 
 import app.dialog.EqualizerDialogFragment;
 
-import app.ui2.SeekBarListener;
+import app.ui2.SeekCallback;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 public class EqualizerView extends View {
 
@@ -38,7 +38,7 @@ public class EqualizerView extends View {
     public int viewWidth, viewHeight;
     public int maxProgress = 1500;
     public int minProgress = -1500;
-    public SeekBarListener seekBarListener;
+    public SeekCallback seekBarListener;
     public int maxHeight, trackHeight, themeColor, padding, barWidth, thumbRadius;
     public Paint labelPaint;
     public String[] bandLabels;
@@ -97,7 +97,7 @@ public class EqualizerView extends View {
         return this.minProgress;
     }
 
-    public void setOnChangerSeekBar(SeekBarListener seekBarListener) {
+    public void setOnChangerSeekBar(SeekCallback seekBarListener) {
         this.seekBarListener = seekBarListener;
     }
 
@@ -240,7 +240,7 @@ public class EqualizerView extends View {
                     if (presetAdapter != null) {
                         presetAdapter.selectedPosition = 0;
                         presetAdapter.notifyDataSetChanged();
-                        fragment.presetList.getLayoutManager().C0(fragment.presetList, 0);
+                        fragment.presetList.getLayoutManager().smoothScrollToPosition(fragment.presetList, 0);
                         fragment.selectedPreset = 0;
                     }
                 }

@@ -24,7 +24,7 @@ import app.ui2.MediaControllerView;
 import app.ui2.MenuAdapter;
 import app.ui2.MenuItem2;
 
-import y1.b0_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 public class MenuView extends RecyclerView {
 
@@ -177,10 +177,10 @@ public class MenuView extends RecyclerView {
         }
 
         @Override
-        public final void C0(RecyclerView recyclerView, int position) {
-            b0_2 smoothScroller = new DpiSmoothScroller(recyclerView.getContext());
-            smoothScroller.a = position;
-            D0(smoothScroller);
+        public final void smoothScrollToPosition(RecyclerView recyclerView, int position) {
+            LinearSmoothScroller smoothScroller = new DpiSmoothScroller(recyclerView.getContext());
+            smoothScroller.setTargetPosition(position);
+            startSmoothScroll(smoothScroller);
         }
 
         public SpeedyLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -26,7 +26,7 @@ import app.dialog.UnlockPatternFragment;
 import app.ui2.PatternResultListener;
 import app.ui2.VibrationCompat;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 public class PatternLockView extends View {
     public final RectF[] dotBounds = new RectF[9];
@@ -322,7 +322,7 @@ public class PatternLockView extends View {
                             fragment.showMessage(fragment.I(R.string.please_remember_the_unlock_pattern), false);
                             AppPreferences appPreferences = AppPreferences.getInstance(fragment.activity);
                             String newPattern = fragment.pendingPattern;
-                            appPreferences.getEditor().putString("password_video_lock", newPattern).apply();
+                            appPreferences.edit().putString("password_video_lock", newPattern).apply();
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 1), 1500L);
                         } else {
                             fragment.pendingPattern = null;

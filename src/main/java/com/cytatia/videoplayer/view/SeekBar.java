@@ -15,7 +15,7 @@ import app.core.AppPreferences;
 
 import app.ui2.ProgressCallback;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Horizontal bar with a filled part up to progress/max and a round thumb. The track is inset by

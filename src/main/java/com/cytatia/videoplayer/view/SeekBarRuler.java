@@ -15,7 +15,7 @@ import app.core.AppPreferences;
 
 import app.ui2.ProgressCallback;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Ruler with one tick per unit from 0 to max. Ticks up to progress use the accent colour and the

@@ -18,7 +18,7 @@ import java.util.Timer;
 
 import app.callbacks.UpdateTimerTask;
 
-import app.player.model.h0_2;
+import app.player.model.ExoMediaPlayer;
 
 import app.dialog.BackgroundTask;
 
@@ -27,7 +27,7 @@ import app.core.AppPreferences;
 import app.ui2.ProgressCallback;
 import app.ui2.HideAnimatorListener;
 
-import v8.AppUtils;
+import app.util.AppUtils;
 
 /**
  * Video seek row: a SeekBar between time labels, draggable A/B markers, and a popup time label. A
@@ -60,7 +60,7 @@ public class SeekBarVideo extends LinearLayout {
         AppPreferences preferences = AppPreferences.getInstance(context);
         Drawable drawable = c_2.b(context, R.drawable.ic_arrow);
         if (drawable != null)
-            drawable.setColorFilter(AppUtils.toColorFilter(preferences.getBackgroundItemColor()));
+            drawable.setColorFilter(AppUtils.createColorFilter(preferences.getBackgroundItemColor()));
         textFast.setBackground(drawable);
         textFast.setTextColor(preferences.getTextColor());
 
@@ -109,11 +109,11 @@ public class SeekBarVideo extends LinearLayout {
                 if (draggingA || draggingB) {
                     seeking = true;
 
-                    h0_2 exoMediaPlayer = videoView.playerManager.exoPlayer;
+                    ExoMediaPlayer exoMediaPlayer = videoView.playerManager.exoPlayer;
                     if (exoMediaPlayer != null) {
-                        exoMediaPlayer.d0();
-                        int s = exoMediaPlayer.F();
-                        exoMediaPlayer.a0(exoMediaPlayer.A.e(s, false), 1, false);
+                        exoMediaPlayer.verifyApplicationThread();
+                        int s = exoMediaPlayer.getPlaybackState();
+                        exoMediaPlayer.updatePlayWhenReady(exoMediaPlayer.audioFocusManager.updateAudioFocus(s, false), 1, false);
                     }
                     // Saved so playback returns here when the drag ends. Meanwhile seekToX seeks
                     // to the marker for preview.
@@ -197,7 +197,7 @@ public class SeekBarVideo extends LinearLayout {
         float x = textProgress.getWidth() + ratio * seekBar.getWidthProgress() + seekBar.getMargin();
         x = Math.max(textProgress.getWidth() + seekBar.getMargin(), Math.min(x, width - textDuration.getWidth()));
         textFast.setX(x - textFast.getWidth() / 2f);
-        textFast.setText(AppUtils.formatTime(progress));
+        textFast.setText(AppUtils.formatDuration(progress));
         videoView.seekTo(progress);
     }
 
@@ -207,8 +207,8 @@ public class SeekBarVideo extends LinearLayout {
             return;
         long time = videoView.getCurrentPosition();
         long totalTime = videoView.getDuration();
-        textProgress.setText(AppUtils.formatTime(time));
-        textDuration.setText(AppUtils.formatTime(totalTime));
+        textProgress.setText(AppUtils.formatDuration(time));
+        textDuration.setText(AppUtils.formatDuration(totalTime));
         // While the bar is touched, max and progress are left alone so the timer does not pull the
         // thumb back.
         if (!touchingSeekBar) {
@@ -232,11 +232,11 @@ public class SeekBarVideo extends LinearLayout {
     }
 
     public void setDownTounch(int progress) {
-        h0_2 exoMediaPlayer = videoView.playerManager.exoPlayer;
+        ExoMediaPlayer exoMediaPlayer = videoView.playerManager.exoPlayer;
         if (exoMediaPlayer != null) {
-            exoMediaPlayer.d0();
-            int s = exoMediaPlayer.F();
-            exoMediaPlayer.a0(exoMediaPlayer.A.e(s, false), 1, false);
+            exoMediaPlayer.verifyApplicationThread();
+            int s = exoMediaPlayer.getPlaybackState();
+            exoMediaPlayer.updatePlayWhenReady(exoMediaPlayer.audioFocusManager.updateAudioFocus(s, false), 1, false);
         }
         // Cleared again in setUpTounch.
         touchingSeekBar = true;

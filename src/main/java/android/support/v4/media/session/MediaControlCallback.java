@@ -13,10 +13,10 @@ import app.premium.billing.MultiCallback;
 import app.ui2.FloatingPlayerView;
 import server.RefreshCallback;
 import server.RouteController;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.player.PlaylistManager;
 import remote.ControlRequestCallback;
-import remote.RemoteSession;
+import mediarouter.RemotePlaybackClient;
 
 /**
  * kind selects the target. With 1 it must be an ActivityVideoView and with 2 a ServiceMedia, or
@@ -47,7 +47,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                     // Shuffles the playlist, then confirms with a toast.
                     if ("action_random".equals(command)) {
                         ServiceMedia service = (ServiceMedia)this.target;
-                        service.handleAction(15);
+                        service.postInit(15);
                         Toast.makeText(service, service.getString(R.string.shuffle_the_playlist), Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -78,9 +78,9 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 ExoMediaPlayer videoPlayer = ((ActivityVideoView)object).videoView.playerHolder.player;
                 // The player may not exist yet, so only the UI and session state are updated.
                 if (videoPlayer != null) {
-                    videoPlayer.verifyThread();
+                    videoPlayer.verifyApplicationThread();
                     int state = videoPlayer.getPlaybackState();
-                    videoPlayer.updatePlayWhenReady(videoPlayer.audioFocus.updateAudioFocus(state, false), 1, false);
+                    videoPlayer.updatePlayWhenReady(videoPlayer.audioFocusManager.updateAudioFocus(state, false), 1, false);
                 }
                 // A pause caused by focus loss keeps the focus request. The flag is then reset so
                 // the next user pause abandons focus.
@@ -106,14 +106,14 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 // stopped state.
                 ServiceMedia.isPlaying = false;
                 Object object = this.target;
-                MultiCallback mul = ((ServiceMedia)object).multiCallback;
+                MultiCallback mul = ((ServiceMedia)object).wakeLockHolder;
                 if (mul != null) {
                     mul.onPlayStateChanged(false);
                 }
                 ExoMediaPlayer player = ((ServiceMedia)object).player;
                 if (player != null) {
-                    player.verifyThread();
-                    player.updatePlayWhenReady(player.audioFocus.updateAudioFocus(player.getPlaybackState(), false), 1, false);
+                    player.verifyApplicationThread();
+                    player.updatePlayWhenReady(player.audioFocusManager.updateAudioFocus(player.getPlaybackState(), false), 1, false);
                 }
                 FloatingPlayerView view = ((ServiceMedia)object).floatingView;
                 if (view != null) {
@@ -121,7 +121,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 }
                 RouteController routeController = ((ServiceMedia)object).routeController;
                 if (routeController != null) {
-                    RemoteSession router = routeController.remoteSession;
+                    RemotePlaybackClient router = routeController.router;
                     if (router != null) {
                         // A pause is sent to the remote route only when it holds a session id.
                         if (router.sessionId == null) {
@@ -147,14 +147,14 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                     }
                 }
 
-                if (!((ServiceMedia)object).pausedByFocusLoss) {
+                if (!((ServiceMedia)object).pausedByFocus) {
                     // With playbackMode 4, focus is kept even on a user pause.
-                    if (((ServiceMedia)object).playbackMode != 4) {
+                    if (((ServiceMedia)object).playMode != 4) {
                         ((ServiceMedia)object).abandonAudioFocus();
                     }
                 }
 
-                ((ServiceMedia)object).pausedByFocusLoss = false;
+                ((ServiceMedia)object).pausedByFocus = false;
                 ((ServiceMedia)object).updatePlaybackState();
                 ((ServiceMedia)object).updateNotification();
                 AppUtils.sendAction(((ServiceMedia)object), "action_changed_video");
@@ -189,16 +189,16 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 break;
             }
             case 2: {
-                boolean running = ServiceMedia.isRunning;
+                boolean running = ServiceMedia.isRouteActive;
                 Object object = this.target;
                 ((ServiceMedia)object).requestAudioFocus();
-                MultiCallback mul = ((ServiceMedia)object).multiCallback;
+                MultiCallback mul = ((ServiceMedia)object).wakeLockHolder;
                 if (mul != null) {
                     mul.onPlayStateChanged(true);
                 }
                 RouteController routeController = ((ServiceMedia)object).routeController;
                 if (routeController != null) {
-                    RemoteSession router = routeController.remoteSession;
+                    RemotePlaybackClient router = routeController.router;
                     if (router != null) {
                         int hasSession = router.sessionId != null ? 1 : 0;
                         if (hasSession != 0) {
@@ -218,8 +218,8 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
 
                 ExoMediaPlayer player = ((ServiceMedia)object).player;
                 if (player != null) {
-                    player.verifyThread();
-                    int focusResult = player.audioFocus.updateAudioFocus(player.getPlaybackState(), true);
+                    player.verifyApplicationThread();
+                    int focusResult = player.audioFocusManager.updateAudioFocus(player.getPlaybackState(), true);
                     // A focus result of 1 passes 1, and any other result passes 2.
                     player.updatePlayWhenReady(focusResult, focusResult != 1 ? 2 : 1, true);
                 }
@@ -286,7 +286,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 break;
             }
             case 2: {
-                ((ServiceMedia)this.target).handleAction(11);
+                ((ServiceMedia)this.target).postInit(11);
                 break;
             }
         }
@@ -314,7 +314,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 break;
             }
             case 2: {
-                ((ServiceMedia)this.target).handleAction(12);
+                ((ServiceMedia)this.target).postInit(12);
                 break;
             }
         }

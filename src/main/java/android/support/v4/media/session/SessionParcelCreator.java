@@ -18,15 +18,15 @@ public final class SessionParcelCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel source) {
         switch(this.type) {
             case 0: {
-                return new MediaSessionCompat$ResultReceiverWrapper(source);
+                return new MediaSessionCompat.ResultReceiverWrapper(source);
             }
             case 1: {
-                return new MediaSessionCompat$QueueItem(source);
+                return new MediaSessionCompat.QueueItem(source);
             }
             case 2: {
                 // The wrapped token is read with a null class loader, so the default loader
                 // resolves it.
-                return new MediaSessionCompat$Token(source.readParcelable(null), null);
+                return new MediaSessionCompat.Token(source.readParcelable(null), null);
             }
             case 3: {
                 return new ParcelableVolumeInfo(source);
@@ -44,13 +44,13 @@ public final class SessionParcelCreator implements Parcelable.Creator {
     public final Object[] newArray(int size) {
         switch(this.type) {
             case 0: {
-                return new MediaSessionCompat$ResultReceiverWrapper[size];
+                return new MediaSessionCompat.ResultReceiverWrapper[size];
             }
             case 1: {
-                return new MediaSessionCompat$QueueItem[size];
+                return new MediaSessionCompat.QueueItem[size];
             }
             case 2: {
-                return new MediaSessionCompat$Token[size];
+                return new MediaSessionCompat.Token[size];
             }
             case 3: {
                 return new ParcelableVolumeInfo[size];

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * AssertionError, so subclasses cannot quietly enable it.
  */
 public final class UnsupportedSessionImpl extends SessionImplBase {
-    public UnsupportedSessionImpl(SessionHolder holder) {
+    public UnsupportedSessionImpl(TransportControlsListener holder) {
         super(holder);
     }
 

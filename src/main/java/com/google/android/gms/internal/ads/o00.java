@@ -13,13 +13,13 @@ public final class o00 implements ve1 {
     @Override
     public final Object d() {
         vo0 value = a.b;
-        v8.b_2.u0(value);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
         return value;
     }
 
     public final vo0 a() {
         vo0 value = a.b;
-        v8.b_2.u0(value);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(value);
         return value;
     }
 }

@@ -1,0 +1,102 @@
+package app.player.model;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import app.dialog.MediaScanListener;
+import app.dialog.ScreenshotDialog;
+import app.ui2.FloatingPlayerView;
+import app.ui2.VideoTextureView;
+
+/**
+ * The player's small Runnable, one role per kind: 2 writes a screenshot as JPEG (quality 90) on
+ * a worker thread, 3 hides the floating player's controls 3 s after the last touch, 4 is the
+ * video view's 500 ms tick that loops the A-B repeat section.
+ */
+public final class HideControlsTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public Context host;
+    public String dir;
+    public String name;
+    public Bitmap bitmap;
+    public boolean share;
+
+    public HideControlsTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** Kind 2: dir is a relative Pictures path from API 29, an absolute folder before. */
+    public HideControlsTask(ScreenshotDialog dialog, Context host, String dir, String name, Bitmap bitmap, boolean share, int kind) {
+        this(kind, dialog);
+        this.host = host;
+        this.dir = dir;
+        this.name = name;
+        this.bitmap = bitmap;
+        this.share = share;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 2:
+                saveScreenshot();
+                return;
+            case 3:
+                ((FloatingPlayerView) target).controlView.setVisibility(View.GONE);
+                return;
+            default: {
+                VideoTextureView view = (VideoTextureView) target;
+                // A-B repeat: once B is set and reached, playback goes back to A.
+                if (view.positionB > 0 && view.getCurrentPosition() >= view.positionB) {
+                    view.setPositionCurent(Math.max(view.positionA, 0L));
+                }
+            }
+        }
+    }
+
+    private void saveScreenshot() {
+        ScreenshotDialog dialog = (ScreenshotDialog) target;
+        boolean compressed = false;
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentResolver resolver = host.getContentResolver();
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".jpg");
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
+            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null) {
+                return;
+            }
+            try (OutputStream out = resolver.openOutputStream(uri)) {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (Exception e) {
+                report.ErrorReporter.getInstance().report(e);
+            }
+            if (compressed && share) {
+                ScreenshotDialog.shareImage(host, uri);
+            }
+        } else {
+            File file = new File(dir, name + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (Exception e) {
+                report.ErrorReporter.getInstance().report(e);
+            }
+            MediaScannerConnection.scanFile(host, new String[]{file.getAbsolutePath()}, null,
+                    new MediaScanListener(dialog, compressed, share, host));
+        }
+    }
+}

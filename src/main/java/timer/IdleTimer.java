@@ -1,0 +1,17 @@
+package timer;
+
+import com.cytatia.videoplayer.service.ServiceMedia;
+
+/**
+ * Helper that ServiceMedia builds in onCreate (kind 0). The service never reads it again, so the
+ * first commit shows no work for it beyond holding its owner.
+ */
+public final class IdleTimer {
+    public final ServiceMedia service;
+    public final int kind;
+
+    public IdleTimer(ServiceMedia service, int kind) {
+        this.service = service;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Mobile Ads LoadAdError: here always "no fill" (code 3), as no ad is available.
+package app.adload;
+
+public class LoadError {
+    public final int code = 3;
+    public final String message = "No ad config.";
+}

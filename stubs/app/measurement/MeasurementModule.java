@@ -1,0 +1,5 @@
+// Stand-in for a Google Analytics measurement module (type only).
+package app.measurement;
+
+public class MeasurementModule {
+}

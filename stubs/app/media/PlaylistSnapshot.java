@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's HlsMediaPlaylist (a type the HLS code only passes).
+package app.media;
+
+public final class PlaylistSnapshot {
+}

@@ -1,0 +1,23 @@
+// Stand-in for ExoPlayer's HlsPlaylistParser: the stand-in engine plays local files only, so every
+// playlist reads as the empty multivariant playlist.
+package app.media;
+
+import android.net.Uri;
+
+import upstream.ResponseParser;
+import upstream.SourceInputStream;
+
+public final class ThemeCallback implements ResponseParser {
+    public final ThemeClickListener multivariantPlaylist;
+    public final PlaylistSnapshot previousMediaPlaylist;
+
+    public ThemeCallback(ThemeClickListener multivariantPlaylist, PlaylistSnapshot previousMediaPlaylist) {
+        this.multivariantPlaylist = multivariantPlaylist;
+        this.previousMediaPlaylist = previousMediaPlaylist;
+    }
+
+    @Override
+    public Object parseXml(Uri uri, SourceInputStream stream) {
+        return ThemeClickListener.EMPTY;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's Extractor.
+package app.player.extract;
+
+public interface Extractor {
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's ExoPlayerImpl.ComponentListener: the player it reports for.
+package app.player.model;
+
+public final class PlayerComponentListener {
+    public final ExoMediaPlayer mediaPlayer;
+
+    public PlayerComponentListener(ExoMediaPlayer mediaPlayer) {
+        this.mediaPlayer = mediaPlayer;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer's no-argument DRM session reference callback.
+package app.player.util;
+
+public interface ResetCallback {
+    void onReset();
+}

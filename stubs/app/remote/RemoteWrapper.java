@@ -1,0 +1,10 @@
+// Stand-in for the Play services ObjectWrapper (an object handed to a remote SDK call).
+package app.remote;
+
+public final class RemoteWrapper {
+    public final Object wrapped;
+
+    public RemoteWrapper(Object wrapped) {
+        this.wrapped = wrapped;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer's MediaChunkIterator.
+package chunk;
+
+public interface ChunkCursor {
+    boolean next();
+
+    long getStartTime();
+
+    long getEndTime();
+}

@@ -1,0 +1,19 @@
+// Stand-in for ExoPlayer's HttpDataSource: only its response-code exception is used.
+package com.google.android.exoplayer2.upstream;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+public interface HttpDataSource {
+    final class InvalidResponseCodeException extends IOException {
+        public final int responseCode;
+        public final Map<String, List<String>> headerFields;
+
+        public InvalidResponseCodeException(int responseCode, Map<String, List<String>> headerFields) {
+            super("Response code: " + responseCode);
+            this.responseCode = responseCode;
+            this.headerFields = headerFields;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Mobile Ads RewardedAd. Plain stand-in: no ad is ever available, so a load
+// always ends in onAdFailedToLoad and no instance is ever made.
+package com.google.android.gms.internal.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.adcallbacks.LoadCallback;
+import app.adload.LoadError;
+import app.adload.LoadRequest;
+
+public final class ip {
+    /** Holds the show callback in G. */
+    public final ka_2.Callbacks c = new ka_2.Callbacks();
+
+    private ip() {
+    }
+
+    public static void a(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
+        callback.onAdFailedToLoad(new LoadError());
+    }
+
+    /** Shows the ad; none exists. */
+    public void b(Activity activity, s5.m_2 onReward) {
+    }
+}

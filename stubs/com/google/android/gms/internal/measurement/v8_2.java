@@ -1,0 +1,6 @@
+// Stand-in for a Google Analytics measurement flag group (R8 name v8_2): every flag is off.
+package com.google.android.gms.internal.measurement;
+
+public final class v8_2 implements s8_2 {
+    public static final MeasurementFlag b = new MeasurementFlag();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Firebase AnalyticsConnector.
+package connector;
+
+public interface EventConnector {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Crashlytics file manager (type only).
+package crashcommon;
+
+public class FileManager {
+}

@@ -1,0 +1,23 @@
+// Stand-in for the request-building helpers (renamed j9.e0_2) on OkHttp: i starts a request for a
+// URL, f adds headers.
+package j9;
+
+import java.util.Map;
+
+public final class e0_2 {
+    private e0_2() {
+    }
+
+    public static yb.y_2 i(String url, Map<String, String> headers) {
+        yb.y_2 builder = new yb.y_2();
+        builder.delegate.url(url);
+        return f(builder, headers);
+    }
+
+    public static yb.y_2 f(yb.y_2 builder, Map<String, String> headers) {
+        for (Map.Entry<String, String> e : headers.entrySet()) {
+            builder.delegate.addHeader(e.getKey(), e.getValue());
+        }
+        return builder;
+    }
+}

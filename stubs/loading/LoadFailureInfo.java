@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's LoadErrorHandlingPolicy.LoadErrorInfo (a type the HLS code only passes).
+package loading;
+
+public final class LoadFailureInfo {
+}

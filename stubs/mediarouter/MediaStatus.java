@@ -1,0 +1,20 @@
+// Stand-in for AndroidX MediaItemStatus / MediaSessionStatus (one class in the app's build, kind 0
+// item, 1 session; o1.e_2 is the item one): a status Bundle as a remote route reports it.
+package mediarouter;
+
+import android.os.Bundle;
+
+public final class MediaStatus {
+    public final int kind;
+    public final Bundle bundle;
+
+    public MediaStatus(int kind, Bundle bundle) {
+        this.kind = kind;
+        this.bundle = bundle;
+    }
+
+    // elapsedRealtime when the route made this status
+    public long getTimestamp() {
+        return bundle.getLong("timestamp");
+    }
+}

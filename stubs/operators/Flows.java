@@ -1,0 +1,23 @@
+// Stand-in for kotlinx.coroutines.flow.FlowKt (first, reduce) under a renamed package: hands on to
+// the kotlinx-coroutines operators.
+package operators;
+
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
+public final class Flows {
+    private Flows() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Object reduce(coroutines.Continuation continuation, Object flow, Object operation) {
+        return FlowKt.reduce((Flow<Object>) flow,
+                (Function3<Object, Object, kotlin.coroutines.Continuation<Object>, Object>) operation, continuation);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Object first(Object flow, coroutines.Continuation continuation) {
+        return FlowKt.first((Flow<Object>) flow, continuation);
+    }
+}

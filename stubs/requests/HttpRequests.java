@@ -1,0 +1,15 @@
+// Stand-in for kotlin.coroutines.intrinsics (intercepted) under a renamed package; nothing to do
+// with HTTP. Hands on to kotlin-stdlib.
+package requests;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+public final class HttpRequests {
+    private HttpRequests() {
+    }
+
+    public static Continuation<Object> intercepted(Continuation<Object> continuation) {
+        return IntrinsicsKt.intercepted(continuation);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Mobile Ads OnInitializationCompleteListener; nothing is initialised.
+package startup;
+
+public class InitListener {
+}

@@ -1,0 +1,23 @@
+// Stand-in for ExoPlayer's SmoothStreaming manifest parser: the stand-in engine plays local files
+// only, so it reads the document through and gives an empty manifest.
+package streaming;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+public final class ManifestElementParser {
+    public final String baseUri;
+
+    public ManifestElementParser(String baseUri) {
+        this.baseUri = baseUri;
+    }
+
+    public Object parse(XmlPullParser parser) throws XmlPullParserException, IOException {
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            // Skipped.
+        }
+        return new StreamingManifest();
+    }
+}

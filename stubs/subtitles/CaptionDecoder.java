@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer's SubtitleDecoder: the stand-in engine decodes no subtitle streams.
+package subtitles;
+
+public interface CaptionDecoder {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Play services Tasks OnCanceledListener.
+package tasks;
+
+public interface CancelListener {
+    void onCanceled();
+}

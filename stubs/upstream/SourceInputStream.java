@@ -1,0 +1,11 @@
+// Stand-in for ExoPlayer's DataSourceInputStream as the manifest parsers see it: an InputStream.
+package upstream;
+
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
+public class SourceInputStream extends FilterInputStream {
+    public SourceInputStream(InputStream in) {
+        super(in);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Play Billing product-details query call (R8 name n_2). The billing stand-in
+// never sends it anywhere (b_2.f starts nothing), so calling it does nothing.
+package y2;
+
+import java.util.concurrent.Callable;
+
+public class n_2 implements Callable<Object> {
+    public final b_2 client;
+    public final Object params;
+    public final Object listener;
+    public final int kind;
+
+    public n_2(b_2 client, Object params, Object listener, int kind) {
+        this.client = client;
+        this.params = params;
+        this.listener = listener;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object call() {
+        return null;
+    }
+}

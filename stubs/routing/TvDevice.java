@@ -1,7 +1,8 @@
 // Plain stand-in for the cast device behind the TV route: a TV that stands on this machine. It
 // answers the remote-playback requests (play, seek, pause, resume, stop, status) through their
-// callbacks on the main thread, reports item status to the sender's status receiver, and reads the
-// stream it is sent from this machine (loopback, at the port the URL names), as a TV would load it.
+// callbacks on the main thread, reports each change of the item's status to the sender's status
+// receiver, and reads the stream it is sent from this machine (loopback, at the port the URL
+// names), as a TV would load it.
 package routing;
 
 import android.app.PendingIntent;
@@ -67,6 +68,7 @@ final class TvDevice {
             case "android.media.intent.action.SEEK":
                 setState(state, intent.getLongExtra("android.media.intent.extra.ITEM_POSITION", position()));
                 answerItem(callback);
+                handler.post(this::sendStatus);
                 break;
             case "android.media.intent.action.GET_STATUS":
                 answerItem(callback);
@@ -76,16 +78,19 @@ final class TvDevice {
                     setState(PAUSED, position());
                 }
                 answerSession(callback);
+                handler.post(this::sendStatus);
                 break;
             case "android.media.intent.action.RESUME":
                 if (state == PAUSED) {
                     setState(PLAYING, position());
                 }
                 answerSession(callback);
+                handler.post(this::sendStatus);
                 break;
             case "android.media.intent.action.STOP":
                 setState(CANCELED, position());
                 answerSession(callback);
+                handler.post(this::sendStatus);
                 break;
             default:
                 answerError(callback, "Unsupported request " + action);

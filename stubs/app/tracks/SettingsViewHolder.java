@@ -14,7 +14,8 @@ public final class SettingsViewHolder extends RecyclerView.ViewHolder {
     public final TextView subtitle;
     public final ImageView icon;
 
-    public SettingsViewHolder(SettingsFragment fragment, View view) {
+    // owner is the control view (SettingsFragment) the row belongs to.
+    public SettingsViewHolder(Object owner, View view) {
         super(view);
         this.title = view.findViewById(R.id.exo_main_text);
         this.subtitle = view.findViewById(R.id.exo_sub_text);

@@ -1,5 +1,8 @@
 package d9;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 
 import com.cytatia.videoplayer.activity.PrivateFolderActivity;
@@ -8,7 +11,7 @@ import com.cytatia.videoplayer.activity.PrivateFolderActivity;
  * Activity-result callback of the private folder (kind 29): when the system delete request was
  * accepted, the screen handles "action_result_delete".
  */
-public final class c_2 implements e.b_2 {
+public final class c_2 implements ActivityResultCallback {
     public final int kind;
     public final Object target;
 
@@ -18,9 +21,9 @@ public final class c_2 implements e.b_2 {
     }
 
     @Override
-    public void i(Object object) {
-        e.a_2 result = (e.a_2) object;
-        if (result.G == Activity.RESULT_OK) {
+    public void onActivityResult(Object object) {
+        ActivityResult result = (ActivityResult) object;
+        if (result.getResultCode() == Activity.RESULT_OK) {
             ((PrivateFolderActivity) target).handleAction("action_result_delete");
         }
     }

@@ -2,11 +2,14 @@ package m;
 
 import android.view.ViewTreeObserver;
 
+import app.dialog.SpeedDialogFragment;
+
 import com.cytatia.videoplayer.view.MenuView;
 import com.cytatia.videoplayer.view.SeekBarVideo;
 
 /**
- * One-shot layout callbacks: kind 5 = the player menu (MenuView) takes its measured width and
+ * One-shot layout callbacks: kind 4 = the speed sheet (SpeedDialogFragment) shows the current
+ * speed on its ruler once laid out; kind 5 = the player menu (MenuView) takes its measured width and
  * picks how many items fit; kind 6 = the seek bar (SeekBarVideo) places its A and B markers once
  * they have sizes.
  */
@@ -22,6 +25,15 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     @Override
     public final void onGlobalLayout() {
         switch (kind) {
+            case 4: {
+                SpeedDialogFragment fragment = (SpeedDialogFragment) target;
+                fragment.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                // Four steps per 1x: 1.0x is progress 4.
+                int progress = Math.round(fragment.currentSpeed * 4f);
+                fragment.speedSeekBar.setProgress(progress);
+                fragment.updateSpeedFromProgress(progress);
+                break;
+            }
             case 5: {
                 MenuView menuView = (MenuView) target;
                 if (menuView.getWidth() == 0) {

@@ -18,7 +18,7 @@ import app.media.ShareAndLaunchHelper;
 
 import app.image.ImageUpdateTask;
 
-import ui.ActivityHost;
+import fragment.ActivityHost;
 
 import app.util.AppUtils;
 

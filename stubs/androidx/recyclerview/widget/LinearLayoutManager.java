@@ -86,10 +86,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             if (rows.size() > 1 && off >= rows.get(0).size) {
                 Row first = rows.remove(0);
                 off -= first.size;
-                for (RecyclerView.ViewHolder h : first.holders) {
-                    rv.removeViewInLayout(h.itemView);
-                    rv.pool.put(h);
-                }
+                for (RecyclerView.ViewHolder h : first.holders) rv.pool.put(h);
                 start += span;
                 continue;
             }
@@ -120,6 +117,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             int c = 0;
             for (RecyclerView.ViewHolder h : r.holders) {
                 View v = h.itemView;
+                rv.addRow(v, (RecyclerView.LayoutParams) v.getLayoutParams());
                 ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
                 int cellStart = span > 1 ? cross * c / span : 0;
                 if (vertical) {
@@ -179,7 +177,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             else lp = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.holder = h;
             if (v.getParent() != null) ((ViewGroup) v.getParent()).removeView(v);
-            rv.addRow(v, lp);
+            v.setLayoutParams(lp);
             int cell = span > 1 ? cross / span : cross;
             int crossSpec = View.MeasureSpec.makeMeasureSpec(Math.max(0, cell), View.MeasureSpec.EXACTLY);
             int mainSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

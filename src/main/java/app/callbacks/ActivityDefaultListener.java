@@ -9,16 +9,16 @@ import app.premium.billing.PremiumCallback;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 
-import fragments.BaseFragment;
-import fragments.FragmentBatch;
-import fragments.FragmentRegistry;
+import androidx.fragment.app.Fragment;
+import fragment.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Iterator;
 
 import menus.ItemSelectedListener;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 public final class ActivityDefaultListener implements ItemSelectedListener, ActivityResultCallback, PremiumCallback {
    public final ActivityDefault activity;
@@ -60,14 +60,14 @@ public final class ActivityDefaultListener implements ItemSelectedListener, Acti
       if (activityResult.G == -1) {
          // All current fragments are removed in one batch before recreate, so the new activity
          // does not get them back alongside its own.
-         FragmentRegistry registry = activity.getFragmentRegistry();
+         FragmentManager registry = activity.getFragmentRegistry();
          registry.getClass();
-         FragmentBatch batch = new FragmentBatch(registry);
+         BackStackRecord batch = new BackStackRecord(registry);
          Iterator iterator = registry.store.getFragments().iterator();
 
          // Remove every fragment before recreating the activity.
          while(iterator.hasNext()) {
-            batch.remove((BaseFragment)iterator.next());
+            batch.remove((Fragment)iterator.next());
          }
 
          batch.commit(false);

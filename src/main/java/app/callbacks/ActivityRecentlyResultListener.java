@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.cytatia.videoplayer.activity.ActivityRecently;
 
-import result.ActivityResult;
-import result.ActivityResultCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * kind 0 handles a delete result; any other kind forwards "action_result_delete".

@@ -2,7 +2,7 @@ package app.callbacks;
 
 import appbar.OffsetListener;
 
-import appbase.BaseActivity;
+import appcompat.BaseActivity;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cytatia.videoplayer.activity.ActivityDefault;

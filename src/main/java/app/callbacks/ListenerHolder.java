@@ -1,5 +1,8 @@
 package app.callbacks;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +33,7 @@ import app.ui2.ProgressCallback;
  * <p>
  * It also keeps the in-memory thumbnail cache (a static LruCache of bitmaps by key).
  */
-public final class ListenerHolder implements ConfirmCallback, ProgressCallback, z2.a_2, e.b_2 {
+public final class ListenerHolder implements ConfirmCallback, ProgressCallback, z2.a_2, ActivityResultCallback {
     private static ListenerHolder cacheInstance;
 
     public final int kind;
@@ -164,11 +167,11 @@ public final class ListenerHolder implements ConfirmCallback, ProgressCallback, 
     // ---- kind 7: document-tree grant for renaming outside the primary storage ----
 
     @Override
-    public void i(Object object) {
+    public void onActivityResult(Object object) {
         EditNameDialogFragment fragment = (EditNameDialogFragment) value;
-        e.a_2 result = (e.a_2) object;
-        if (result.G == Activity.RESULT_OK && result.H != null && result.H.getData() != null) {
-            Uri treeUri = result.H.getData();
+        ActivityResult result = (ActivityResult) object;
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null && result.getData().getData() != null) {
+            Uri treeUri = result.getData().getData();
             fragment.activity.getContentResolver().takePersistableUriPermission(treeUri,
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             fragment.startRename(fragment.getGrantedTreeUri());

@@ -14,7 +14,7 @@ import app.dialog.EqualizerDialogFragment;
 import app.dialog.PlaylistFragment2;
 import app.model.MediaItem2;
 import app.util.AppUtils;
-import g1.m0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.LinkedHashMap;
 
@@ -65,7 +65,7 @@ public final class RemoteClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                m0_2 fm = remote.L();
+                FragmentManager fm = remote.L();
                 EqualizerDialogFragment dialog = new EqualizerDialogFragment();
                 Bundle args = new Bundle();
                 args.putBoolean("background", false);

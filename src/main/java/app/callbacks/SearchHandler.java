@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import shape.HiddenPlaylistStore;
 import app.model.MediaItem2;
 import app.util.AppUtils;
-import e.b_2;
+import androidx.activity.result.ActivityResultCallback;
 import receivers.UiUpdateTask;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class SearchHandler extends Handler {
 
-    public b_2 listener;
+    public ActivityResultCallback listener;
     public final int mode;
     public final Context context;
 

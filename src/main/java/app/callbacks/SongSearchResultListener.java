@@ -13,14 +13,14 @@ import app.dialog.PlaylistsFragment;
 import app.dialog.VideoListFragment2;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
-import e.a_2;
-import e.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Handles a_2 results for ActivitySearchSong, and acts only on RESULT_OK. Kind 1 hides the pending
+ * Handles ActivityResult results for ActivitySearchSong, and acts only on RESULT_OK. Kind 1 hides the pending
  * song; any other kind sends "action_result_delete".
  */
-public final class SongSearchResultListener implements b_2 {
+public final class SongSearchResultListener implements ActivityResultCallback {
 
     public final int kind;
     public final ActivitySearchSong song;
@@ -32,11 +32,11 @@ public final class SongSearchResultListener implements b_2 {
 
     @Override
     public void i(Object obj) {
-        a_2 result;
+        ActivityResult result;
         ActivitySearchSong activity;
         switch (kind){
             case 1:
-                result = (a_2)obj;
+                result = (ActivityResult)obj;
                 activity = song;
                 if (result.G == Activity.RESULT_OK) {
                     // pendingMode holds the list index of the song to hide.
@@ -77,7 +77,7 @@ public final class SongSearchResultListener implements b_2 {
                 }
                 break;
             default:
-                result = (a_2)obj;
+                result = (ActivityResult)obj;
                 activity = song;
                 if (result.G == Activity.RESULT_OK) {
                     activity.onAction("action_result_delete");

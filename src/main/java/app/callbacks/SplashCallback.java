@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.cytatia.videoplayer.activity.SplashActivity;
 
-import e.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Every kind behaves the same, and the argument is ignored: the permission state is read afresh,
  * then either the main activity opens or the permission dialog is shown.
  */
-public final class SplashCallback implements b_2 {
+public final class SplashCallback implements ActivityResultCallback {
     public final SplashActivity activity;
     public final int kind;
 

@@ -63,7 +63,7 @@ public final class UiUpdateRunnable implements Runnable {
          }
 
          // customOrder is true when "sorted_playlist" is 0, which includes the key being absent.
-         playlist.adapter.customOrder = AppPreferences.getInstance(playlist).prefs.getInt("sorted_playlist", 0) == 0;
+         playlist.adapter.reorderMode = AppPreferences.getInstance(playlist).prefs.getInt("sorted_playlist", 0) == 0;
          PlaylistAdapter adapter = playlist.adapter;
          adapter.items = playlist.items;
          adapter.notifyDataSetChanged();

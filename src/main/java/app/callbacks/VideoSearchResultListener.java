@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import com.cytatia.videoplayer.activity.ActivitySearch;
 
-import e.a_2;
-import e.b_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
- * Handles a_2 results for ActivitySearch, and acts only on RESULT_OK. Kind 1 removes the item at
+ * Handles ActivityResult results for ActivitySearch, and acts only on RESULT_OK. Kind 1 removes the item at
  * pendingPosition; any other kind sends "action_result_delete".
  */
-public final class VideoSearchResultListener implements b_2 {
+public final class VideoSearchResultListener implements ActivityResultCallback {
 
     public final int kind;
     public final ActivitySearch search;
@@ -23,18 +23,18 @@ public final class VideoSearchResultListener implements b_2 {
 
     @Override
     public void i(Object obj) {
-        a_2 result;
+        ActivityResult result;
         ActivitySearch activity;
         switch (kind){
             case 1:
-                result = (a_2)obj;
+                result = (ActivityResult)obj;
                 activity = search;
                 if (result.G == Activity.RESULT_OK) {
                     activity.removeVideoAt(activity.pendingPosition);
                 }
                 break;
             default:
-                result = (a_2)obj;
+                result = (ActivityResult)obj;
                 activity = search;
                 if (result.G == Activity.RESULT_OK) {
                     activity.handleAction("action_result_delete");

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import com.cytatia.videoplayer.activity.ActivityVideoView;
 
-import e.b_2;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Both kinds behave the same: the callback's argument is ignored and storage permission is checked
  * again.
  */
-public final class VideoViewCallback implements b_2 {
+public final class VideoViewCallback implements ActivityResultCallback {
     public final int kind;
     public final ActivityVideoView view;
 

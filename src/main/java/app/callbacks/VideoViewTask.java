@@ -13,8 +13,8 @@ import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import app.util.AppUtils;
 import report.ErrorReporter;
-import g1.m0_2;
-import g1.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,8 +39,8 @@ public final class VideoViewTask implements Runnable {
                 boolean pictureInPicture = ActivityVideoView.inPictureInPicture;
                 // A dialog is never attached to an activity that has already been destroyed.
                 if (!this.view.isDestroyed()) {
-                    m0_2 fragmentManager = this.view.L();
-                    m_2 dialog = new EndTimerDialog();
+                    FragmentManager fragmentManager = this.view.L();
+                    DialogFragment dialog = new EndTimerDialog();
                     dialog.k0(false);
                     dialog.m0(fragmentManager, "fragment_end_timer");
                 }

@@ -4,7 +4,7 @@ package app.dialog;
  * Acts only when G is -1, the value of Activity.RESULT_OK. Action 0 deletes the selected video;
  * any other action forwards "action_result_delete".
  */
-public final class ActionResultListener implements e.b_2 {
+public final class ActionResultListener implements androidx.activity.result.ActivityResultCallback {
     public final int action;
     public final VideoListFragment2 owner;
 
@@ -19,14 +19,14 @@ public final class ActionResultListener implements e.b_2 {
         final VideoListFragment2 videoListFragment2 = this.owner;
         switch (action) {
             default: {
-                final e.a_2 activityResult2 = (e.a_2) obj;
+                final androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
                 if (activityResult2.G == -1) {
                     videoListFragment2.onAction("action_result_delete");
                 }
                 break;
             }
             case 0: {
-                final e.a_2 activityResult = (e.a_2) obj;
+                final androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
                 if (activityResult.G == -1) {
                     // The position is read when the result arrives, not when the request was
                     // launched.

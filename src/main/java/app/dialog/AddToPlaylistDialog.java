@@ -21,7 +21,7 @@ import java.util.LinkedHashMap;
 
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
-import g1.l0_2;
+import androidx.fragment.app.FragmentManager;
 import app.model.MediaItem;
 import tasks.AddToPlaylistTask;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
    public static final int REQUEST_CODE;
    public ConstraintLayout contentLayout;
    public sheet.BottomSheetDialog dialog;
-   public g1.w activity;
+   public fragment.ActivityHost activity;
    public short type;
    public ArrayList nextPlayItems;
    public ArrayList queueItems;
@@ -46,7 +46,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       REQUEST_CODE = 0;
    }
 
-   public static void showNew(l0_2 manager, short type, ArrayList list, boolean translast) {
+   public static void showNew(FragmentManager manager, short type, ArrayList list, boolean translast) {
       AddToPlaylistDialog fragment = new AddToPlaylistDialog();
       Bundle bundle = new Bundle();
       bundle.putShort("type", type);
@@ -56,7 +56,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       fragment.m0(manager, "fragment_add");
    }
 
-   public static void showFromMap(l0_2 manager, LinkedHashMap map, boolean translast) {
+   public static void showFromMap(FragmentManager manager, LinkedHashMap map, boolean translast) {
       // A null or empty map shows nothing. Values keep the map's insertion order.
       if (map != null && map.size() != 0) {
          showNew(manager, (short) 0, new ArrayList<>(map.values()), translast);
@@ -112,9 +112,9 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       this.contentLayout = (ConstraintLayout) this.dialog.findViewById(R.id.constraintlayout_content);
       this.updateHeight();
       Button button = (Button) this.dialog.findViewById(R.id.button_add_new);
-      g1.w host = this.activity;
-      Object contextColors = e0.g_2.a;
-      Drawable drawable = f0.c_2.b(host, R.drawable.ic_button_add);
+      fragment.ActivityHost host = this.activity;
+      Object contextColors = androidx.core.content.ContextCompat.a;
+      Drawable drawable = androidx.core.content.ContextCompat.b(host, R.drawable.ic_button_add);
       if (drawable != null) {
          int intrinsicHeight = drawable.getIntrinsicHeight();
          drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), intrinsicHeight);
@@ -127,7 +127,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       button.setOnClickListener(new androidx.mediarouter.app.d_2(21, this));
       CardView view = (CardView) this.dialog.findViewById(R.id.background);
       if (translast) {
-         view.setCardBackgroundColor(e0.g_2.b(host, R.color.color_background_black_alpha));
+         view.setCardBackgroundColor(androidx.core.content.ContextCompat.b(host, R.color.color_background_black_alpha));
       } else {
          view.setCardBackgroundColor(AppPreferences.getInstance(host).getBackgroundItemColor());
       }

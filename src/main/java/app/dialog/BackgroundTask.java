@@ -56,7 +56,7 @@ public final class BackgroundTask implements Runnable {
                items.add(new MediaItem(0L, -1L, resources.getString(R.string.add_to_netx_play)));
                items.add(new MediaItem(0L, -2L, resources.getString(R.string.add_to_queue)));
                items.add(new MediaItem(2L, 2L, resources.getString(R.string.add_to_favorites)));
-               g1.w host = dialog.activity;
+               fragment.ActivityHost host = dialog.activity;
                Cursor cursor = new MeasurementDatabase(host).queryCursor("table_playlist", AppUtils.playlistsSortOrder(dialog.activity));
                l1: {
                   if (cursor != null) {
@@ -209,7 +209,7 @@ public final class BackgroundTask implements Runnable {
                // The payload is an UpdateTimerTask whose target is the timer dialog. The seek bar
                // takes the value returned by updateTimerDisplay.
                VideoTimerDialog dialog = (VideoTimerDialog) ((UpdateTimerTask) payload).target;
-               dialog.seekBar.setProgress(dialog.updateTimerDisplay());
+               dialog.seekBarTime.setProgress(dialog.updateTimerDisplay());
                return;
             }
          case 5:

@@ -224,7 +224,7 @@ public final class BackgroundTask2 implements Runnable {
                 Context context;
                 PendingIntent pendingIntent;
                 IntentSender intentSender;
-                e.k_2 request;
+                androidx.activity.result.IntentSenderRequest request;
                 while (itemIteration.hasNext()) {
                     MediaItem2 item = (MediaItem2) itemIteration.next();
                     if (playlistFragment.paused) return;
@@ -240,7 +240,7 @@ public final class BackgroundTask2 implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
                 intentSender = pendingIntent.getIntentSender();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
-                request = new e.k_2(intentSender, null, 0, 0);
+                request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
                 playlistFragment.deleteLauncher.a(request);
                 break;
             }
@@ -313,10 +313,10 @@ public final class BackgroundTask2 implements Runnable {
                 // Without embedded art, a 400x400 placeholder is drawn. The background is filled
                 // with the icon colour and the icon is tinted with the background item colour.
                 if (bitmap2 == null) {
-                    Object obj = e0.g_2.a;
+                    Object obj = androidx.core.content.ContextCompat.a;
                     Context context = view2.context;
                     int id = R.drawable.ic_no_image_song;
-                    Drawable drawable1 = f0.c_2.b(context, id);
+                    Drawable drawable1 = androidx.core.content.ContextCompat.b(context, id);
                     if (drawable1 != null) {
                         Context activity = view2.context;
                         int count = AppPreferences.getInstance(activity).getBackgroundItemColor();

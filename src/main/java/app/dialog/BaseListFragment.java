@@ -8,12 +8,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cytatia.videoplayer.activity.ActivityDefault;
 
-import g1.s_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Holds the views and activity shared by the list fragments.
  */
-public class BaseListFragment extends s_2 {
+public class BaseListFragment extends Fragment {
 
     public static final int DEFAULT_POSITION = 0x0;
     public RecyclerView recyclerView;

@@ -44,7 +44,7 @@ public final class ControllerClickListener implements View.OnClickListener {
 			} else {
 				AppUtils.sendAction(f.activity, "button_background_play");
 			}
-			g1.w host = f.activity;
+			fragment.ActivityHost host = f.activity;
 			// Asks for a review once per session after the scheduled day has passed.
 			if (!RatingStore.checked) {
 				// Set before reading preferences, so later clicks in the same process skip this

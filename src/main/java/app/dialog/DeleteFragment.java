@@ -33,10 +33,12 @@ import java.util.LinkedHashMap;
  * Confirmation dialog that deletes the listed media items on a worker thread started from i0. It
  * reports progress through messageView and progressBar.
  */
-public class DeleteFragment extends g1.m_2 {
+public class DeleteFragment extends androidx.fragment.app.DialogFragment {
     private static final int KEY_TYPE_NONE = 0;
     private static final int KEY_TYPE_HISTORY = 2;
-    public g1.w activity;
+    // Read by TaskHandler before it hands a delete result over (its value is not used).
+    public static final int resultIntent = KEY_TYPE_NONE;
+    public fragment.ActivityHost activity;
     public Dialog dialog;
     public TextView messageView;
     public ProgressBar progressBar;
@@ -48,13 +50,13 @@ public class DeleteFragment extends g1.m_2 {
      * and stops, leaving the unvisited items in videoItems.
      */
     public boolean cancelled = false;
-    public final e.e_2 permissionLauncher = a0(new PresetSelectListener(this), new f.c_2());
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = a0(new PresetSelectListener(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
 
     /**
      * The bundle keys "key_type", "list_video" and "list_folder" must match the keys read in i0
      * and written in T.
      */
-    public static void showDialog(g1.m0_2 fragmentManager, ArrayList videoList, ArrayList
+    public static void showDialog(androidx.fragment.app.FragmentManager fragmentManager, ArrayList videoList, ArrayList
             folderList, int fileDeleteType) {
         DeleteFragment deleteVideo = new DeleteFragment();
         deleteVideo.k0(false);
@@ -70,7 +72,7 @@ public class DeleteFragment extends g1.m_2 {
      * A null or empty map shows nothing. The map values become the video list, with no folder list
      * and type 0.
      */
-    public static void showDialogForMap(g1.m0_2 fragmentManager, LinkedHashMap linkedHashMap) {
+    public static void showDialogForMap(androidx.fragment.app.FragmentManager fragmentManager, LinkedHashMap linkedHashMap) {
         if (linkedHashMap != null && linkedHashMap.size() != 0)
             showDialog(fragmentManager, new ArrayList(linkedHashMap.values()), null, KEY_TYPE_NONE);
     }
@@ -141,7 +143,7 @@ public class DeleteFragment extends g1.m_2 {
         int size = videoItems.size();
         if (size == 0) return;
         try {
-            String path = BitmapUtils.getPathFromUri(activity, treeUri);
+            String path = BitmapUtils.getPath(activity, treeUri);
             if (path != null) {
                 // duyệt ngược để có thể xóa phần tử khỏi danh sách
                 for (int i = size; --i >= 0; ) {
@@ -166,7 +168,7 @@ public class DeleteFragment extends g1.m_2 {
                                                 AppUtils.getVideoUri(obj.id));
                                     } else {
                                         uri1 = MediaStore.getDocumentUri(activity,
-                                                AppUtils.getFileContentUri(obj.id));
+                                                AppUtils.getFilesUri(obj.id));
                                     }
                                     boolean result = DocumentsContract.deleteDocument(activity.getContentResolver(),
                                             uri1);

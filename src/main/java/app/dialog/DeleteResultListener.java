@@ -12,7 +12,7 @@ import app.player.PlaylistManager;
 import java.util.ArrayList;
 
 public final class DeleteResultListener
-implements e.b_2 {
+implements androidx.activity.result.ActivityResultCallback {
     public final int caseId;
     public final VideoListFragment owner;
 
@@ -29,14 +29,14 @@ implements e.b_2 {
         VideoListFragment videoListFragment = this.owner;
         switch (caseId) {
             default: {
-                e.a_2 result = (e.a_2) object;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
                 if (result.G == -1) {
                     videoListFragment.onAction("action_result_delete");
                 }
                 return;
             }
             case 0: {
-                e.a_2 result = (e.a_2) object;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
                 if (result.G == -1) {
                     int position = videoListFragment.savedPosition;
                     videoListFragment.savedPosition = position;
@@ -54,8 +54,8 @@ implements e.b_2 {
                             HiddenPlaylistStore.getInstance(videoListFragment.activity).saveHiddenId(id);
                             videoList.remove(position);
                             videoListFragment.adapter.notifyItemRemoved(position);
-                            PlayerState.refreshNeeded = true;
-                            LibraryState.refreshNeeded = true;
+                            VideoListFragment2.reloadPending = true;
+                            PlaylistsFragment.reloadPending = true;
                             PlaylistManager.getInstance(videoListFragment.activity).selectById(id);
                         }
                     }

@@ -56,7 +56,7 @@ public class DetailFragment extends n7.h_2 {
     /**
      * Type 0 reads the row from the MediaStore video collection.
      */
-    public static void showVideoDetail(g1.m0_2 fragmentManager, long id) {
+    public static void showVideoDetail(androidx.fragment.app.FragmentManager fragmentManager, long id) {
         Bundle bundle = new Bundle();
         bundle.putInt("key_type", KEY_TYPE_NONE);
         bundle.putLong("id_video", id);
@@ -68,7 +68,7 @@ public class DetailFragment extends n7.h_2 {
     /**
      * Type 3 reads from the MediaStore files collection and hides the resolution row.
      */
-    public static void showFileDetail(g1.m0_2 fragmentManager, long id) {
+    public static void showFileDetail(androidx.fragment.app.FragmentManager fragmentManager, long id) {
         Bundle bundle = new Bundle();
         bundle.putInt("key_type", KEY_TYPE_GRID);
         bundle.putLong("id_video", id);

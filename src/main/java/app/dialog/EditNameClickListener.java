@@ -102,7 +102,7 @@ public final class EditNameClickListener implements View.OnClickListener {
                         uris.add(ContentUris.withAppendedId(AppUtils.getVideoUri(), id));
                         PendingIntent pendingIntent = MediaStore.createWriteRequest(fragment.activity.getContentResolver(), uris);
                         IntentSender intentSender = pendingIntent.getIntentSender();
-                        e.k_2 request = new e.k_2(intentSender, null, 0, 0);
+                        androidx.activity.result.IntentSenderRequest request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
                         fragment.permissionLauncher.a(request);
                     } else if (!fragment.filePath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                         Uri uri = fragment.getGrantedTreeUri();

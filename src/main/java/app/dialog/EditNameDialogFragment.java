@@ -37,11 +37,11 @@ import app.util.AppUtils;
  * Dialog that renames a video file. The video id and name arrive in the "id_video" and "name"
  * arguments and are saved again in T for recreation.
  */
-public class EditNameDialogFragment extends g1.m_2 {
+public class EditNameDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static final int INITIAL_STATE = 0;
 
-    public g1.w activity;
+    public fragment.ActivityHost activity;
     public AppCompatEditText nameEditText;
     public long videoId;
     public Dialog dialog;
@@ -53,17 +53,17 @@ public class EditNameDialogFragment extends g1.m_2 {
     public Handler handler;
     public boolean dismissed = false;
 
-    public final e.e_2 permissionLauncher, writeLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher, writeLauncher;
     public final BackgroundTask timeoutRunnable;
 
     public EditNameDialogFragment() {
-        permissionLauncher = a0(new MultiClickListener(this, 2), new f.d_2());
+        permissionLauncher = a0(new MultiClickListener(this, 2), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
 
-        writeLauncher = a0(new ListenerHolder(7, this), new f.c_2());
+        writeLauncher = a0(new ListenerHolder(7, this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
         timeoutRunnable = new BackgroundTask(1, this);
     }
 
-    public static void showEditNameDialog(long id, g1.m0_2 manager, String title) {
+    public static void showEditNameDialog(long id, androidx.fragment.app.FragmentManager manager, String title) {
         EditNameDialogFragment fragment = new EditNameDialogFragment();
 
         Bundle args = new Bundle();

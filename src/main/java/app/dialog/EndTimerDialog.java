@@ -12,9 +12,9 @@ import com.cytatia.videoplayer.R;
  * Starts a SleepCountDownTimer when the dialog is built and cancels it in O, so it does not
  * outlive the dialog.
  */
-public class EndTimerDialog extends g1.m_2 {
+public class EndTimerDialog extends androidx.fragment.app.DialogFragment {
 
-    public g1.w activity;
+    public fragment.ActivityHost activity;
     public TextView textNumber;
     public SleepCountDownTimer sleepCountDownTimer;
     public static final int DEFAULT_VALUE = 0;

@@ -33,8 +33,8 @@ import com.cytatia.videoplayer.activity.ActivityRemote;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
 import com.cytatia.videoplayer.service.ServiceMedia;
 import com.cytatia.videoplayer.view.EqualizerView;
-import compat.ContextCompatHelper;
-import host.ActivityHost;
+import androidx.core.content.ContextCompat;
+import fragment.ActivityHost;
 import preset.PresetSelectListener;
 import sheet.BaseDialogFragment;
 import sheet.BottomSheetDialog;
@@ -137,7 +137,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
             viewContent.setBackgroundColor(appPreferences.getBackgroundItemColor());
         }
 
-        Drawable drawable = ContextCompatHelper.getDrawable(activity, R.drawable.ic_bg_bass);
+        Drawable drawable = ContextCompat.getDrawable(activity, R.drawable.ic_bg_bass);
         drawable.setColorFilter(AppUtils.createColorFilter(AppPreferences.getInstance(activity).getAccentColor()));
 
         buttonBass = bottomSheetDialog.findViewById(R.id.buttonBass);

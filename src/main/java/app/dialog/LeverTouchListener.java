@@ -42,18 +42,18 @@ public final class LeverTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (action == MotionEvent.ACTION_MOVE) {
-                    owner.rotateLever(owner.buttonBass, event);
+                    owner.rotateKnob(owner.buttonBass, event);
                     // The lever turns from 45 to 315 degrees, mapped to a strength of 0..1000.
                     int strength = (int) ((owner.buttonBass.getRotation() - 45.0F) / 270.0F * 1000.0F);
                     // The effect is only updated when the integer strength changes. For example,
                     // rotation 180 gives (135 / 270) × 1000 = 500, and a value of 0..1000 fits in
                     // a short.
-                    if (strength != owner.sliderIndex) {
+                    if (strength != owner.bassLeverValue) {
                         EqualizerManager equalizer = owner.getEqualizer();
                         if (equalizer != null) {
                             equalizer.setBassBoostStrength((short) strength);
                         }
-                        owner.sliderIndex = strength;
+                        owner.bassLeverValue = strength;
                     }
                     return true;
                 }
@@ -80,16 +80,16 @@ public final class LeverTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 if (action == MotionEvent.ACTION_MOVE) {
-                    owner.rotateLever(owner.buttonVirtualizer, event);
+                    owner.rotateKnob(owner.buttonVirtualizer, event);
                     // Same 45..315 degree to 0..1000 mapping as the bass lever. The last sent
                     // value is cached in presetIndex instead of sliderIndex.
                     int strength = (int) ((owner.buttonVirtualizer.getRotation() - 45.0F) / 270.0F * 1000.0F);
-                    if (strength != owner.presetIndex) {
+                    if (strength != owner.virtualizerLeverValue) {
                         EqualizerManager equalizer = owner.getEqualizer();
                         if (equalizer != null) {
                             equalizer.setVirtualizerStrength((short) strength);
                         }
-                        owner.presetIndex = strength;
+                        owner.virtualizerLeverValue = strength;
                     }
                     return true;
                 }

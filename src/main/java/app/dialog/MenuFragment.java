@@ -23,17 +23,17 @@ import app.ui.MultiClickListener;
  * Bottom action bar kept in the content_menu container. The "key_type" int in the arguments
  * decides which items are removed and whether the bar gets the item background colour.
  */
-public class MenuFragment extends g1.s_2 {
+public class MenuFragment extends androidx.fragment.app.Fragment {
     public static final int NONE = 0;
     public BottomNavigationView navigationView;
 
     /**
      * Removes whatever fragment is in content_menu. Does nothing when the container is empty.
      */
-    public static void hideMenu(g1.m0_2 fragmentManager) {
-        g1.s_2 fragment = fragmentManager.A(R.id.content_menu);
+    public static void hideMenu(androidx.fragment.app.FragmentManager fragmentManager) {
+        androidx.fragment.app.Fragment fragment = fragmentManager.A(R.id.content_menu);
         if (fragment != null) {
-            g1.a_2 ft = new g1.a_2(fragmentManager);
+            fragment.BackStackRecord ft = new fragment.BackStackRecord(fragmentManager);
             ft.i(fragment);
             ft.d(false);
         }
@@ -44,7 +44,7 @@ public class MenuFragment extends g1.s_2 {
      * nothing and the new type is ignored. The cast assumes content_menu never holds another
      * fragment class.
      */
-    public static void showMenu(g1.m0_2 fragmentManager, int type) {
+    public static void showMenu(androidx.fragment.app.FragmentManager fragmentManager, int type) {
         MenuFragment fragment = (MenuFragment) fragmentManager.A(R.id.content_menu);
         if (fragment == null) {
             fragment = new MenuFragment();
@@ -52,7 +52,7 @@ public class MenuFragment extends g1.s_2 {
             // Read back in N. A missing key falls back to NONE.
             bundle.putInt("key_type", type);
             fragment.f0(bundle);
-            g1.a_2 ft = new g1.a_2(fragmentManager);
+            fragment.BackStackRecord ft = new fragment.BackStackRecord(fragmentManager);
             // Enter, exit and pop animations of the transaction.
             ft.b = R.anim.anim_menu_enter;
             ft.c = R.anim.anim_splash_exit;
@@ -66,7 +66,7 @@ public class MenuFragment extends g1.s_2 {
     @Override
     public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_menu, container, false);
-        final g1.w context = q();
+        final fragment.ActivityHost context = q();
         final BaseBundle bundle = L;
         navigationView = (BottomNavigationView) view.findViewById(R.id.navigation_menu);
         final int iconColor = AppPreferences.getInstance(context).getIconColor();
@@ -128,7 +128,7 @@ public class MenuFragment extends g1.s_2 {
      * once detached, nothing happens.
      */
     public final void setActivityTitle(String title) {
-        g1.w context = q();
+        fragment.ActivityHost context = q();
         if (context instanceof ActivityDefault) {
             ((ActivityDefault) context).sendActionToFragment(title);
         } else if (context instanceof ActivityPlaylist) {

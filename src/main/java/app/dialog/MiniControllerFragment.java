@@ -21,9 +21,9 @@ import app.util.AppUtils;
  * Mini player bar. It reads the now-playing state from AppPreferences and ServiceMedia on each
  * refresh instead of keeping its own.
  */
-public class MiniControllerFragment extends g1.s_2 {
+public class MiniControllerFragment extends androidx.fragment.app.Fragment {
     public static final int NONE = 0;
-    public g1.w activity;
+    public fragment.ActivityHost activity;
     public long mediaId;
     public String mediaPath;
     public TextView titleText;

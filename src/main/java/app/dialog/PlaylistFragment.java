@@ -27,9 +27,9 @@ import app.ui.DefaultDialog;
 import app.ui.MultiClickListener;
 import app.util.AppUtils;
 import crash.events.ItemPopupMenu;
-import e.e_2;
-import f.d_2;
-import g1.m0_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
 import m.o_2;
 
 import java.io.Serializable;
@@ -50,7 +50,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
      */
     public static boolean reloadPending = false;
     public MediaListAdapter folderAdapter;
-    public final e_2 deleteLauncher = a0(new MultiClickListener(this, 3), new d_2());
+    public final ActivityResultLauncher deleteLauncher = a0(new MultiClickListener(this, 3), new ActivityResultContracts.StartIntentSenderForResult());
 
     @Override
     public final void onPageChanged(int position) {
@@ -103,12 +103,12 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 Serializable sel = savedInstanceState.getSerializable("key_selection");
                 if (sel instanceof LinkedHashMap) {
                     LinkedHashMap map = (LinkedHashMap) sel;
-                    switch (folderAdapter.mode) {
+                    switch (folderAdapter.kind) {
                         case 1:
-                            folderAdapter.selection = map;
+                            folderAdapter.selectionOrFragment = map;
                             break;
                         default:
-                            folderAdapter.selection = map;
+                            folderAdapter.selectionOrFragment = map;
                             break;
                     }
                     // For example, 2 selected out of 15 folders gives "2/15".
@@ -154,7 +154,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 if (folderAdapter.getSelection() == null
                         || folderAdapter.getSelection().size() == 0)
                     return;
-                m0_2 fm = activity.getFragmentManagerCompat();
+                FragmentManager fm = activity.getFragmentManagerCompat();
                 LinkedHashMap selection = folderAdapter.getSelection();
                 if (selection != null && selection.size() != 0) {
                     ArrayList arr=new ArrayList<>(selection.values());
@@ -201,7 +201,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 JobIntentScanPlaylist.enqueue(activity);
 
                 VideoListFragment2.reloadPending = true;
-                LibraryState.reloadRequired = true;
+                PlaylistsFragment.reloadPending = true;
                 break;
             case "button_delete":
                 if (folderAdapter.getSelection() == null

@@ -53,7 +53,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
      * isVideo picks the dark style with white controls. It also makes taps play through the
      * ACTION_MEDIA broadcast rather than a service action.
      */
-    public static void show(g1.l0_2 fragmentManager, boolean isVideo) {
+    public static void show(androidx.fragment.app.FragmentManager fragmentManager, boolean isVideo) {
         PlaylistFragment2 fragment = new PlaylistFragment2();
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_type", isVideo);
@@ -111,14 +111,14 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
             editButton.setOnClickListener(new PlaylistClickListener(this, 1));
         }
         if (isVideoMode) {
-            countText.setTextColor(e0.g_2.b(context, R.color.color_white));
+            countText.setTextColor(androidx.core.content.ContextCompat.b(context, R.color.color_white));
             if (shuffleButton != null) {
-                shuffleButton.setColorFilter(e0.g_2.b(context, R.color.color_white));
+                shuffleButton.setColorFilter(androidx.core.content.ContextCompat.b(context, R.color.color_white));
             }
             if (background != null) {
-                background.setCardBackgroundColor(e0.g_2.b(context, R.color.color_background_black_alpha));
+                background.setCardBackgroundColor(androidx.core.content.ContextCompat.b(context, R.color.color_background_black_alpha));
             }
-            editButton.setColorFilter(e0.g_2.b(context, R.color.color_white));
+            editButton.setColorFilter(androidx.core.content.ContextCompat.b(context, R.color.color_white));
         } else {
             if (shuffleButton != null) {
                 shuffleButton.setColorFilter(pref.getIconColor());
@@ -150,7 +150,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         // package.
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // 4: the receiver is not exported.
-        e0.g_2.e(context, receiver, filter, 4);
+        androidx.core.content.ContextCompat.e(context, receiver, filter, 4);
         return bottomSheetDialog;
     }
 

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.w2_2;
 import com.google.android.gms.internal.ads.oj;
 import com.cytatia.videoplayer.R;
 
-import fragments.ActivityHost;
-import fragments.FragmentManagerCompat;
+import fragment.ActivityHost;
+import androidx.fragment.app.FragmentManager;
 import app.media.ShareAndLaunchHelper;
 import media.QueryThread;
 import app.model.MediaItem;
@@ -74,7 +74,7 @@ public final class PlaylistItemListener implements w2_2, ActionCallback {
         } else if (id == R.id.item_add_to) {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
-            FragmentManagerCompat fragmentManagerCompat = playlistsFragment.activity.getFragmentManager();
+            FragmentManager fragmentManagerCompat = playlistsFragment.activity.getFragmentManager();
             id = AddToPlaylistDialog.REQUEST_CODE;
             if (linkedHashMap.size() != 0)
                 AddToPlaylistDialog.showNew(fragmentManagerCompat, (short)2, new ArrayList(linkedHashMap.values()), false);

@@ -21,8 +21,8 @@ import com.cytatia.videoplayer.activity.ActivityRecently;
 
 import app.core.ItemActionListener;
 import crash.events.ItemPopupMenu;
-import fragments.ActivityHost;
-import fragments.FragmentManagerCompat;
+import fragment.ActivityHost;
+import androidx.fragment.app.FragmentManager;
 import app.media.ShareAndLaunchHelper;
 import app.measurement.TaskHandler;
 import media.QueryThread;
@@ -148,7 +148,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                 // gives "2/7".
                 if (serializable instanceof LinkedHashMap) {
                     AbstractMap map = (LinkedHashMap) serializable;
-                    (this.adapter).selected = map;
+                    (this.adapter).selectionOrFragment = map;
                     this.activity.showFragmentWithTitle(0, map.size() + "/" + arrayList.size());
                 }
             }
@@ -266,7 +266,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
             case "button_add_to":
                 if (this.adapter.getSelection() == null || this.adapter.getSelection().size() == 0)
                     return;
-                FragmentManagerCompat fragmentManager = this.activity.getFragmentManager();
+                FragmentManager fragmentManager = this.activity.getFragmentManager();
                 LinkedHashMap addSelection = this.adapter.getSelection();
                 if (addSelection != null && addSelection.size() != 0)
                     AddToPlaylistDialog.showNew(fragmentManager, (short) 2, new ArrayList(addSelection.values()), false);

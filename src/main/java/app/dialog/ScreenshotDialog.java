@@ -35,7 +35,7 @@ import app.util.AppUtils;
  * Preview dialog for a captured frame. Unless a button clears saving first, O() stores the bitmap
  * when the fragment goes away.
  */
-public class ScreenshotDialog extends g1.m_2 {
+public class ScreenshotDialog extends androidx.fragment.app.DialogFragment {
    public static final int SCAN_ID;
    public Bitmap bitmap;
    /**
@@ -43,7 +43,7 @@ public class ScreenshotDialog extends g1.m_2 {
     */
    public int imageWidth = 500;
    public int imageHeight = 300;
-   public g1.w activity;
+   public fragment.ActivityHost activity;
    public Dialog dialog;
    public boolean saving = true;
 
@@ -154,7 +154,7 @@ public class ScreenshotDialog extends g1.m_2 {
     * A null bitmap only shows the failure toast. From API 29 dir is a relative path under
     * Pictures; below it is an absolute path that is created when missing.
     */
-   public final void saveScreenshot(g1.w host, Bitmap bitmap, boolean share) {
+   public final void saveScreenshot(fragment.ActivityHost host, Bitmap bitmap, boolean share) {
       if (bitmap == null) {
          Toast.makeText(host, host.getResources().getString(R.string.screen_capture_failed), 0)
                .show();

@@ -28,8 +28,8 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                 // Sets the timer to the time left in the current video
                 ActivityVideoView activity = fragment.activity;
                 // For example, a duration of 600000 ms at position 150000 ms gives 450000 ms.
-                fragment.remainingMillis = activity.player.getDuration() - activity.player.getCurrentPosition();
-                fragment.seekBar.setProgress(fragment.computeProgress());
+                fragment.remainingTime = activity.videoView.getDuration() - activity.videoView.getCurrentPosition();
+                fragment.seekBarTime.setProgress(fragment.updateTimerDisplay());
                 return;
             }
             default:
@@ -50,23 +50,23 @@ public final class SleepTimerClickListener implements View.OnClickListener {
                         activity.endOfVideoTask = null;
                     }
                     fragment.isCountingDown = false;
-                    fragment.seekBar.setEnabled(true);
-                    fragment.seekBar.setAlpha(1.0F);
+                    fragment.seekBarTime.setEnabled(true);
+                    fragment.seekBarTime.setAlpha(1.0F);
                     fragment.endPlayText.setVisibility(View.VISIBLE);
                     // The time left at the moment of cancelling is kept. For example, an end time
                     // 600000 ms away gives 600000.
-                    fragment.remainingMillis = fragment.endTimeMillis - System.currentTimeMillis();
+                    fragment.remainingTime = fragment.timerSet - System.currentTimeMillis();
                 } else {
                     fragment.isCountingDown = true;
-                    fragment.seekBar.setEnabled(false);
-                    fragment.seekBar.setAlpha(0.5F);
+                    fragment.seekBarTime.setEnabled(false);
+                    fragment.seekBarTime.setAlpha(0.5F);
                     fragment.endPlayText.setVisibility(View.INVISIBLE);
                     fragment.updateSaveButton(false);
                     // Stored as absolute wall-clock time, which is the same scale the running
                     // check above compares against.
-                    fragment.endTimeMillis = System.currentTimeMillis() + fragment.remainingMillis;
+                    fragment.timerSet = System.currentTimeMillis() + fragment.remainingTime;
                     AppPreferences preferences = AppPreferences.getInstance(fragment.activity);
-                    long endTime = fragment.endTimeMillis;
+                    long endTime = fragment.timerSet;
                     preferences.edit().putLong("timer_set", endTime).apply();
                     fragment.activity.scheduleEndOfVideoTask();
                 }

@@ -16,7 +16,7 @@ import com.cytatia.videoplayer.activity.ActivityVideoView;
 import com.cytatia.videoplayer.view.SeekBarRuler;
 
 import app.core.AppPreferences;
-import app.gesture.TouchListener;
+import app.touch.TouchListener;
 import shape.HiddenPlaylistStore;
 
 /**
@@ -59,8 +59,8 @@ public class SpeedDialogFragment extends n7.h_2 {
         speedLabel = dialog.findViewById(R.id.text_time);
         arrowView = dialog.findViewById(R.id.image_arrow);
 
-        Object obj = e0.g_2.a;
-        Drawable thumrDrawable = f0.c_2.b(activity, R.drawable.bg_seekbar_thumr);
+        Object obj = androidx.core.content.ContextCompat.a;
+        Drawable thumrDrawable = androidx.core.content.ContextCompat.b(activity, R.drawable.bg_seekbar_thumr);
         thumrDrawable.setColorFilter(app.util.AppUtils.createColorFilter(
                 preferences.getBackgroundItemColor()));
         speedLabel.setBackground(thumrDrawable);
@@ -118,6 +118,6 @@ public class SpeedDialogFragment extends n7.h_2 {
     }
 
     public final void addLayoutListener() {
-        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new m.e_2(4, this));
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new m.LayoutListener(4, this));
     }
 }

@@ -25,7 +25,7 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int tabDownload = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
-                g1.l0_2 manager = this.fragment.D();
+                androidx.fragment.app.FragmentManager manager = this.fragment.D();
                 // The search uses the video stored in preferences as the one currently playing,
                 // not this sheet's own videoId.
                 long idVideo = AppPreferences.getInstance(this.fragment.activity).getIdVideoPlay();
@@ -49,7 +49,7 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
                 return;
             default:
                 int tabDownload2 = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
-                g1.l0_2 manager2 = this.fragment.D();
+                androidx.fragment.app.FragmentManager manager2 = this.fragment.D();
                 SubtitleStyleFragment fragment = new SubtitleStyleFragment();
                 fragment.m0(manager2, "fragment_style_subtitle");
                 Dialog d2 = this.fragment.K0;

@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Searches and downloads subtitles for one video. Playback is paused while the dialog is open and
  * resumed in O() only if this dialog paused it.
  */
-public class SubtitleSearchDialog extends g1.m_2
+public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
         implements View.OnClickListener, SubtitleLanguageCallback, SubtitleSelectionCallback {
     public static final int STATE_IDLE = 0;
     public Dialog dialog;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Live subtitle style editor for the playing video. It previews color, size and background changes
  * on a sample cue, and pauses playback while open.
  */
-public class SubtitleStyleFragment extends g1.m_2 implements View.OnClickListener {
+public class SubtitleStyleFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public final ArrayList subtitleItems = new ArrayList();
     public final CardView[] colorViews = new CardView[10];
     public ActivityVideoView activity;
@@ -95,7 +95,7 @@ public class SubtitleStyleFragment extends g1.m_2 implements View.OnClickListene
     public final void updateColorSelection() {
         AppPreferences pre = AppPreferences.getInstance(activity);
         // Falls back to the color_subtitle_1 resource when no color has been saved.
-        int currentColor = e0.g_2.b(pre.context, R.color.color_subtitle_1);
+        int currentColor = androidx.core.content.ContextCompat.b(pre.context, R.color.color_subtitle_1);
         currentColor = pre.prefs.getInt("color_subtitle", currentColor);
         for (CardView colorView : colorViews) {
             int cardViewColor = colorView.getCardBackgroundColor().getDefaultColor();

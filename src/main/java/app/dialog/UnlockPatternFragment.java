@@ -17,9 +17,9 @@ import app.ui2.PatternResultListener;
  * Pattern screen. With no saved pattern it runs create-and-confirm; otherwise it checks the drawn
  * pattern against the stored one.
  */
-public class UnlockPatternFragment extends g1.s_2 implements PatternResultListener {
+public class UnlockPatternFragment extends androidx.fragment.app.Fragment implements PatternResultListener {
     public static final int NONE = 0;
-    public g1.w activity;
+    public fragment.ActivityHost activity;
     public TextView messageText;
     public PatternLockView lockView;
     public String savedPattern;
@@ -130,7 +130,7 @@ public class UnlockPatternFragment extends g1.s_2 implements PatternResultListen
     public final void showMessage(String message, boolean isHighlight) {
         messageText.setText(message);
         if (isHighlight) {
-            messageText.setTextColor(e0.g_2.b(activity, R.color.color_new_added));
+            messageText.setTextColor(androidx.core.content.ContextCompat.b(activity, R.color.color_new_added));
         } else {
             messageText.setTextColor(AppPreferences.getInstance(activity).getTextColor());
         }

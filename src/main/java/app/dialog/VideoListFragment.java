@@ -60,8 +60,8 @@ public class VideoListFragment extends BaseListFragment
      * reloadVideos clears it.
      */
     public static boolean reloadPending = false;
-    public final e.e_2 deleteLauncher;
-    public final e.e_2 permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher deleteLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public SongAdapter adapter;
     /**
      * Row index kept for the lock action; -1 means none. It is saved in T() and restored in N().
@@ -71,8 +71,8 @@ public class VideoListFragment extends BaseListFragment
     public VideoListFragment() {
         // The listener's second argument (0 here, 1 for deleteLauncher) tells the two results
         // apart.
-        this.permissionLauncher = this.a0(new DeleteResultListener(this, 0), new f.c_2());
-        this.deleteLauncher = this.a0(new DeleteResultListener(this, 1), new f.d_2());
+        this.permissionLauncher = this.a0(new DeleteResultListener(this, 0), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+        this.deleteLauncher = this.a0(new DeleteResultListener(this, 1), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
     }
 
     // Inflates the list layout once and restores the saved selection.
@@ -391,7 +391,7 @@ public class VideoListFragment extends BaseListFragment
             kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
             IntentSender intentSender = pendingIntent.getIntentSender();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
-            e.k_2 request = new e.k_2(intentSender, null, 0, 0);
+            androidx.activity.result.IntentSenderRequest request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
             this.deleteLauncher.a(request);
             return;
         }

@@ -42,10 +42,10 @@ import app.ui.MultiClickListener;
 import app.ui.list.VideoAdapter;
 import app.util.AppUtils;
 import crash.events.ItemPopupMenu;
-import e.e_2;
-import e.k_2;
-import f.c_2;
-import f.d_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 import m.o_2;
 
 import java.io.Serializable;
@@ -60,7 +60,7 @@ import java.util.Locale;
  * versions.
  */
 public class VideoListFragment2 extends BaseListFragment implements ItemActionListener {
-    public final e_2 passwordLauncher = a0(new ActionResultListener(this, 0), new c_2());
+    public final ActivityResultLauncher passwordLauncher = a0(new ActionResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
     /**
      * Static, so every instance and the adapter share one list that survives fragment recreation.
      * Removing a row always needs a matching adapter.removeItem at the same index.
@@ -77,7 +77,7 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
      * restored with the instance state.
      */
     public int selectedPosition = -1;
-    public final e_2 deleteLauncher = a0(new ActionResultListener(this, 1), new d_2());
+    public final ActivityResultLauncher deleteLauncher = a0(new ActionResultListener(this, 1), new ActivityResultContracts.StartIntentSenderForResult());
 
     @Override
     public final void onPageChanged(int position) {
@@ -115,7 +115,7 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
             boolean firstLaunch = videoList.size() == 0;
 
             adapter = new VideoAdapter(activity, this);
-            adapter.continuePlaying = AppPreferences.getInstance(activity).isContinuePlaying();
+            adapter.showProgress = AppPreferences.getInstance(activity).isContinuePlaying();
             // The adapter gets the shared static list itself, so loads that fill videoList are
             // seen by the adapter without reassigning items.
             adapter.items = videoList;
@@ -138,7 +138,7 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
                 // Also skips a missing entry, since null fails the instanceof test.
                 if (sel instanceof LinkedHashMap) {
                     LinkedHashMap map = (LinkedHashMap) sel;
-                    adapter.selection = map;
+                    adapter.selected = map;
                     // The title shows selected/total. For example, 3 chosen out of 40 videos gives
                     // "3/40".
                     activity.showFragmentWithTitle(BaseListFragment.DEFAULT_POSITION, map.size()+"/"+videoList.size());
@@ -174,7 +174,7 @@ public final void S() {
 public final void T(Bundle outState) {
     outState.putInt("key_position", selectedPosition);
     // Keys must match those read in N, or the selection is lost on recreation.
-    outState.putSerializable("key_selection", adapter.selection);
+    outState.putSerializable("key_selection", adapter.selected);
 }
 
 @Override
@@ -189,8 +189,8 @@ public final void onAction(String action) {
         case "button_add_to":
             // Selection actions do nothing when nothing is selected. The selection and navigation
             // are left untouched.
-            if (adapter.selection == null || adapter.selection.size() == 0) return;
-            AddToPlaylistDialog.showFromMap(activity.getFragmentManagerCompat(), adapter.selection, false);
+            if (adapter.selected == null || adapter.selected.size() == 0) return;
+            AddToPlaylistDialog.showFromMap(activity.getFragmentManagerCompat(), adapter.selected, false);
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
             activity.refreshNavigation();
@@ -203,38 +203,38 @@ public final void onAction(String action) {
         case "enable_selecter":
             adapter.enableSelection();
             adapter.notifyDataSetChanged();
-            activity.showFragmentWithTitle(BaseListFragment.DEFAULT_POSITION, adapter.selection.size()+"/"+videoList.size());
+            activity.showFragmentWithTitle(BaseListFragment.DEFAULT_POSITION, adapter.selected.size()+"/"+videoList.size());
             break;
         case "button_share":
-            if (adapter.selection == null || adapter.selection.size() == 0) return;
+            if (adapter.selected == null || adapter.selected.size() == 0) return;
             // Sharing and deleting refuse more than 500 items. The selection is kept so the user
             // can shrink it; exactly 500 is allowed.
-            if (adapter.selection != null && adapter.selection.size() > 500) {
+            if (adapter.selected != null && adapter.selected.size() > 500) {
                 Toast.makeText(activity, I(R.string.up_to_500_files_shared), Toast.LENGTH_SHORT).show();
                 return;
             }
-            ShareAndLaunchHelper.shareVideoFiles(activity, adapter.selection);
+            ShareAndLaunchHelper.shareVideoFiles(activity, adapter.selected);
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
             activity.refreshNavigation();
             break;
         case "button_delete":
-            if (adapter.selection == null || adapter.selection.size() == 0) return;
-            if (adapter.selection != null && adapter.selection.size() > 500) {
+            if (adapter.selected == null || adapter.selected.size() == 0) return;
+            if (adapter.selected != null && adapter.selected.size() > 500) {
                 Toast.makeText(activity, I(R.string.up_to_500_files_deleted), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The selection is not cleared here. action_result_delete clears it once the delete
             // outcome arrives.
-            deleteVideos(adapter.selection);
+            deleteVideos(adapter.selected);
 
             break;
         case "button_play":
         case "button_background_play":
-            if (adapter.selection == null || adapter.selection.size() == 0) return;
+            if (adapter.selected == null || adapter.selected.size() == 0) return;
             // The items are copied out before clearSelection, and the queue starts at index 0 in
             // the map's iteration order.
-            ArrayList<MediaItem2> arr=new ArrayList<>(adapter.selection.values());
+            ArrayList<MediaItem2> arr=new ArrayList<>(adapter.selected.values());
             adapter.clearSelection();
             if ("button_play".equals(action))
                 PlaylistManager.getInstance(activity).playQueue(activity, arr, 0);
@@ -269,7 +269,7 @@ public final void onAction(String action) {
             loadVideos(false);
             JobIntentScanPlaylist.enqueue(activity);
             PlaylistFragment.reloadPending = true;
-            LibraryState.reloadRequired = true;
+            PlaylistsFragment.reloadPending = true;
             break;
         // The grid or list choice is read again from preferences, and the layout animation is
         // reapplied so the switch animates.
@@ -332,7 +332,7 @@ public final void updateLayoutManager() {
     if (adapter == null || recyclerView == null) return;
 
     boolean displayGrid = AppPreferences.getInstance(activity).isDisplayGrid();
-    adapter.grid = displayGrid;
+    adapter.gridMode = displayGrid;
 
     if (displayGrid) {
         // 4 columns in landscape and 2 in portrait.
@@ -362,8 +362,8 @@ public final void deleteVideos(LinkedHashMap videos) {
         kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent,"pendingIntent");
         IntentSender intentSender = pendingIntent.getIntentSender();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender,"pendingIntent.intentSender");
-        k_2 intentSenderRequest =
-                new k_2(intentSender, null, 0, 0);
+        IntentSenderRequest intentSenderRequest =
+                new IntentSenderRequest(intentSender, null, 0, 0);
 
         // the system asks the user to confirm the deletion
         deleteLauncher.a(intentSenderRequest);
@@ -401,7 +401,7 @@ public final void deleteVideoAt(int pos) {
             videoList.remove(pos);
             adapter.notifyItemRemoved(pos);
             PlaylistFragment.reloadPending = true;
-            LibraryState.reloadRequired = true;
+            PlaylistsFragment.reloadPending = true;
             PlaylistManager.getInstance(activity).selectById(selectedId);
         }
     }

@@ -82,7 +82,7 @@ public class VideoTimerDialog extends n7.h_2 {
         this.dateText = dialog.findViewById(R.id.text_date);
         this.timeText = dialog.findViewById(R.id.text_time);
         this.imageArrow = dialog.findViewById(R.id.image_arrow);
-        Drawable background = f0.c_2.b(this.activity, R.drawable.bg_seekbar_thumr);
+        Drawable background = androidx.core.content.ContextCompat.b(this.activity, R.drawable.bg_seekbar_thumr);
         if (background != null) {
             background.setColorFilter(AppUtils.createColorFilter(prefs.getAccentColor()));
         }
@@ -138,10 +138,10 @@ public class VideoTimerDialog extends n7.h_2 {
     public final void updateSaveButton(boolean isSet) {
         Drawable icon;
         if (isSet) {
-            icon = f0.c_2.b(this.activity, R.drawable.ic_button_save);
+            icon = androidx.core.content.ContextCompat.b(this.activity, R.drawable.ic_button_save);
             this.buttonSave.setText("Ok");
         } else {
-            icon = f0.c_2.b(this.activity, R.drawable.ic_button_cancel);
+            icon = androidx.core.content.ContextCompat.b(this.activity, R.drawable.ic_button_cancel);
             this.buttonSave.setText(this.activity.getString(R.string.cancel));
         }
         if (icon != null) {

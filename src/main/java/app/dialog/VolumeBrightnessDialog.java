@@ -27,7 +27,7 @@ public class VolumeBrightnessDialog extends n7.h_2 {
     public sheet.BottomSheetDialog dialog;
     public SeekBar volumeSeekBar;
     public ImageButton iconButton;
-    public g1.w activity;
+    public fragment.ActivityHost activity;
     public AppCompatCheckBox brightCheckBox;
     public SeekBar brightSeekBar;
 
@@ -62,11 +62,11 @@ public class VolumeBrightnessDialog extends n7.h_2 {
         }
         this.iconButton.setOnClickListener(new DialogClickListener(this, audioManager, 2));
         this.volumeSeekBar.setOnChangerSeekBar(new TaskHandler(this, audioManager, 25));
-        this.brightCheckBox.setTextColor(e0.g_2.b(this.activity, R.color.color_white));
+        this.brightCheckBox.setTextColor(androidx.core.content.ContextCompat.b(this.activity, R.color.color_white));
         // The empty state set matches every other state, so it must come after state_checked. The
         // checkbox is the accent color when checked and white otherwise.
         int[][] states = {{android.R.attr.state_checked}, new int[0]};
-        int[] colors = {preferences.getAccentColor(), e0.g_2.b(this.activity, R.color.color_white)};
+        int[] colors = {preferences.getAccentColor(), androidx.core.content.ContextCompat.b(this.activity, R.color.color_white)};
         t0.b_2.c(this.brightCheckBox, new ColorStateList(states, colors));
         // Checked before the listener is attached, so restoring the saved state does not write
         // preferences or the window.

@@ -396,7 +396,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                 return;
             }
             case 27: {
-                g1.m0_2 fragmentManager = ((PlaylistFragment) this.secondary).activity.L();
+                androidx.fragment.app.FragmentManager fragmentManager = ((PlaylistFragment) this.secondary).activity.L();
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.object;
                 int ignored = DeleteFragment.resultIntent;
                 if (linkedHashMap != null && linkedHashMap.size() != 0) {
@@ -424,7 +424,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                             }
                         }
                     }
-                    fragment.adapter.l();
+                    fragment.adapter.clearSelection();
                     fragment.activity.refreshNavigation();
                     fragment.reloadList(false);
                 }

@@ -26,7 +26,7 @@ import com.google.android.gms.internal.ads.wd;
 import com.google.android.gms.internal.measurement.h4_2;
 import com.google.firebase.components.ComponentRegistrar;
 
-import ui.ActivityHost;
+import fragment.ActivityHost;
 
 import library.LibraryState;
 import library.WorkerThreads;

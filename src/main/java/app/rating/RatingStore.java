@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.callbacks.ListenerHolder;
-import ui.ActivityHost;
+import fragment.ActivityHost;
 
 public final class RatingStore {
     public static boolean quotaReached = false;

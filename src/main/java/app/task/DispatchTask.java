@@ -43,7 +43,7 @@ import app.model.MediaItem;
 import app.model.MediaItem2;
 import app.model.MediaRecord;
 import shape.HiddenPlaylistStore;
-import app.content.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.compat.ServiceNames;
 import app.compat.SystemServiceCompat;
 import app.view.InsetsController;
@@ -158,7 +158,7 @@ public final class DispatchTask implements Runnable
                     }
                 }
                 Context cr = view.getContext();
-                Object obj = ContextColors.lock;
+                Object obj = ContextCompat.lock;
                 Class<InputMethodManager> cls = InputMethodManager.class;
                 int j = Build.VERSION.SDK_INT;
                 // 1 is InputMethodManager.SHOW_IMPLICIT.

@@ -44,7 +44,7 @@ public final class ProgressRunnable implements Runnable {
                 } else {
                     Toast.makeText(dialog.activity, dialog.activity.getString(R.string.error), Toast.LENGTH_SHORT).show();
                 }
-                dialog.h0(false, false);
+                dialog.dismiss();
             }
         }
     }

@@ -32,7 +32,7 @@ import app.model.MediaItem;
  * One class serves several owners, and mode picks how listener is cast. The runtime type of
  * listener must match the mode passed to the constructor, or the cast throws.
  */
-public final class MultiClickListener implements LanguageSelectionListener, ActionCallback, e.b_2, ItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
+public final class MultiClickListener implements LanguageSelectionListener, ActionCallback, androidx.activity.result.ActivityResultCallback, ItemSelectedListener, SwipeRefreshLayout.OnRefreshListener {
     public final int mode;
     public final View.OnCreateContextMenuListener listener;
 
@@ -126,7 +126,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
             // ignored.
             case 2: { //EditNameDialogFragment
                 EditNameDialogFragment editNameDialogFragment = (EditNameDialogFragment) listener;
-                e.a_2 result = (e.a_2) param;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) param;
                 if (result.G == Activity.RESULT_OK) {
                     editNameDialogFragment.startRename(null);
                 }
@@ -134,7 +134,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
             }
             default: { // PlaylistFragment
                 PlaylistFragment playlistFragment = (PlaylistFragment) listener;
-                e.a_2 result = (e.a_2) param;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) param;
                 if (result.G == Activity.RESULT_OK) {
                     playlistFragment.onAction("action_result_delete");
                 }

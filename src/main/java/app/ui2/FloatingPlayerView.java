@@ -25,7 +25,7 @@ import app.player.model.HideControlsTask;
 public final class FloatingPlayerView extends FrameLayout {
     public View controlView;
     public final HideControlsTask hideControlsTask;
-    public ImageView thumbView;
+    public ImageView thumbnailView;
     public WindowManager.LayoutParams windowParams;
     public WindowManager windowManager;
     public ImageButton playPauseButton, sizeButton;
@@ -58,12 +58,12 @@ public final class FloatingPlayerView extends FrameLayout {
         textureView.setLayoutParams(fl);
         addView(textureView);
 
-        thumbView = new ImageView(context);
-        thumbView.setLayoutParams(fl);
-        addView(thumbView);
+        thumbnailView = new ImageView(context);
+        thumbnailView.setLayoutParams(fl);
+        addView(thumbnailView);
 
-        thumbView.setVisibility(GONE);
-        thumbView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        thumbnailView.setVisibility(GONE);
+        thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.media_controller_floating, null);
         controlView = inflate;

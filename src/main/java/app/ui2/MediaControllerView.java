@@ -52,12 +52,12 @@ import app.premium.billing.MultiCallback;
 import app.ui.DefaultDialog;
 import shape.HiddenPlaylistStore;
 import app.callbacks.ListenerHolder;
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 import m.LayoutListener;
 import app.model.MediaItem2;
 import app.util.AppUtils;
 
-import g1.l0_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -160,7 +160,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
 
         toolbar.setNavigationOnClickListener(new HostActionListener(this, 1));
         toolbar.setTitle(null);
-        Drawable up = c_2.b(context, R.drawable.ic_controller_backperssed);
+        Drawable up = ContextCompat.b(context, R.drawable.ic_controller_backperssed);
         if (up != null) {
             up.setColorFilter(AppUtils.createColorFilter(Color.WHITE));
             toolbar.setNavigationIcon(up);
@@ -315,7 +315,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 Bitmap bitmap = videoView.getBitmap();
                 // A failed capture gives null; the user gets a toast instead of a dialog.
                 if (bitmap != null) {
-                    l0_2 fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     ScreenshotDialog fragment = new ScreenshotDialog();
                     fragment.bitmap = bitmap;
                     fragment.m0(fragmentManager, "fragment_screenshots");
@@ -325,7 +325,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 hideAfterDelay(0);
                 break;
             case 4:
-                l0_2 fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
                 VolumeBrightnessDialog d = new VolumeBrightnessDialog();
                 d.m0(fragmentManager, "fragment_bright_volume");
 
@@ -369,20 +369,20 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 hideAfterDelay(0);
                 break;
             case 8:
-                l0_2 fM = getFragmentManager();
+                FragmentManager fM = getFragmentManager();
                 VideoTimerDialog fVideoTimer = new VideoTimerDialog();
                 fVideoTimer.m0(fM, "frgment_timer");
 
                 hideAfterDelay(0);
                 break;
             case 9:
-                l0_2 fm = getFragmentManager();
+                FragmentManager fm = getFragmentManager();
                 SpeedDialogFragment dialogFragment = new SpeedDialogFragment();
                 dialogFragment.m0(fm, "frgment_speed");
                 hideAfterDelay(0);
                 break;
             case 10:
-                l0_2 fm2 = getFragmentManager();
+                FragmentManager fm2 = getFragmentManager();
 
                 EqualizerDialogFragment dF = new EqualizerDialogFragment();
                 Bundle bundle = new Bundle();
@@ -420,7 +420,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 // Videos with id -1 are keyed by their artist string; others by the id as text.
                 // updatePlayState uses the same key for the subtitle offset.
                 String idVideo = videoView.getIdVideo() == -1 ? videoView.getArtist() : videoView.getIdVideo() + "";
-                l0_2 fragmentManager1 = getFragmentManager();
+                FragmentManager fragmentManager1 = getFragmentManager();
                 SubtitleDialogFragment dialogFragment1 = new SubtitleDialogFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("id_video", idVideo);
@@ -698,13 +698,13 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         if (loopStart) {
             AppPreferences pf = AppPreferences.getInstance(seekBarVideo.getContext());
             PorterDuffColorFilter filter = AppUtils.createColorFilter(pf.getBackgroundItemColor());
-            Drawable drawable = c_2.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_a);
+            Drawable drawable = ContextCompat.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_a);
             drawable.setColorFilter(filter);
             seekBarVideo.textA.setBackground(drawable);
             seekBarVideo.textA.setTextColor(pf.getTextColor());
             seekBarVideo.textA.setVisibility(VISIBLE);
             seekBarVideo.textA.setText("A");
-            Drawable drawable2 = c_2.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_b);
+            Drawable drawable2 = ContextCompat.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_b);
             drawable2.setColorFilter(filter);
             seekBarVideo.textB.setBackground(drawable2);
             seekBarVideo.textB.setTextColor(pf.getTextColor());
@@ -756,7 +756,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         return 0;
     }
 
-    private l0_2 getFragmentManager() {
+    private FragmentManager getFragmentManager() {
         return getActivity().L();
     }
 }

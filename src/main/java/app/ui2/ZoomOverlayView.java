@@ -10,7 +10,7 @@ import app.util.AppUtils;
 
 import com.cytatia.videoplayer.R;
 
-import e0.g_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a filled rounded rect with an outlined one on top. Both start as zero-size bounds, so
@@ -28,12 +28,12 @@ public final class ZoomOverlayView extends View {
         super(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.strokePaint = new Paint(1);
-        this.strokePaint.setColor(g_2.b(context, R.color.color_screen_phone_zoom_view));
+        this.strokePaint.setColor(ContextCompat.b(context, R.color.color_screen_phone_zoom_view));
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // The 3 dp stroke is centered on the edge, so half of it falls outside the rect.
         this.strokePaint.setStrokeWidth(AppUtils.dpToPx(context, 3.0f));
         this.backgroundPaint = new Paint(1);
-        this.backgroundPaint.setColor(g_2.b(context, R.color.color_background_zoom_view));
+        this.backgroundPaint.setColor(ContextCompat.b(context, R.color.color_background_zoom_view));
         this.strokeRect = new OverlayBounds(0, 0, 0, 0);
         this.backgroundRect = new OverlayBounds(0, 0, 0, 0);
     }

@@ -23,8 +23,8 @@ import app.dialog.PlaylistFragment;
 import app.dialog.PlaylistsFragment;
 import app.dialog.VideoListFragment;
 import app.dialog.VideoListFragment2;
-import app.fragment.BaseFragmentManager;
-import app.fragment.FragmentManagerCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import app.media.ShareAndLaunchHelper;
 import app.player.PlaylistManager;
 import app.player.util.ListenerAction;
@@ -119,8 +119,8 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                     searchActivity.deleteVideos(linkedHashMap2);
                 } else if (itemId == R.id.item_edit_name) {
                     MediaItem2 mediaItem = (MediaItem2) list.get(index);
-                    FragmentManagerCompat fragmentManagerCompat = searchActivity.getSupportFragmentManager();
-                    String name = mediaItem.name;
+                    FragmentManager fragmentManagerCompat = searchActivity.getSupportFragmentManager();
+                    String name = mediaItem.title;
                     EditNameDialogFragment.showEditNameDialog(mediaItem.id, fragmentManagerCompat, name);
                 } else if (itemId == R.id.item_video_lock) {
                     searchActivity.removeVideoAt(index);
@@ -173,8 +173,8 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                     lockActivity.deleteVideos(linkedHashMap5);
                 } else if (itemId3 == R.id.item_edit_name) {
                     MediaItem2 mediaItem2 = (MediaItem2) list3.get(index);
-                    FragmentManagerCompat supportFragmentManager = lockActivity.getSupportFragmentManager();
-                    String name2 = mediaItem2.name;
+                    FragmentManager supportFragmentManager = lockActivity.getSupportFragmentManager();
+                    String name2 = mediaItem2.title;
                     EditNameDialogFragment.showEditNameDialog(mediaItem2.id, supportFragmentManager, name2);
                 } else if (itemId3 == R.id.item_video_unlock) {
                     // Stored before the range check, so an out-of-range index is still recorded
@@ -239,7 +239,7 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                 } else if (itemId4 == R.id.item_add_to) {
                     LinkedHashMap linkedHashMap8 = new LinkedHashMap();
                     linkedHashMap8.put("add", (FolderItem) list4.get(index));
-                    FragmentManagerCompat supportFragmentManager2 = playlistFragment.activity.getSupportFragmentManager();
+                    FragmentManager supportFragmentManager2 = playlistFragment.activity.getSupportFragmentManager();
                     int requestCode = AddToPlaylistDialog.REQUEST_CODE;
                     // The map was just given one entry, so this check always passes and the dialog
                     // always opens.
@@ -250,7 +250,7 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                     FolderItem folderItem = (FolderItem) list4.get(index);
                     // Uses the fragment's parent manager, unlike the other detail dialogs, which
                     // use the activity's support manager.
-                    BaseFragmentManager fragmentManager = playlistFragment.getParentFragmentManager();
+                    FragmentManager fragmentManager = playlistFragment.getParentFragmentManager();
                     // DetailFragment receives these as its arguments. Names and value types must
                     // match what it reads.
                     Bundle bundle = new Bundle();
@@ -327,8 +327,8 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                     videoListFragment2.deleteVideos(linkedHashMap14);
                 } else if (itemId6 == R.id.item_edit_name) {
                     MediaItem2 mediaItem3 = (MediaItem2) list6.get(index);
-                    FragmentManagerCompat fragmentManager2 = videoListFragment2.activity.getSupportFragmentManager();
-                    String name3 = mediaItem3.name;
+                    FragmentManager fragmentManager2 = videoListFragment2.activity.getSupportFragmentManager();
+                    String name3 = mediaItem3.title;
                     EditNameDialogFragment.showEditNameDialog(mediaItem3.id, fragmentManager2, name3);
                 } else if (itemId6 == R.id.item_video_lock) {
                     // Lock on this screen calls deleteVideoAt; the search screen calls

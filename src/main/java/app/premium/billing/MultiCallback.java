@@ -151,7 +151,7 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
                 // fragment.subtitleItems.
                 AppPreferences.getInstance(fragment.activity).edit().putInt("background_subtitle", i).apply();
                 ArrayList arrayList = fragment.subtitleItems;
-                fragment.activity.playerView.setStyleSubtitle(arrayList);
+                fragment.activity.videoView.setStyleSubtitle(arrayList);
                 return;
             default:
                 return;
@@ -207,15 +207,15 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
         // levels check the write-storage permission.
         int i2 = Build.VERSION.SDK_INT;
         if (i2 >= 33) {
-            if (!e0.g_2.f(splashActivity, "android.permission.READ_MEDIA_VIDEO") && !e0.g_2.f(splashActivity, "android.permission.READ_MEDIA_AUDIO")) {
+            if (!androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_MEDIA_VIDEO") && !androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_MEDIA_AUDIO")) {
                 z = false;
             } else {
                 z = true;
             }
         } else if (i2 >= 30) {
-            z = e0.g_2.f(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            z = androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            z = e0.g_2.f(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            z = androidx.core.content.ContextCompat.f(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // When z is false, this package's details page in system settings opens through
         // settingsLauncher. Otherwise requestStoragePermission runs. The dialog is cancelled on

@@ -10,7 +10,7 @@ import app.tracks.MediaListAdapter;
 
 import com.cytatia.videoplayer.R;
 
-import f0.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import app.util.AppUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,13 +22,13 @@ public final class AddButtonViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.adapter = adapter;
         Button addButton = view.findViewById(R.id.button_add_new);
-        Drawable drawable = ContextCompatHelper.getDrawable((Context) adapter.context, R.drawable.ic_button_add);
+        Drawable drawable = ContextCompat.getDrawable((Context) adapter.contextOrSubtitles, R.drawable.ic_button_add);
         // A missing drawable leaves the button without an icon instead of failing.
         if (drawable != null) {
             // setCompoundDrawablesRelative uses the drawable's current bounds. Without this call
             // the icon draws at zero size.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            drawable.setColorFilter(AppUtils.createColorFilter(AppPreferences.getInstance((Context) adapter.context).getIconColor()));
+            drawable.setColorFilter(AppUtils.createColorFilter(AppPreferences.getInstance((Context) adapter.contextOrSubtitles).getIconColor()));
             addButton.setCompoundDrawablesRelative(drawable, null, null, null);
         }
         addButton.setOnClickListener(new androidx.mediarouter.app.d_2(17, this));

@@ -16,7 +16,7 @@ import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.dialog.AddToPlaylistDialog;
 import app.callbacks.ListenerHolder;
-import host.ActivityHost;
+import fragment.ActivityHost;
 import app.model.MediaItem;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView;

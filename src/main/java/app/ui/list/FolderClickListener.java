@@ -36,14 +36,14 @@ public final class FolderClickListener implements View.OnClickListener {
                         adapter.notifyItemChanged(clickedPosition);
                         return;
                     }
-                    ((ItemActionListener) adapter.data).onSortChanged(clickedPosition);
+                    ((ItemActionListener) adapter.listenerOrIcons).onSortChanged(clickedPosition);
                     return;
                 }
                 return;
             default:
                 int clickedPosition2 = holder.getAdapterPosition();
                 if (clickedPosition2 >= 0) {
-                    ((ItemActionListener) holder.adapter.data).onItemClicked(view, clickedPosition2);
+                    ((ItemActionListener) holder.adapter.listenerOrIcons).onItemClicked(view, clickedPosition2);
                     return;
                 }
                 return;

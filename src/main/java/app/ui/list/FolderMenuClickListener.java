@@ -29,14 +29,14 @@ public final class FolderMenuClickListener implements View.OnClickListener {
 					if (adapter.isSelectionMode()) {
 						adapter.toggleSelection(p);
 						adapter.notifyItemChanged(p);
-					} else ((ItemActionListener) adapter.data).onSortChanged(p);
+					} else ((ItemActionListener) adapter.listenerOrIcons).onSortChanged(p);
 				}
 				break;
 			}
 			default: {
 				// Menu button: report the tap together with its view.
 				int p = holder.getAdapterPosition();
-				if (p >= 0) ((ItemActionListener) holder.selectionTracker.data).onItemClicked(view, p);
+				if (p >= 0) ((ItemActionListener) holder.selectionTracker.listenerOrIcons).onItemClicked(view, p);
 				break;
 			}
 		}

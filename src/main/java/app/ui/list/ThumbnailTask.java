@@ -632,7 +632,7 @@ public final class ThumbnailTask extends AsyncTask {
             final MediaItem item = holder.item;
 
             // Count text is refreshed for every playlist, including ids below 10.
-            String text = MediaListAdapter.buildCountText(context.get(), item);
+            String text = MediaListAdapter.formatCounts(context.get(), item);
             holder.number.setText(text);
             if (holder.item.id >= 10) {
                 Bitmap thumbnail = holder.thumbnail;

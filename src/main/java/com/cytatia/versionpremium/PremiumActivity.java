@@ -22,15 +22,15 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.go1;
 import com.cytatia.videoplayer.R;
 
-import e0.g_2;
+import androidx.core.content.ContextCompat;
 
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 
-import gc.l_2;
+import androidx.appcompat.app.ActionBar;
 
-import receivers.n_2;
+import appcompat.BaseActivity;
 
 import app.premium.billing.PremiumClickListener;
 import app.premium.billing.PremiumItem;
@@ -44,7 +44,7 @@ import app.core.q_2;
 import y2.b_2;
 import y2.p_2;
 
-public class PremiumActivity extends n_2 implements PremiumView {
+public class PremiumActivity extends BaseActivity implements PremiumView {
     public static final int DEFAULT_COLOR = 0;
     public Button buyButton;
     public LinearLayout contentLayout;
@@ -83,15 +83,15 @@ public class PremiumActivity extends n_2 implements PremiumView {
 
         // Fall back to the library's default colors when none are passed in
         if (textColor == DEFAULT_COLOR)
-            textColor = g_2.b(this, R.color.cytatia_library_version_premium_color_text);
+            textColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_text);
         if (textBuyColor == DEFAULT_COLOR)
-            textBuyColor = g_2.b(this, R.color.cytatia_library_version_premium_color_text_buy);
+            textBuyColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_text_buy);
         if (colorAccent == DEFAULT_COLOR)
-            colorAccent = g_2.b(this, R.color.cytatia_library_version_premium_color_accent);
+            colorAccent = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_accent);
         if (bgColor == DEFAULT_COLOR)
-            bgColor = g_2.b(this, R.color.cytatia_library_version_premium_color_background);
+            bgColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_background);
 
-        l_2 mActionBar = O();
+        ActionBar mActionBar = O();
         if (mActionBar != null) {
             mActionBar.K(true);
             mActionBar.M(false);
@@ -151,7 +151,7 @@ public class PremiumActivity extends n_2 implements PremiumView {
         progressBar.setVisibility(View.VISIBLE);
         billingManager = new go1(this, this, appId);
 
-        Drawable drawable = c_2.b(this, R.drawable.cytatia_library_version_premium_bg_button_buy);
+        Drawable drawable = ContextCompat.b(this, R.drawable.cytatia_library_version_premium_bg_button_buy);
         // Tinted with the accent color using SRC_ATOP, which keeps the shape's alpha. If no
         // drawable comes back, the untinted resource is used instead.
         if (drawable != null) {

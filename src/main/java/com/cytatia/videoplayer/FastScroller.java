@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import runnables.NavigateRunnable;
 
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 
 import app.core.AppPreferences;
 import app.core.FastScrollerListener;
@@ -53,7 +53,7 @@ public class FastScroller extends LinearLayout {
         bubble.setColorFilter(pref.getAccentColor());
         handle = findViewById(R.id.fastscroller_handle);
 
-        Drawable drawable = c_2.b(
+        Drawable drawable = ContextCompat.b(
                 context,
                 R.drawable.c_fastscroller_preview
         );

@@ -79,7 +79,7 @@ import font.FontEntry;
 import inject.ValueProvider;
 import manifest.UriRange;
 import overlay.OverlayEventHandler;
-import result.ActivityOutcome;
+import androidx.activity.result.ActivityResult;
 import result.ResultCallback;
 import services.AdsServices;
 import signals.SignalGenerator;
@@ -283,7 +283,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	@Override
 	public final void onAlternativeBillingFinished(final Object o) {
 		final ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.arg;
-		final ActivityOutcome outcome = (ActivityOutcome) o;
+		final ActivityResult outcome = (ActivityResult) o;
 		proxyBillingActivity.getClass();
 		final Intent data = outcome.data;
 		final int responseCode = p_2.b(data, "ProxyBillingActivity").b;

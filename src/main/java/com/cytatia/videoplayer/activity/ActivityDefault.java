@@ -22,25 +22,25 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.service.ServiceMedia;
 
-import result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
 import handlers.ResultHolder;
 
-import contract.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 import fragment.BackStackRecord;
-import fragment.Fragment;
-import fragment.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import actionbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import receivers.DispatchReceiver;
-import base.BaseActivity;
+import appcompat.BaseActivity;
 
 import app.premium.billing.PremiumItem;
 import app.premium.billing.PremiumDialog;
@@ -81,7 +81,7 @@ public class ActivityDefault extends BaseActivity {
 
     public static final int DEFAULT_ITEM_TYPE = 0;
     public int sortType = 0;
-    public final ActivityResultLauncher themeLauncher = registerForResult(new ActivityDefaultListener(this), new StartForResultContract());
+    public final ActivityResultLauncher themeLauncher = registerForResult(new ActivityDefaultListener(this), new ActivityResultContracts.StartActivityForResult());
     public Toolbar toolbar;
     public BottomNavigationView bottomNavigation;
     public DispatchReceiver mediaReceiver;
@@ -178,7 +178,7 @@ public class ActivityDefault extends BaseActivity {
      * it has two or more items, and hides the menu fragment.
      */
     public final void refreshNavigation() {
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
         }
@@ -203,7 +203,7 @@ public class ActivityDefault extends BaseActivity {
      * Enters a menu screen. INVISIBLE rather than GONE keeps the bottom bar's layout space.
      */
     public final void showFragmentWithTitle(int id, String title) {
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle(title);
         }
@@ -276,7 +276,7 @@ public class ActivityDefault extends BaseActivity {
         setSupportActionBar(toolbar);
         AppBarLayout appBarLayout = findViewById(R.id.app_barDF);
         appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this, 0));
-        Drawable originDrawable = ContextCompatHelper.getDrawable(this,R.drawable.ic_menu_toolbar_other);
+        Drawable originDrawable = ContextCompat.getDrawable(this,R.drawable.ic_menu_toolbar_other);
         if(originDrawable != null) {
             originDrawable.setColorFilter(AppUtils.createColorFilter(colorIcons));
         }
@@ -316,7 +316,7 @@ public class ActivityDefault extends BaseActivity {
             sortType = 0;
             bottomNavigation.setVisibility(View.GONE);
         }
-        SupportActionBar supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setTitle("");
         }
@@ -466,7 +466,7 @@ public class ActivityDefault extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // 4: receiver not exported
-        ContextColors.registerReceiver(this, mediaReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(this, mediaReceiver, intentFilter, 4);
         // Refreshes the mini controller on every start, picking up player changes made while
         // stopped.
         updateMiniController();

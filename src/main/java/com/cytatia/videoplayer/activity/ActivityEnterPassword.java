@@ -4,15 +4,15 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import compat.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 import fragment.BackStackRecord;
-import fragment.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import actionbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import base.BaseActivity;
+import appcompat.BaseActivity;
 
 import app.core.AppPreferences;
 
@@ -39,12 +39,12 @@ public class ActivityEnterPassword extends BaseActivity {
         keyType = getIntent().getBooleanExtra("key_type", false);
         startVideoLock = getIntent().getBooleanExtra("key_start_video_lock", false);
         setSupportActionBar(findViewById(com.cytatia.videoplayer.R.id.toolBar));
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
             actionBar.setTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();
-            Drawable originDrawable = ContextCompatHelper.getDrawable(this,com.cytatia.videoplayer.R.drawable.ic_backperssed);
+            Drawable originDrawable = ContextCompat.getDrawable(this,com.cytatia.videoplayer.R.drawable.ic_backperssed);
             if(originDrawable != null) {
                 originDrawable.setColorFilter(AppUtils.createColorFilter(preferences.getIconColor()));
                 actionBar.setHomeAsUpIndicator(originDrawable);

@@ -28,16 +28,16 @@ import com.cytatia.videoplayer.R;
 
 import app.measurement.MeasurementDatabase;
 
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import resources.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 
-import receivers.BaseActivity;
+import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
-import actionbar.ActionBarCompat;
+import androidx.appcompat.app.ActionBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,11 +106,11 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         setContentView(R.layout.activity_playlist);
         toolbar = findViewById(R.id.tool_bar);
         setSupportActionBar(toolbar);
-        ActionBarCompat supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setDisplayShowTitleEnabled(false);
-            Drawable drawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (drawable != null) drawable.setColorFilter(AppUtils.createColorFilter(appPreferences.getIconColor()));
             supportActionBar.setHomeAsUpIndicator(drawable);
         }
@@ -153,7 +153,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         View background = findViewById(R.id.background);
         background.setBackgroundResource(idBackground);
         getWindow().setNavigationBarColor(appPreferences.getBackgroundItemColor());
-        Drawable bgButton = ContextCompatHelper.getDrawable(this, R.drawable.bg_action_play);
+        Drawable bgButton = ContextCompat.getDrawable(this, R.drawable.bg_action_play);
         if (bgButton != null)
             bgButton.setColorFilter(AppUtils.createColorFilter(appPreferences.getBackgroundItemColor()));
         ImageButton btn_action = findViewById(R.id.button_action);
@@ -458,7 +458,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         mediaReceiver = new DispatchReceiver(this);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
-        ContextColors.registerReceiver(this, mediaReceiver, intentFilter, 4);
+        ContextCompat.registerReceiver(this, mediaReceiver, intentFilter, 4);
     }
 
     @Override

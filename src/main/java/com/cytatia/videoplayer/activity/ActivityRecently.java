@@ -47,7 +47,7 @@ import com.cytatia.videoplayer.R;
 
 import app.measurement.TaskHandler;
 
-import receivers.BaseActivity;
+import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
 import java.io.Serializable;

@@ -27,13 +27,13 @@ import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.service.ServiceMedia;
 import com.cytatia.videoplayer.view.SeekBar;
 
-import e0.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import f0.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import gc.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import receivers.BaseActivity;
+import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
 import i0.DrawableUtils;
@@ -139,7 +139,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.show();
-            Drawable backPressDrawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_controller_backperssed);
+            Drawable backPressDrawable = ContextCompat.getDrawable(this, R.drawable.ic_controller_backperssed);
             if (backPressDrawable != null) {
                 backPressDrawable.setColorFilter(AppUtils.createColorFilter(Color.WHITE));
             }
@@ -185,7 +185,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
-        ContextColors.registerReceiver(this, receiver,
+        ContextCompat.registerReceiver(this, receiver,
                 filter, 4);
 
         // BIND_ADJUST_WITH_ACTIVITY ties the service's process importance to whether this activity

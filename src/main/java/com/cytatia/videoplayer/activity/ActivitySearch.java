@@ -36,23 +36,23 @@ import com.cytatia.videoplayer.R;
 
 import app.measurement.TaskHandler;
 
-import e.ActivityResultLauncher;
-import e.IntentSenderRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import e0.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import f.IntentSenderContract;
-import f.StartActivityForResult;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import f0.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import f8.TouchListener;
+import app.touch.TouchListener;
 
 import navigation.BackPressCallback;
 
-import gc.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
-import receivers.BaseActivity;
+import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
 import j7.PresetSelectListener;
@@ -103,12 +103,12 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
      * activity reaches STARTED, as the Activity Result API requires. This one opens the password
      * screen from removeVideoAt.
      */
-    public final ActivityResultLauncher deleteLauncher = registerForResult(new VideoSearchResultListener(this, 1), new StartActivityForResult());
+    public final ActivityResultLauncher deleteLauncher = registerForResult(new VideoSearchResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
     /**
      * Receives the result of the system delete confirmation that deleteVideos launches on API 30
      * and above.
      */
-    public final ActivityResultLauncher intentSenderLauncher = registerForResult(new VideoSearchResultListener(this, 2), new IntentSenderContract());
+    public final ActivityResultLauncher intentSenderLauncher = registerForResult(new VideoSearchResultListener(this, 2), new ActivityResultContracts.StartIntentSenderForResult());
     /**
      * This same list is handed to adapter.items, so changes to it are changes to what the adapter
      * shows.
@@ -303,7 +303,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setDisplayShowHomeEnabled(true);
             actionBar.show();
-            Drawable backPressIcon = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
+            Drawable backPressIcon = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (backPressIcon != null) {
                 backPressIcon.setColorFilter(AppUtils.createColorFilter(appPreferences.getIconColor()));
             }
@@ -414,7 +414,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         receiver = new DispatchReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
-        ContextColors.registerReceiver(this, receiver, filter,
+        ContextCompat.registerReceiver(this, receiver, filter,
                 4);
     }
 

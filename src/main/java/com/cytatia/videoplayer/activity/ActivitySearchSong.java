@@ -25,7 +25,7 @@ import androidx.mediarouter.app.d_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import actions.MenuItemListener;
 
@@ -42,10 +42,10 @@ import com.cytatia.videoplayer.FastScroller;
 import com.cytatia.videoplayer.JobIntentScanPlaylist;
 import com.cytatia.videoplayer.R;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import contracts.ActivityResultContract;
-import contracts.IntentSenderContract;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
@@ -67,16 +67,16 @@ import app.player.PlaylistManager;
 
 import crash.events.ItemPopupMenu;
 
-import resources.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
-import result.ActivityResultLauncher;
-import result.IntentSenderRequest;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
 import app.media.ShareAndLaunchHelper;
 
 import app.measurement.TaskHandler;
 
-import touch.TouchListener;
+import app.touch.TouchListener;
 
 import app.util.AppUtils;
 
@@ -110,9 +110,9 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
      * runs, so they exist by the time a result can be delivered.
      */
     public ActivitySearchSong() {
-        ActivityResultContract resultContract = new ActivityResultContract();
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
         permissionLauncher = registerForActivityResult(new PermissionRequestListener(this, 1), resultContract);
-        IntentSenderContract intentSenderContract = new IntentSenderContract();
+        ActivityResultContracts.StartIntentSenderForResult intentSenderContract = new ActivityResultContracts.StartIntentSenderForResult();
         deleteRequestLauncher = registerForActivityResult(new PermissionRequestListener(this, 2), intentSenderContract);
     }
 
@@ -215,7 +215,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
             ab.setDisplayHomeAsUpEnabled(true);
             ab.refresh();
 
-            Drawable drawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (drawable != null)
                 drawable.setColorFilter(AppUtils.createColorFilter(preferences.getIconColor()));
             ab.setHomeAsUpIndicator(drawable);
@@ -323,7 +323,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // flag 4: receiver is not exported
-        ContextColors.registerReceiver(this, mediaReceiver, filter, 4);
+        ContextCompat.registerReceiver(this, mediaReceiver, filter, 4);
     }
 
     @Override

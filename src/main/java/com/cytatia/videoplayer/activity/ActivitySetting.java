@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 
-import actionbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import registry.ServiceRegistry;
 
@@ -35,7 +35,7 @@ import app.dialog.VideoListFragment2;
 
 import app.callbacks.DialogClickListener;
 
-import resources.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtils;
 
@@ -149,7 +149,7 @@ public class ActivitySetting extends BaseActivity implements View.OnClickListene
             toolbar.setTitleTextColor(preferences.getTextColor());
             toolbar.setSubtitleTextColor(preferences.getTextColor());
 
-            Drawable drawable = ContextCompatHelper.getDrawable(this, R.drawable.ic_backperssed);
+            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (drawable != null) {
                 drawable.setColorFilter(AppUtils.createColorFilter(preferences.getIconColor()));
                 actionBar.setHomeAsUpIndicator(drawable);

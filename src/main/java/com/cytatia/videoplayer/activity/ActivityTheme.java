@@ -29,15 +29,15 @@ import app.userconsent.ConsentState;
 
 import app.measurement.TaskHandler;
 
-import res.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import graphics.ContextDrawables;
+import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 
-import bar.BarController;
+import androidx.appcompat.app.ActionBar;
 
-import compat.CompatActivity;
+import appcompat.BaseActivity;
 
 import builder.RequestBuilder;
 
@@ -69,7 +69,7 @@ import app.util.AppUtils;
 
 import app.adsruntime.AdsRuntime;
 
-public class ActivityTheme extends CompatActivity implements ItemActionListener {
+public class ActivityTheme extends BaseActivity implements ItemActionListener {
     public static final int DEFAULT_VALUE = 0;
     public PresetAdapter themeAdapter;
     public ArrayList themeItems;
@@ -120,7 +120,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
 
         toolbar = findViewById(R.id.tool_bar);
         setBar(toolbar);
-        BarController ab = getBar();
+        ActionBar ab = getBar();
         if (ab != null) {
             ab.setHomeVisible(true);
             ab.setTitleText(getString(R.string.theme));
@@ -128,7 +128,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
             toolbar.setSubtitleTextColor(prefs.getTextColor());
 
 
-            Drawable iconBack = ContextDrawables.getDrawable(this, R.drawable.ic_backperssed);
+            Drawable iconBack = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (iconBack != null) {
                 iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
                 ab.setHomeIcon(iconBack);
@@ -227,11 +227,11 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
             this.selectedTheme = selectedTheme.themeId;
             // The static caches are filled before applyThemeColors() runs, which reads its colours
             // through AppPreferences; nothing is written to storage until applyAndFinish().
-            AppPreferences.colorAccentCache = ContextColors.getColor(this, selectedTheme.accentColor);
-            AppPreferences.colorIconCache = ContextColors.getColor(this, selectedTheme.iconColor);
-            AppPreferences.colorBackgroundItemCache = ContextColors.getColor(this, selectedTheme.backgroundItemColor);
+            AppPreferences.colorAccentCache = ContextCompat.getColor(this, selectedTheme.accentColor);
+            AppPreferences.colorIconCache = ContextCompat.getColor(this, selectedTheme.iconColor);
+            AppPreferences.colorBackgroundItemCache = ContextCompat.getColor(this, selectedTheme.backgroundItemColor);
             AppPreferences.backgroundIndexCache = this.selectedTheme;
-            AppPreferences.colorTextCache = ContextColors.getColor(this, selectedTheme.textColor);
+            AppPreferences.colorTextCache = ContextCompat.getColor(this, selectedTheme.textColor);
             AppPreferences.themeCache = selectedTheme.themeId;
             PresetAdapter presetAdapter = this.themeAdapter;
             if (presetAdapter != null) {
@@ -294,7 +294,7 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
                 // The list was filled in themeId order 0 to 12, so the theme id doubles as its
                 // index here; keep that order when adding themes or this picks the wrong colours.
                 PlaylistHelper theme = (PlaylistHelper) themeItems.get(selectedTheme);
-                AppPreferences.getInstance(this).edit().putInt("color_accent", ContextColors.getColor( this, theme.accentColor)).putInt("color_icon", ContextColors.getColor( this, theme.iconColor)).putInt("color_background_item", ContextColors.getColor( this, theme.backgroundItemColor)).putInt("color_background", selectedTheme).putInt("color_text", ContextColors.getColor( this, theme.textColor)).putInt("my_theme", theme.themeId).apply();
+                AppPreferences.getInstance(this).edit().putInt("color_accent", ContextCompat.getColor( this, theme.accentColor)).putInt("color_icon", ContextCompat.getColor( this, theme.iconColor)).putInt("color_background_item", ContextCompat.getColor( this, theme.backgroundItemColor)).putInt("color_background", selectedTheme).putInt("color_text", ContextCompat.getColor( this, theme.textColor)).putInt("my_theme", theme.themeId).apply();
             } else {
                 // A locked theme is never saved: the preview caches are cleared back to 0 and -1.
                 // hasChanged stays true, so the caller still gets RESULT_OK.
@@ -334,11 +334,11 @@ public class ActivityTheme extends CompatActivity implements ItemActionListener 
     public final void applyThemeColors() {
         AppPreferences prefs = AppPreferences.getInstance( this);
 
-        Drawable iconBack = ContextDrawables.getDrawable( this, R.drawable.ic_backperssed);
+        Drawable iconBack = ContextCompat.getDrawable( this, R.drawable.ic_backperssed);
         if (iconBack != null) {
             iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
         }
-        BarController ab = getBar();
+        ActionBar ab = getBar();
         if (ab != null) {
             ab.setHomeIcon(iconBack);
         }

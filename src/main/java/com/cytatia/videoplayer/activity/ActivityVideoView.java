@@ -31,14 +31,14 @@ import android.widget.FrameLayout;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.view.ContentVideoView;
 
-import e.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e0.g_2;
+import androidx.core.content.ContextCompat;
 import e0.j0_2;
 
-import f.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import receivers.n_2;
+import appcompat.BaseActivity;
 
 import receivers.DispatchReceiver;
 
@@ -74,7 +74,7 @@ import app.util.AppUtils;
  * Full-screen player activity that owns a media session, its transport controls, a broadcast
  * receiver and audio focus; all of them are released in onDestroy.
  */
-public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusChangeListener {
+public class ActivityVideoView extends BaseActivity implements AudioManager.OnAudioFocusChangeListener {
     public FrameLayout controllerContainer;
     public View markView;
     public MediaControllerView mediaController;
@@ -93,8 +93,8 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
      */
     public static boolean inPictureInPicture;
     public ScheduledFuture endOfVideoTask;
-    public final e_2 intentSenderLauncher;
-    public final e_2 permissionLauncher;
+    public final ActivityResultLauncher intentSenderLauncher;
+    public final ActivityResultLauncher permissionLauncher;
 
     public final MediaControlCallback mediaSessionCallback = new MediaControlCallback(1, this);
 
@@ -104,9 +104,9 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
     public final VideoViewTask hideSystemUiRunnable = new VideoViewTask(this, 2);
 
     public ActivityVideoView() {
-        f.c_2 contract1 = new f.c_2();
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract1 = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         this.intentSenderLauncher = K(new VideoViewCallback(this, 0), contract1);
-        b_2 contract2 = new b_2(0);
+        ActivityResultContracts.RequestPermission contract2 = new ActivityResultContracts.RequestPermission(0);
         this.permissionLauncher = K(new VideoViewCallback(this, 1), contract2);
     }
 
@@ -130,12 +130,12 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
     public final boolean hasStoragePermission(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
-            return g_2.a(context, "android.permission.READ_MEDIA_AUDIO") == 0 &&
-                    g_2.a(context, "android.permission.READ_MEDIA_VIDEO") == 0;
+            return ContextCompat.a(context, "android.permission.READ_MEDIA_AUDIO") == 0 &&
+                    ContextCompat.a(context, "android.permission.READ_MEDIA_VIDEO") == 0;
         } else if (sdk >= 30) {
-            return g_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         } else if (sdk >= 23) {
-            return g_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         }
         return true;
     }
@@ -273,7 +273,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         getWindow().addFlags(256);
         getWindow().addFlags(512);
         setContentView(R.layout.activity_video_view);
-        getWindow().setStatusBarColor(g_2.b(this, android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.b(this, android.R.color.transparent));
 
         this.contentObserver = new s2.h_2(this);
         this.controllerContainer = findViewById(R.id.content_media_controller);
@@ -325,7 +325,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         filter.addAction("android.media.AUDIO_BECOMING_NOISY");
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // Registered for the whole activity lifetime and unregistered in onDestroy.
-        g_2.e(this, this.mediaReceiver, filter, 4);
+        ContextCompat.e(this, this.mediaReceiver, filter, 4);
 
         AppUtils.applyScreenOrientation(this, preferences.prefs.getInt("orientation_screen", 0));
 
@@ -336,7 +336,7 @@ public class ActivityVideoView extends n_2 implements AudioManager.OnAudioFocusC
         if (hasStoragePermission(this)) {
             new Thread(new VideoViewTask(this, 3)).start();
         } else {
-            e_2 launcher = this.permissionLauncher;
+            ActivityResultLauncher launcher = this.permissionLauncher;
             if (Build.VERSION.SDK_INT >= 30) {
                 launcher.a("android.permission.READ_EXTERNAL_STORAGE");
             } else {

@@ -26,16 +26,16 @@ import app.measurement.TaskHandler;
 
 import d9.c_2;
 
-import e.e_2;
-import e.k_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import e0.g_2;
+import androidx.core.content.ContextCompat;
 
-import f.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import gc.l_2;
+import androidx.appcompat.app.ActionBar;
 
-import receivers.n_2;
+import appcompat.BaseActivity;
 
 import receivers.DispatchReceiver;
 
@@ -66,7 +66,7 @@ import app.player.PlaylistManager;
 
 import app.util.AppUtils;
 
-public class PrivateFolderActivity extends n_2 implements ItemActionListener {
+public class PrivateFolderActivity extends BaseActivity implements ItemActionListener {
     /**
      * Static, so one list is shared by every instance and by the background reload tasks.
      */
@@ -75,10 +75,10 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
     public VideoAdapter adapter;
     public int selectedPosition;
     public DispatchReceiver receiver;
-    public final e_2 deleteRequestLauncher;
+    public final ActivityResultLauncher deleteRequestLauncher;
 
     public PrivateFolderActivity() {
-        d_2 contract = new d_2();
+        ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
         this.deleteRequestLauncher = K(new c_2(29, this), contract);
     }
 
@@ -188,7 +188,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
             kotlin.jvm.internal.Intrinsics.checkNotNull(pendingIntent, "pendingIntent");
             IntentSender sender = pendingIntent.getIntentSender();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sender, "pendingIntent.intentSender");
-            k_2 request = new k_2(sender, null, 0, 0);
+            IntentSenderRequest request = new IntentSenderRequest(sender, null, 0, 0);
             this.deleteRequestLauncher.a(request);
         } else {
             int size = new ArrayList(videos.values()).size();
@@ -208,13 +208,13 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
         setContentView(R.layout.activity_private_folder);
         Q(findViewById(R.id.tool_bar));
 
-        l_2 actionBar = O();
+        ActionBar actionBar = O();
         if (actionBar != null) {
             actionBar.P("");
             actionBar.K(true);
             actionBar.M(false);
-            Object contextLock = g_2.a;
-            Drawable drawable = f0.c_2.b(this, R.drawable.ic_backperssed);
+            Object contextLock = ContextCompat.a;
+            Drawable drawable = androidx.core.content.ContextCompat.b(this, R.drawable.ic_backperssed);
             if (drawable != null) {
                 drawable.setColorFilter(AppUtils.createColorFilter(pref.getIconColor()));
             }
@@ -319,7 +319,7 @@ public class PrivateFolderActivity extends n_2 implements ItemActionListener {
         this.receiver = new DispatchReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
-        g_2.e(this, this.receiver, filter, 4);
+        ContextCompat.e(this, this.receiver, filter, 4);
     }
 
     @Override

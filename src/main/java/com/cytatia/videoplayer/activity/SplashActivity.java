@@ -29,30 +29,30 @@ import com.cytatia.videoplayer.R;
 
 import runnables.NavigateRunnable;
 
-import e.e_2;
+import androidx.activity.result.ActivityResultLauncher;
 
-import e0.g_2;
+import androidx.core.content.ContextCompat;
 
-import f.a_2;
-import f.b_2;
-import f.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import receivers.n_2;
+import appcompat.BaseActivity;
 
 import app.util.AppUtils;
 
-public class SplashActivity extends n_2 {
+public class SplashActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
     public final Handler handler = new Handler();
     public final NavigateRunnable navigateRunnable = new NavigateRunnable(29, this);
 
-    public final e_2 settingsLauncher = K(new SplashCallback(this, 1), new c_2());
+    public final ActivityResultLauncher settingsLauncher = K(new SplashCallback(this, 1), new ActivityResultContracts.StartActivityForResult());
 
-    public final e_2 permissionLauncher = K(new SplashCallback(this, 2), new b_2(0));
+    public final ActivityResultLauncher permissionLauncher = K(new SplashCallback(this, 2), new ActivityResultContracts.RequestPermission(0));
 
-    public final e_2 multiplePermissionLauncher = K(new SplashCallback(this, 3), new a_2());
+    public final ActivityResultLauncher multiplePermissionLauncher = K(new SplashCallback(this, 3), new ActivityResultContracts.RequestMultiplePermissions());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -144,13 +144,13 @@ public class SplashActivity extends n_2 {
      */
     public final boolean isThemeUnlocked(final Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return g_2.a(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED &&
-                    g_2.a(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.a(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.a(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return g_2.a(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.a(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return g_2.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         // Below API 23, permissions are granted at install time.
         return true;

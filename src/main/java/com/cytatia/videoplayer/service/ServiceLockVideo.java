@@ -24,7 +24,7 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import actions.ContextAction;
+import tasks.ContextRunnable;
 
 import pages.FoldersPage;
 import pages.HistoryPage;
@@ -264,7 +264,7 @@ public class ServiceLockVideo extends Service {
                 }
             } else {
                 //the moved file cannot be played
-                new Handler(Looper.getMainLooper()).post(new ContextAction(context,2));
+                new Handler(Looper.getMainLooper()).post(new ContextRunnable(context,2));
 
             }
         }

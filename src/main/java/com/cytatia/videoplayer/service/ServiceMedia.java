@@ -51,7 +51,7 @@ import collection.SmallArrayMap;
 
 import compat.AudioAttributesHelper;
 import compat.AudioFocusApi26;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import compat.NotificationBuilder;
 
 import app.core.AppPreferences;
@@ -661,7 +661,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         // Đăng ký receiver lắng nghe
         IntentFilter filter = new IntentFilter();
         filter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
-        ContextColors.registerReceiver(this, receiver, filter, 4);
+        ContextCompat.registerReceiver(this, receiver, filter, 4);
         // Tải thông tin video đang phát hiện tại và cập nhật hình ảnh lên thông báo
         loadVideoInfo();
         updateMediaMetadata();

@@ -52,8 +52,7 @@ import model.VideoData;
 
 import storage.StorageUtils;
 
-import task.ErrorRunnable;
-import task.StatusRunnable;
+import tasks.ContextRunnable;
 
 import utils.FileUtils;
 import utils.UriUtils;
@@ -295,7 +294,7 @@ public class ServiceUnlockVideo extends Service {
 
                 String targetPath = outFile.getAbsolutePath();
 
-                mainHandler.post(new StatusRunnable(context, targetPath, 1));
+                mainHandler.post(new ContextRunnable(context, targetPath, 1));
 
                 String displayName = videoData.displayName;
 
@@ -309,7 +308,7 @@ public class ServiceUnlockVideo extends Service {
 
 
             } else {
-                new Handler(Looper.getMainLooper()).post(new ErrorRunnable(context, 2));
+                new Handler(Looper.getMainLooper()).post(new ContextRunnable(context, 2));
 
             }
         }

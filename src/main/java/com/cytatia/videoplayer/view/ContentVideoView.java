@@ -52,7 +52,7 @@ import app.ui2.VideoViewCallback;
 import app.ui2.ZoomOverlayView;
 import text.StringUtils;
 import graphics.ColorHelper;
-import content.ContextColors;
+import androidx.core.content.ContextCompat;
 import geometry.OverlayBounds;
 import app.util.AppUtils;
 import cues.SubtitleCue;
@@ -467,7 +467,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         int alpha = Math.max(0, Math.min(255, ap.prefs.getInt("background_subtitle", 0)));
         int bgColor = ColorHelper.withAlpha(0xFF000000, alpha);
 
-        int defaultColor = ContextColors.getColor(ap.context, com.cytatia.videoplayer.R.color.color_subtitle_1);
+        int defaultColor = ContextCompat.getColor(ap.context, com.cytatia.videoplayer.R.color.color_subtitle_1);
         int textColor = ap.prefs.getInt("color_subtitle", defaultColor);
 
         CaptionStyle style = new CaptionStyle(textColor, bgColor, 0, 1, 0xFF000000, null);

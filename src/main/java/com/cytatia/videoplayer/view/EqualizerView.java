@@ -209,7 +209,7 @@ public class EqualizerView extends View {
                 if (seekBarListener != null) {
                     MultiCallback callback = (MultiCallback) seekBarListener;
                     try {
-                        EqualizerDialogFragment.saveSettings((EqualizerDialogFragment) callback.target);
+                        EqualizerDialogFragment.saveEqualizerState((EqualizerDialogFragment) callback.target);
                     } catch (JSONException ex) {
                         ex.printStackTrace();
                     }
@@ -229,19 +229,19 @@ public class EqualizerView extends View {
 
             if (seekBarListener != null) {
                 EqualizerDialogFragment fragment = (EqualizerDialogFragment) ((MultiCallback) seekBarListener).target;
-                fragment.bandLevels[selectedBand] = newValue;
+                fragment.bandProgress[selectedBand] = newValue;
                 EqualizerManager equalizer = fragment.getEqualizer();
                 if (equalizer != null) {
                     equalizer.setBandLevel((short) selectedBand, (short) newValue);
                 }
                 // Moving a band puts the preset selection back on the first entry
-                if (fragment.selectedPreset != 0) {
+                if (fragment.positionSelect != 0) {
                     PresetAdapter presetAdapter = fragment.presetAdapter;
                     if (presetAdapter != null) {
                         presetAdapter.selectedPosition = 0;
                         presetAdapter.notifyDataSetChanged();
-                        fragment.presetList.getLayoutManager().smoothScrollToPosition(fragment.presetList, 0);
-                        fragment.selectedPreset = 0;
+                        fragment.recyclerView.getLayoutManager().smoothScrollToPosition(fragment.recyclerView, 0);
+                        fragment.positionSelect = 0;
                     }
                 }
             }

@@ -299,35 +299,35 @@ public class PatternLockView extends View {
                     if (savedPattern != null) {
                         // Unlocking with the stored pattern
                         if (savedPattern.equals(pattern)) {
-                            if (fragment.openPrivateFolder) {
+                            if (fragment.startVideoLock) {
                                 fragment.g0(new Intent(fragment.activity, PrivateFolderActivity.class));
                             }
                             fragment.activity.setResult(-1);
                             fragment.activity.finish();
                         } else {
                             fragment.showMessage(fragment.I(R.string.wrong_unlock_pattern), true);
-                            fragment.patternLockView.vibrate(500);
+                            fragment.lockView.vibrate(500);
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 0), 1000L);
                         }
                     } else if (pattern.length() <= 1) {
-                        fragment.patternLockView.reset();
+                        fragment.lockView.reset();
                     } else {
                         // Setting a new pattern: enter it, then confirm it
-                        String firstPattern = fragment.pendingPattern;
+                        String firstPattern = fragment.confirmPattern;
                         if (firstPattern == null) {
-                            fragment.pendingPattern = pattern;
+                            fragment.confirmPattern = pattern;
                             fragment.showMessage(fragment.I(R.string.confirm_pattern), false);
-                            fragment.patternLockView.reset();
+                            fragment.lockView.reset();
                         } else if (firstPattern.equals(pattern)) {
                             fragment.showMessage(fragment.I(R.string.please_remember_the_unlock_pattern), false);
                             AppPreferences appPreferences = AppPreferences.getInstance(fragment.activity);
-                            String newPattern = fragment.pendingPattern;
+                            String newPattern = fragment.confirmPattern;
                             appPreferences.edit().putString("password_video_lock", newPattern).apply();
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 1), 1500L);
                         } else {
-                            fragment.pendingPattern = null;
+                            fragment.confirmPattern = null;
                             fragment.showMessage(fragment.I(R.string.unlock_pattern_doesnt_match), true);
-                            fragment.patternLockView.vibrate(500);
+                            fragment.lockView.vibrate(500);
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 2), 1000L);
                         }
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.cytatia.videoplayer.R;
 
-import f0.c_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Timer;
 
@@ -58,7 +58,7 @@ public class SeekBarVideo extends LinearLayout {
         textDuration = findViewById(R.id.text_duration);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        Drawable drawable = c_2.b(context, R.drawable.ic_arrow);
+        Drawable drawable = ContextCompat.b(context, R.drawable.ic_arrow);
         if (drawable != null)
             drawable.setColorFilter(AppUtils.createColorFilter(preferences.getBackgroundItemColor()));
         textFast.setBackground(drawable);

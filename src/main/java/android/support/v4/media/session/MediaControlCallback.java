@@ -98,7 +98,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 if (((ActivityVideoView)object).mediaController == null) {
                     break;
                 }
-                ((ActivityVideoView)object).mediaController.updatePlayButton(false);
+                ((ActivityVideoView)object).mediaController.updatePlayState(false);
                 break;
             }
             case 2: {
@@ -108,7 +108,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 Object object = this.target;
                 MultiCallback mul = ((ServiceMedia)object).wakeLockHolder;
                 if (mul != null) {
-                    mul.onPlayStateChanged(false);
+                    mul.setWakeLockHeld(false);
                 }
                 ExoMediaPlayer player = ((ServiceMedia)object).player;
                 if (player != null) {
@@ -185,7 +185,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 if (((ActivityVideoView)object).mediaController == null) {
                     break;
                 }
-                ((ActivityVideoView)object).mediaController.updatePlayButton(true);
+                ((ActivityVideoView)object).mediaController.updatePlayState(true);
                 break;
             }
             case 2: {
@@ -194,7 +194,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 ((ServiceMedia)object).requestAudioFocus();
                 MultiCallback mul = ((ServiceMedia)object).wakeLockHolder;
                 if (mul != null) {
-                    mul.onPlayStateChanged(true);
+                    mul.setWakeLockHeld(true);
                 }
                 RouteController routeController = ((ServiceMedia)object).routeController;
                 if (routeController != null) {

@@ -1,11 +1,15 @@
-// Stand-in for AndroidX BackStackRecord (androidx.fragment.app), the FragmentTransaction that
+// Stand-in for AndroidX BackStackRecord (androidx.fragment.app.BackStackRecord; the files name it
+// fragment.BackStackRecord, fragments.FragmentBatch and g1.a_2), the FragmentTransaction that
 // FragmentManager runs: add / remove / replace operations with enter and exit animations.
-package androidx.fragment.app;
+package fragment;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
 public final class BackStackRecord {
-    static final int OP_ADD = 1;
+    public static final int OP_ADD = 1;
     static final int OP_REPLACE = 2;
     static final int OP_REMOVE = 3;
 
@@ -42,11 +46,7 @@ public final class BackStackRecord {
     }
 
     public void doAddOp(int containerViewId, Fragment fragment, String tag, int opcmd) {
-        if (tag != null) fragment.mTag = tag;
-        if (containerViewId != 0) {
-            fragment.mContainerId = containerViewId;
-            fragment.mFragmentId = containerViewId;
-        }
+        fragment.setPlace(containerViewId, tag);
         ops.add(new Op(opcmd, fragment));
     }
 
@@ -66,25 +66,26 @@ public final class BackStackRecord {
         return -1;
     }
 
-    void run() {
+    /** Runs the operations; called by FragmentManager when it executes this transaction. */
+    public void run() {
         for (Op op : ops) {
             switch (op.cmd) {
                 case OP_ADD:
-                    op.fragment.mNextAnim = mEnterAnim;
+                    op.fragment.setNextAnim(mEnterAnim);
                     manager.addFragment(op.fragment);
                     break;
                 case OP_REPLACE:
                     for (Fragment old : manager.mFragmentStore.getFragments()) {
-                        if (old.mContainerId == op.fragment.mContainerId && old != op.fragment) {
-                            old.mNextAnim = mExitAnim;
+                        if (old.getContainerId() == op.fragment.getContainerId() && old != op.fragment) {
+                            old.setNextAnim(mExitAnim);
                             manager.removeFragment(old);
                         }
                     }
-                    op.fragment.mNextAnim = mEnterAnim;
+                    op.fragment.setNextAnim(mEnterAnim);
                     manager.addFragment(op.fragment);
                     break;
                 case OP_REMOVE:
-                    op.fragment.mNextAnim = mExitAnim;
+                    op.fragment.setNextAnim(mExitAnim);
                     manager.removeFragment(op.fragment);
                     break;
             }

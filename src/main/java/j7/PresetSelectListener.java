@@ -1,0 +1,19 @@
+package j7;
+
+import com.cytatia.videoplayer.activity.ActivitySearch;
+
+/**
+ * Query listener of the video search box: every change of the text runs the search.
+ */
+public final class PresetSelectListener implements androidx.appcompat.widget.o3_2 {
+    public final Object target;
+
+    public PresetSelectListener(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void j(String query) {
+        ((ActivitySearch) target).searchFor(query);
+    }
+}

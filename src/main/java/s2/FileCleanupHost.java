@@ -1,0 +1,66 @@
+package s2;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+
+import com.cytatia.videoplayer.activity.ActivityRemote;
+
+import java.util.List;
+
+import app.core.RouteCallback;
+import app.util.AppUtils;
+import o1.RouteDescriptor;
+import o1.RouteManager;
+import routing.CastRoute;
+
+/**
+ * Media-route helper of the remote screen (the name is an R8 leftover): the router, the selector
+ * of remote-playback routes and the callback ActivityRemote registers while started, and the
+ * toolbar's media-route item. Choosing a remote route starts casting (ServiceMedia
+ * "button_play_cast"); any route change refreshes the screen.
+ */
+public final class FileCleanupHost {
+    public final ActivityRemote activity;
+    public final Object router;
+    public final Object selector;
+    public final Object callback;
+
+    public FileCleanupHost(ActivityRemote activity) {
+        this.activity = activity;
+        this.router = RouteManager.getInstance(activity);
+        this.selector = new RouteDescriptor(CastRoute.CATEGORY_REMOTE_PLAYBACK);
+        this.callback = new RouteCallback() {
+            @Override
+            public void onRouteSelected(RouteManager manager, CastRoute route) {
+                if (route != RouteManager.defaultRoute) {
+                    AppUtils.sendAction(activity, "button_play_cast");
+                }
+                activity.refreshUi();
+            }
+
+            @Override
+            public void onRouteUnselected(RouteManager manager, CastRoute route) {
+                activity.refreshUi();
+            }
+        };
+    }
+
+    // The media-route item opens the list of routes; picking one selects it.
+    public final void setupMediaRouteItem(MenuItem item) {
+        if (item == null) {
+            return;
+        }
+        item.setVisible(true);
+        item.setOnMenuItemClickListener(menuItem -> {
+            List<CastRoute> routes = ((RouteManager) router).getRoutes();
+            String[] names = new String[routes.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = routes.get(i).name;
+            }
+            new AlertDialog.Builder(activity)
+                    .setItems(names, (dialog, which) -> RouteManager.selectRoute(routes.get(which)))
+                    .show();
+            return true;
+        });
+    }
+}

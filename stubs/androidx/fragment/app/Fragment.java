@@ -1,0 +1,259 @@
+// Stand-in for AndroidX Fragment (androidx.fragment.app): a part of a screen that FragmentManager
+// attaches to its FragmentActivity, whose view goes into the container view with the fragment's id,
+// and whose lifecycle calls follow the activity's.
+package androidx.fragment.app;
+
+import android.content.ComponentCallbacks;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import fragment.ActivityHost;
+
+public class Fragment implements ComponentCallbacks {
+    int mState = FragmentManager.INITIALIZING;
+    Bundle mArguments;
+    FragmentManager mFragmentManager;
+    ActivityHost mHost;
+    int mFragmentId;
+    int mContainerId;
+    String mTag;
+    boolean mAdded;
+    boolean mRemoving;
+    int mNextAnim;
+    ViewGroup mContainer;
+    View mView;
+    /** Set by the lifecycle calls of this class (the library's "called" check). */
+    public boolean resumed;
+
+    public Fragment() {
+    }
+
+    public void setArguments(Bundle args) {
+        mArguments = args;
+    }
+
+    public final Bundle getArguments() {
+        return mArguments;
+    }
+
+    public final ActivityHost getActivity() {
+        return mHost;
+    }
+
+    public final ActivityHost getHost() {
+        return mHost;
+    }
+
+    public Context getContext() {
+        return mHost;
+    }
+
+    public final Context requireContext() {
+        if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        return mHost;
+    }
+
+    public final ActivityHost requireActivity() {
+        if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
+        return mHost;
+    }
+
+    public final Resources getResources() {
+        return requireContext().getResources();
+    }
+
+    public final String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    public final FragmentManager getParentFragmentManager() {
+        if (mFragmentManager == null) throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
+        return mFragmentManager;
+    }
+
+    public final boolean isAdded() {
+        return mHost != null && mAdded;
+    }
+
+    public final String getTag() {
+        return mTag;
+    }
+
+    public final int getId() {
+        return mFragmentId;
+    }
+
+    public View getView() {
+        return mView;
+    }
+
+    public void startActivity(Intent intent) {
+        requireContext().startActivity(intent);
+    }
+
+    public void onAttach(Context context) {
+        resumed = true;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        resumed = true;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+        resumed = true;
+    }
+
+    public void onResume() {
+        resumed = true;
+    }
+
+    public void onSaveState(Bundle outState) {
+    }
+
+    public void onPause() {
+        resumed = true;
+    }
+
+    public void onStop() {
+        resumed = true;
+    }
+
+    public void onDestroyView() {
+        resumed = true;
+    }
+
+    public void onDestroy() {
+        resumed = true;
+    }
+
+    public void onDetach() {
+        resumed = true;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        resumed = true;
+    }
+
+    @Override
+    public void onLowMemory() {
+        resumed = true;
+    }
+
+    /** Where a transaction puts this fragment: container view id (0 = none) and tag. */
+    public final void setPlace(int containerViewId, String tag) {
+        if (tag != null) mTag = tag;
+        if (containerViewId != 0) {
+            mContainerId = containerViewId;
+            mFragmentId = containerViewId;
+        }
+    }
+
+    public final int getContainerId() {
+        return mContainerId;
+    }
+
+    /** Animation for the next time the view is added or removed. */
+    public final void setNextAnim(int anim) {
+        mNextAnim = anim;
+    }
+
+    LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {
+        return LayoutInflater.from(mHost);
+    }
+
+    void performCreateView() {
+        LayoutInflater inflater = performGetLayoutInflater(null);
+        ViewGroup container = null;
+        if (mContainerId != 0) {
+            container = (ViewGroup) mHost.findViewById(mContainerId);
+            if (container == null) {
+                throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(mContainerId) + " for fragment " + this);
+            }
+        }
+        mContainer = container;
+        mView = onCreateView(inflater, container, null);
+        if (mView != null) {
+            if (container != null) {
+                if (mView.getParent() instanceof ViewGroup) ((ViewGroup) mView.getParent()).removeView(mView);
+                container.addView(mView);
+                runAnimation();
+            }
+            onViewCreated(mView, null);
+        }
+    }
+
+    private void runAnimation() {
+        if (mNextAnim != 0 && mView != null) {
+            Animation animation = AnimationUtils.loadAnimation(mHost, mNextAnim);
+            mView.startAnimation(animation);
+        }
+        mNextAnim = 0;
+    }
+
+    void performDestroyView() {
+        onDestroyView();
+        if (mView != null && mContainer != null) {
+            if (mNextAnim != 0) {
+                runAnimation();
+            }
+            mContainer.removeView(mView);
+        }
+        mContainer = null;
+        mView = null;
+    }
+
+    void moveToState(int newState) {
+        while (mState < newState) {
+            switch (mState) {
+                case FragmentManager.INITIALIZING:
+                    onAttach(mHost);
+                    onCreate(null);
+                    break;
+                case FragmentManager.CREATED:
+                    performCreateView();
+                    break;
+                case FragmentManager.VIEW_CREATED:
+                    onStart();
+                    break;
+                case FragmentManager.STARTED:
+                    onResume();
+                    break;
+            }
+            mState++;
+        }
+        while (mState > newState) {
+            switch (mState) {
+                case FragmentManager.RESUMED:
+                    onPause();
+                    break;
+                case FragmentManager.STARTED:
+                    onStop();
+                    break;
+                case FragmentManager.VIEW_CREATED:
+                    performDestroyView();
+                    break;
+                case FragmentManager.CREATED:
+                    onDestroy();
+                    onDetach();
+                    break;
+            }
+            mState--;
+        }
+    }
+}

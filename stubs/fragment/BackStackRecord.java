@@ -10,7 +10,6 @@ import java.util.ArrayList;
 
 public final class BackStackRecord {
     public static final int OP_ADD = 1;
-    static final int OP_REPLACE = 2;
     static final int OP_REMOVE = 3;
 
     static final class Op {
@@ -35,13 +34,14 @@ public final class BackStackRecord {
         this.manager = manager;
     }
 
-    public BackStackRecord add(Fragment fragment, String tag) {
-        doAddOp(0, fragment, tag, OP_ADD);
+    public BackStackRecord setCustomAnimations(int enter, int exit) {
+        mEnterAnim = enter;
+        mExitAnim = exit;
         return this;
     }
 
-    public BackStackRecord replace(int containerViewId, Fragment fragment, String tag) {
-        doAddOp(containerViewId, fragment, tag, OP_REPLACE);
+    public BackStackRecord add(int containerViewId, Fragment fragment) {
+        doAddOp(containerViewId, fragment, null, OP_ADD);
         return this;
     }
 
@@ -71,16 +71,6 @@ public final class BackStackRecord {
         for (Op op : ops) {
             switch (op.cmd) {
                 case OP_ADD:
-                    op.fragment.setNextAnim(mEnterAnim);
-                    manager.addFragment(op.fragment);
-                    break;
-                case OP_REPLACE:
-                    for (Fragment old : manager.mFragmentStore.getFragments()) {
-                        if (old.getContainerId() == op.fragment.getContainerId() && old != op.fragment) {
-                            old.setNextAnim(mExitAnim);
-                            manager.removeFragment(old);
-                        }
-                    }
                     op.fragment.setNextAnim(mEnterAnim);
                     manager.addFragment(op.fragment);
                     break;

@@ -42,7 +42,9 @@ public class ComponentActivity extends Activity {
             } else if (ActivityResultContracts.ACTION_INTENT_SENDER_REQUEST.equals(action)) {
                 IntentSender sender = intent.getParcelableExtra(ActivityResultContracts.EXTRA_INTENT_SENDER_REQUEST);
                 try {
-                    startIntentSenderForResult(sender, requestCode, null, 0, 0, 0);
+                    Intent fillIn = intent.getParcelableExtra(ActivityResultContracts.EXTRA_FILL_IN_INTENT);
+                    int[] flags = intent.getIntArrayExtra(ActivityResultContracts.EXTRA_FLAGS);
+                    startIntentSenderForResult(sender, requestCode, fillIn, flags[0], flags[1], 0);
                 } catch (IntentSender.SendIntentException e) {
                     deliver(Activity.RESULT_CANCELED, null);
                 }
@@ -65,6 +67,11 @@ public class ComponentActivity extends Activity {
         Registration<I, O> registration = new Registration<>(nextRequestCode++, contract, callback);
         registrations.put(registration.requestCode, registration);
         return registration;
+    }
+
+    /** The same registration with the arguments in the order most of the screens pass them. */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
+        return registerForActivityResult(contract, callback);
     }
 
     public final OnBackPressedDispatcher getOnBackPressedDispatcher() {

@@ -16,6 +16,6 @@ public class ParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object[] newArray(int size) {
-        return new ConditionalUserProperty[size];
+        return new Object[size];
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
-import androidx.fragment.app.FragmentActivity;
+import fragment.ActivityHost;
 
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityPlaylist;
@@ -66,7 +66,7 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
     }
 
     // Play, play in background, add to, share, rename and details work the same on both screens.
-    private void onCommonItem(FragmentActivity context, ArrayList list, int id) {
+    private void onCommonItem(ActivityHost context, ArrayList list, int id) {
         if (id == R.id.item_play) {
             PlaylistManager.getInstance(context).playQueue(context, list, position);
         } else if (id == R.id.item_play_background) {

@@ -145,7 +145,7 @@ public final class QueryThread extends Thread {
                 act = this.activity;
 
                 // Called even when no video matched.
-                ShareAndLaunchHelper.sharingVideoUris(act, list);
+                ShareAndLaunchHelper.shareVideoUris(act, list);
                 return;
         }
     }

@@ -509,7 +509,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
             }
             case 16: {
                 broadcast.ReceiverRegistrar receiverRegistrar = (ReceiverRegistrar) target;
-                receiverRegistrar.handleIntent(intent);
+                receiverRegistrar.onReceive(intent);
                 break;
             }
             case 17: {
@@ -609,7 +609,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                             switch (typeAction) {
                                 case "action_play_pause": {
                                     ActivityVideoView activityVideoView = (ActivityVideoView) target;
-                                    if (activityVideoView.videoView.isPlaying())
+                                    if (activityVideoView.videoView.isPlayerActive())
                                         activityVideoView.transportControls.pause();
                                     else
                                         activityVideoView.transportControls.play();
@@ -650,7 +650,7 @@ public final class DispatchReceiver extends BroadcastReceiver {
                                 }
                                 case "action_play_new_video": {
                                     ActivityVideoView activityVideoView = (ActivityVideoView) target;
-                                    activityVideoView.videoView.resetPlayer();
+                                    activityVideoView.videoView.releasePlayer();
                                     activityVideoView.startVideoPlayback(true);
                                     break;
                                 }

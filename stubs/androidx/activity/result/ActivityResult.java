@@ -5,8 +5,8 @@ package androidx.activity.result;
 import android.content.Intent;
 
 public final class ActivityResult {
-    private final int resultCode;
-    private final Intent data;
+    public final int resultCode;
+    public final Intent data;
 
     public ActivityResult(int resultCode, Intent data) {
         this.resultCode = resultCode;

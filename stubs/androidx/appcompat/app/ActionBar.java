@@ -29,6 +29,14 @@ public class ActionBar {
         bar.setDisplayShowTitleEnabled(showTitle);
     }
 
+    public void setDisplayShowHomeEnabled(boolean showHome) {
+        bar.setDisplayShowHomeEnabled(showHome);
+    }
+
+    public void show() {
+        bar.show();
+    }
+
     public void setHomeAsUpIndicator(Drawable indicator) {
         bar.setHomeAsUpIndicator(indicator);
     }

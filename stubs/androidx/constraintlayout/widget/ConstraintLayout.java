@@ -32,7 +32,7 @@ public class ConstraintLayout extends ViewGroup {
         int h = hMode == MeasureSpec.UNSPECIFIED ? 0 : MeasureSpec.getSize(heightSpec);
         if (wMode != MeasureSpec.EXACTLY || hMode != MeasureSpec.EXACTLY) {
             // Wrapping: solve in the space offered, then take what the children cover.
-            solve(w, h, wMode != MeasureSpec.EXACTLY ? widthSpec : 0, hMode != MeasureSpec.EXACTLY ? heightSpec : 0);
+            solve(w, h, wMode != MeasureSpec.EXACTLY, hMode != MeasureSpec.EXACTLY);
             int maxR = 0, maxB = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 if (frames[i] == null) continue;
@@ -43,7 +43,7 @@ public class ConstraintLayout extends ViewGroup {
             if (wMode != MeasureSpec.EXACTLY) w = resolveSize(maxR + getPaddingRight(), widthSpec);
             if (hMode != MeasureSpec.EXACTLY) h = resolveSize(maxB + getPaddingBottom(), heightSpec);
         }
-        solve(w, h, 0, 0);
+        solve(w, h, false, false);
         for (int i = 0; i < getChildCount(); i++) {
             View c = getChildAt(i);
             if (frames[i] == null) continue;
@@ -54,7 +54,7 @@ public class ConstraintLayout extends ViewGroup {
     }
 
     /** Works out every child's frame {left, top, right, bottom} inside a w x h parent. */
-    private void solve(int w, int h, int wrapWSpec, int wrapHSpec) {
+    private void solve(int w, int h, boolean wrapW, boolean wrapH) {
         int n = getChildCount();
         frames = new int[n][];
         int[][] hx = new int[n][], vy = new int[n][];
@@ -68,10 +68,10 @@ public class ConstraintLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) c.getLayoutParams();
             int ws = lp.width == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(innerW, MeasureSpec.EXACTLY)
                     : lp.width > 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(innerW, wrapWSpec != 0 && innerW == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
+                    : MeasureSpec.makeMeasureSpec(innerW, wrapW && innerW == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
             int hs = lp.height == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(innerH, MeasureSpec.EXACTLY)
                     : lp.height > 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
-                    : MeasureSpec.makeMeasureSpec(innerH, wrapHSpec != 0 && innerH == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
+                    : MeasureSpec.makeMeasureSpec(innerH, wrapH && innerH == 0 ? MeasureSpec.UNSPECIFIED : MeasureSpec.AT_MOST);
             c.measure(ws, hs);
             nw[i] = c.getMeasuredWidth();
             nh[i] = c.getMeasuredHeight();
@@ -92,13 +92,13 @@ public class ConstraintLayout extends ViewGroup {
                 if (hx[i] == null) {
                     hx[i] = axis(hx, w, pl, pr, innerW, nw[i], lp.width, lp.matchConstraintPercentWidth, lp.horizontalBias,
                             first(lp.leftToLeft, lp.startToStart), first(lp.leftToRight, lp.startToEnd),
-                            first(lp.rightToRight, lp.endToEnd), first(lp.rightToLeft, lp.endToStart),
+                            open(first(lp.rightToRight, lp.endToEnd), wrapW), open(first(lp.rightToLeft, lp.endToStart), wrapW),
                             lp.leftMargin, lp.rightMargin, ratioSize(lp, vy[i], true));
                     if (hx[i] != null) progress = true;
                 }
                 if (vy[i] == null) {
                     vy[i] = axis(vy, h, pt, pb, innerH, nh[i], lp.height, 0f, lp.verticalBias,
-                            lp.topToTop, lp.topToBottom, lp.bottomToBottom, lp.bottomToTop,
+                            lp.topToTop, lp.topToBottom, open(lp.bottomToBottom, wrapH), open(lp.bottomToTop, wrapH),
                             lp.topMargin, lp.bottomMargin, ratioSize(lp, hx[i], false));
                     if (vy[i] != null) progress = true;
                 }
@@ -111,6 +111,11 @@ public class ConstraintLayout extends ViewGroup {
             int[] y = vy[i] != null ? vy[i] : new int[]{pt, pt + nh[i]};
             frames[i] = new int[]{x[0], y[0], Math.max(x[0], x[1]), Math.max(y[0], y[1])};
         }
+    }
+
+    /** While wrapping, the parent's far edge is not known yet: anchors to it are left out. */
+    private static int open(int anchor, boolean wrap) {
+        return wrap && anchor == LayoutParams.PARENT_ID ? LayoutParams.UNSET : anchor;
     }
 
     private static int first(int a, int b) {
@@ -190,7 +195,7 @@ public class ConstraintLayout extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        if (frames.length != getChildCount()) solve(r - l, b - t, 0, 0);
+        if (frames.length != getChildCount()) solve(r - l, b - t, false, false);
         for (int i = 0; i < getChildCount(); i++) {
             if (frames[i] == null) continue;
             getChildAt(i).layout(frames[i][0], frames[i][1], frames[i][2], frames[i][3]);

@@ -11,30 +11,21 @@ import android.view.LayoutInflater;
 import fragment.BackStackRecord;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
-    public static final int STYLE_NORMAL = 0;
-    public static final int STYLE_NO_TITLE = 1;
-    private int style = STYLE_NORMAL;
-    private int theme;
     private boolean cancelable = true;
-    Dialog mDialog;
+    public Dialog dialog;
     private boolean dismissed;
 
-    public void setStyle(int style, int theme) {
-        this.style = style;
-        this.theme = theme;
-    }
-
     public int getTheme() {
-        return theme;
+        return 0;
     }
 
     public void setCancelable(boolean cancelable) {
         this.cancelable = cancelable;
-        if (mDialog != null) mDialog.setCancelable(cancelable);
+        if (dialog != null) dialog.setCancelable(cancelable);
     }
 
     public Dialog getDialog() {
-        return mDialog;
+        return dialog;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -59,9 +50,9 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     private void dismissInternal(boolean allowStateLoss) {
         if (dismissed) return;
         dismissed = true;
-        if (mDialog != null) {
-            mDialog.setOnDismissListener(null);
-            mDialog.dismiss();
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
         }
         if (mFragmentManager != null) {
             BackStackRecord record = new BackStackRecord(mFragmentManager);
@@ -71,22 +62,21 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
+    public void onCancel(DialogInterface d) {
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
+    public void onDismiss(DialogInterface d) {
         dismissInternal(true);
     }
 
     @Override
     LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {
-        mDialog = onCreateDialog(savedInstanceState);
-        if (style == STYLE_NO_TITLE) mDialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
-        mDialog.setCancelable(cancelable);
-        mDialog.setOnCancelListener(this);
-        mDialog.setOnDismissListener(this);
-        return LayoutInflater.from(mDialog.getContext());
+        dialog = onCreateDialog(savedInstanceState);
+        dialog.setCancelable(cancelable);
+        dialog.setOnCancelListener(this);
+        dialog.setOnDismissListener(this);
+        return LayoutInflater.from(dialog.getContext());
     }
 
     @Override
@@ -95,7 +85,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         LayoutInflater inflater = performGetLayoutInflater(null);
         mView = onCreateView(inflater, null, null);
         if (mView != null) {
-            mDialog.setContentView(mView);
+            dialog.setContentView(mView);
             onViewCreated(mView, null);
         }
     }
@@ -103,22 +93,22 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     @Override
     public void onStart() {
         super.onStart();
-        if (mDialog != null) mDialog.show();
+        if (dialog != null) dialog.show();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (mDialog != null) mDialog.hide();
+        if (dialog != null) dialog.hide();
     }
 
     @Override
     void performDestroyView() {
         super.performDestroyView();
-        if (mDialog != null) {
-            mDialog.setOnDismissListener(null);
-            mDialog.dismiss();
-            mDialog = null;
+        if (dialog != null) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+            dialog = null;
         }
     }
 }

@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import fragment.ActivityHost;
 
-public class Fragment implements ComponentCallbacks {
+public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuListener {
     int mState = FragmentManager.INITIALIZING;
-    Bundle mArguments;
+    public Bundle arguments;
     FragmentManager mFragmentManager;
     ActivityHost mHost;
     int mFragmentId;
@@ -37,15 +42,7 @@ public class Fragment implements ComponentCallbacks {
     }
 
     public void setArguments(Bundle args) {
-        mArguments = args;
-    }
-
-    public final Bundle getArguments() {
-        return mArguments;
-    }
-
-    public final ActivityHost getActivity() {
-        return mHost;
+        arguments = args;
     }
 
     public final ActivityHost getHost() {
@@ -61,7 +58,7 @@ public class Fragment implements ComponentCallbacks {
         return mHost;
     }
 
-    public final ActivityHost requireActivity() {
+    public final ActivityHost requireHost() {
         if (mHost == null) throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         return mHost;
     }
@@ -95,8 +92,30 @@ public class Fragment implements ComponentCallbacks {
         return mView;
     }
 
-    public void startActivity(Intent intent) {
+    public void openActivity(Intent intent) {
         requireContext().startActivity(intent);
+    }
+
+    /**
+     * The launcher registers with the host activity when first launched (the fragment may not be
+     * attached yet when its fields are initialised).
+     */
+    public final <I, O> ActivityResultLauncher<I> registerForActivityResult(final ActivityResultCallback<O> callback, final ActivityResultContract<I, O> contract) {
+        return new ActivityResultLauncher<I>() {
+            private ActivityResultLauncher<I> registered;
+
+            @Override
+            public void launch(I input) {
+                if (registered == null) registered = requireHost().registerForActivityResult(contract, callback);
+                registered.launch(input);
+            }
+
+            @Override
+            public void unregister() {
+                if (registered != null) registered.unregister();
+                registered = null;
+            }
+        };
     }
 
     public void onAttach(Context context) {
@@ -171,6 +190,11 @@ public class Fragment implements ComponentCallbacks {
     /** Animation for the next time the view is added or removed. */
     public final void setNextAnim(int anim) {
         mNextAnim = anim;
+    }
+
+    @Override
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        requireHost().onCreateContextMenu(menu, v, menuInfo);
     }
 
     LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {

@@ -58,8 +58,7 @@ public class ItemTouchHelper {
         }
         int action = e.getActionMasked();
         if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            v.setTranslationX(0);
-            v.setTranslationY(0);
+            callback.clearView(rv, h);
             dragging = null;
             return true;
         }
@@ -71,8 +70,7 @@ public class ItemTouchHelper {
         boolean horizontal = (drag & (LEFT | RIGHT | START | END)) != 0;
         float dx = horizontal ? lastX - startX - (v.getLeft() - startLeft) : 0;
         float dy = vertical ? lastY - startY - (v.getTop() - startTop) : 0;
-        v.setTranslationX(dx);
-        v.setTranslationY(dy);
+        callback.onChildDraw(rv, h, dx, dy, true);
         // Scroll when the row is held past an edge.
         boolean listVertical = rv.layout == null || rv.layout.orientation == RecyclerView.VERTICAL;
         int size = listVertical ? v.getHeight() : v.getWidth();
@@ -113,6 +111,18 @@ public class ItemTouchHelper {
         public abstract boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
         public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
+
+        /** Draws the row being dragged at its offset. */
+        public void onChildDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+            viewHolder.itemView.setTranslationX(dX);
+            viewHolder.itemView.setTranslationY(dY);
+        }
+
+        /** Puts the row back once the drag ends. */
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            viewHolder.itemView.setTranslationX(0);
+            viewHolder.itemView.setTranslationY(0);
+        }
 
         public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds, long msSinceStartScroll) {
             int sign = (int) Math.signum(viewSizeOutOfBounds);

@@ -427,6 +427,8 @@ public class RecyclerView extends ViewGroup {
         abstract int offsetToShow(int position);
 
         public void scrollToPosition(int position) {
+            // A row already fully in view stays where it is.
+            if (recyclerView != null && recyclerView.getChildCount() > 0 && offsetToShow(position) == 0) return;
             anchor = Math.max(0, position);
             anchorOffset = 0;
             if (recyclerView != null) recyclerView.requestLayout();

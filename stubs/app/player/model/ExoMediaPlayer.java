@@ -328,7 +328,8 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
     }
 
     // Walks the top-level boxes to moov; false when the file is not MP4/QuickTime.
-    private static boolean readMp4(DataInputStream in, long[] info) throws IOException {
+    /** info: duration ms, width, height; also read by the media provider stand-in. */
+    public static boolean readMp4(DataInputStream in, long[] info) throws IOException {
         boolean first = true;
         while (true) {
             long size;

@@ -57,20 +57,20 @@ public final class ActivityDefaultListener implements ItemSelectedListener, Acti
       ActivityDefault activity = this.activity;
       activity.getClass();
       // Nothing happens unless G equals -1.
-      if (activityResult.G == -1) {
+      if (activityResult.getResultCode() == -1) {
          // All current fragments are removed in one batch before recreate, so the new activity
          // does not get them back alongside its own.
-         FragmentManager registry = activity.getFragmentRegistry();
+         FragmentManager registry = activity.getSupportFragmentManager();
          registry.getClass();
          BackStackRecord batch = new BackStackRecord(registry);
-         Iterator iterator = registry.store.getFragments().iterator();
+         Iterator iterator = registry.mFragmentStore.getFragments().iterator();
 
          // Remove every fragment before recreating the activity.
          while(iterator.hasNext()) {
             batch.remove((Fragment)iterator.next());
          }
 
-         batch.commit(false);
+         batch.commitInternal(false);
          activity.recreate();
       }
 

@@ -29,7 +29,7 @@ public final class ActivityRecentlyResultListener implements ActivityResultCallb
          activity.getClass();
          // Only G equal to -1 deletes. selectedPosition is read when the result arrives, so it
          // must still point at the same item.
-         if (deleteResult.G == -1) {
+         if (deleteResult.getResultCode() == -1) {
             activity.deleteItem(activity.selectedPosition);
          }
          break;
@@ -38,7 +38,7 @@ public final class ActivityRecentlyResultListener implements ActivityResultCallb
          int defaultSortOrder = ActivityRecently.DEFAULT_SORT_ORDER;
          activity.getClass();
          // Any G other than -1 is ignored.
-         if (actionResult.G == -1) {
+         if (actionResult.getResultCode() == -1) {
             activity.handleAction("action_result_delete");
          }
       }

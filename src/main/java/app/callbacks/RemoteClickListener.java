@@ -65,12 +65,12 @@ public final class RemoteClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                FragmentManager fm = remote.L();
+                FragmentManager fm = remote.getSupportFragmentManager();
                 EqualizerDialogFragment dialog = new EqualizerDialogFragment();
                 Bundle args = new Bundle();
                 args.putBoolean("background", false);
-                dialog.f0(args);
-                dialog.m0(fm, "frgment_equalizer");
+                dialog.setArguments(args);
+                dialog.show(fm, "frgment_equalizer");
                 break;
             case 2:
                 // Wrap the currently playing video so it can be added to a playlist
@@ -81,10 +81,10 @@ public final class RemoteClickListener implements View.OnClickListener {
                         prefs.prefs.getLong("duration_video_play", 0L), prefs.prefs.getLong("duration_video_play", 0L), 0L);
                 // Key 0 is just a slot; the dialog gets a map with one entry.
                 map.put(0L, playing);
-                AddToPlaylistDialog.showFromMap(remote.L(), map, false);
+                AddToPlaylistDialog.showFromMap(remote.getSupportFragmentManager(), map, false);
                 break;
             case 3:
-                PlaylistFragment2.show(remote.L(), false);
+                PlaylistFragment2.show(remote.getSupportFragmentManager(), false);
                 break;
             case 4:
                 AppUtils.sendAction(remote, "action_skip_next");

@@ -26,7 +26,7 @@ public final class RouteImageFactory implements ViewSwitcher.ViewFactory {
         ImageView view = new ImageView(remote);
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The filter color comes from the color_fiter_background_route resource.
-        view.setColorFilter(androidx.core.content.ContextCompat.b(remote, R.color.color_fiter_background_route));
+        view.setColorFilter(androidx.core.content.ContextCompat.getColor(remote, R.color.color_fiter_background_route));
         view.setLayoutParams(new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));

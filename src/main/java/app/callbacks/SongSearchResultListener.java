@@ -31,14 +31,14 @@ public final class SongSearchResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public void i(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult result;
         ActivitySearchSong activity;
         switch (kind){
             case 1:
                 result = (ActivityResult)obj;
                 activity = song;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     // pendingMode holds the list index of the song to hide.
                     int pending = activity.savedPosition;
                     AppPreferences prefs = AppPreferences.getInstance(activity);
@@ -72,14 +72,14 @@ public final class SongSearchResultListener implements ActivityResultCallback {
                         // No password set yet: ask for one first
                         activity.savedPosition = pending;
                         Intent intent = new Intent(activity, ActivityEnterPassword.class);
-                        activity.permissionLauncher.a(intent);
+                        activity.permissionLauncher.launch(intent);
                     }
                 }
                 break;
             default:
                 result = (ActivityResult)obj;
                 activity = song;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.onAction("action_result_delete");
                 }
                 break;

@@ -18,7 +18,7 @@ public final class SplashCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         SplashActivity splashActivity = this.activity;
         switch (kind) {

@@ -39,7 +39,7 @@ public final class UpdateTimerTask extends TimerTask {
             case 1:
                 VideoTimerDialog dialog = (VideoTimerDialog)target;
                 if (!dialog.isDestroyed) {
-                    final Activity activity = dialog.q();
+                    final Activity activity = dialog.getHost();
                     // When there is no activity, the tick is dropped.
                     if (activity != null) {
                         activity.runOnUiThread(new BackgroundTask(4, this));

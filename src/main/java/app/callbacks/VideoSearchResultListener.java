@@ -22,21 +22,21 @@ public final class VideoSearchResultListener implements ActivityResultCallback {
     }
 
     @Override
-    public void i(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult result;
         ActivitySearch activity;
         switch (kind){
             case 1:
                 result = (ActivityResult)obj;
                 activity = search;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.removeVideoAt(activity.pendingPosition);
                 }
                 break;
             default:
                 result = (ActivityResult)obj;
                 activity = search;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     activity.handleAction("action_result_delete");
                 }
                 break;

@@ -18,7 +18,7 @@ public final class VideoViewCallback implements ActivityResultCallback {
     }
 
     @Override
-    public final void i(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         ActivityVideoView activityVideoView = this.view;
         switch (kind) {

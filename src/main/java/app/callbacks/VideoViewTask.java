@@ -39,10 +39,10 @@ public final class VideoViewTask implements Runnable {
                 boolean pictureInPicture = ActivityVideoView.inPictureInPicture;
                 // A dialog is never attached to an activity that has already been destroyed.
                 if (!this.view.isDestroyed()) {
-                    FragmentManager fragmentManager = this.view.L();
+                    FragmentManager fragmentManager = this.view.getSupportFragmentManager();
                     DialogFragment dialog = new EndTimerDialog();
-                    dialog.k0(false);
-                    dialog.m0(fragmentManager, "fragment_end_timer");
+                    dialog.setCancelable(false);
+                    dialog.show(fragmentManager, "fragment_end_timer");
                 }
                 break;
             }

@@ -92,7 +92,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         if (this.isLoadingAd) {
             if (splashCallback != null) {
                 SplashActivity splash = splashCallback.activity;
-                int i = SplashActivity.SPLASH_CODE;
+                int i = SplashActivity.DEFAULT_VALUE;
                 splash.openMainActivity();
                 return;
             }

@@ -87,7 +87,7 @@ public final class AppPreferences {
 
     public final int getAccentColor() {
         if (colorAccentCache == 0) {
-            int defaultColor = androidx.core.content.ContextCompat.b(this.context, R.color.colorAccent);
+            int defaultColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.colorAccent);
             colorAccentCache = this.prefs.getInt("color_accent", defaultColor);
         }
         return colorAccentCache;
@@ -95,7 +95,7 @@ public final class AppPreferences {
 
     public final int getBackgroundItemColor() {
         if (colorBackgroundItemCache == 0) {
-            int defaultColor = androidx.core.content.ContextCompat.b(this.context, R.color.color_background_item);
+            int defaultColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.color_background_item);
             colorBackgroundItemCache = this.prefs.getInt("color_background_item", defaultColor);
         }
         return colorBackgroundItemCache;
@@ -103,7 +103,7 @@ public final class AppPreferences {
 
     public final int getIconColor() {
         if (colorIconCache == 0) {
-            int defaultColor = androidx.core.content.ContextCompat.b(this.context, R.color.color_icon);
+            int defaultColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.color_icon);
             colorIconCache = this.prefs.getInt("color_icon", defaultColor);
         }
         return colorIconCache;
@@ -111,7 +111,7 @@ public final class AppPreferences {
 
     public final int getTextColor() {
         if (colorTextCache == 0) {
-            int defaultColor = androidx.core.content.ContextCompat.b(this.context, R.color.color_text);
+            int defaultColor = androidx.core.content.ContextCompat.getColor(this.context, R.color.color_text);
             colorTextCache = this.prefs.getInt("color_text", defaultColor);
         }
         return colorTextCache;

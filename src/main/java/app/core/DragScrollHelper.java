@@ -13,7 +13,6 @@ import p0.l0_2;
 import p0.z0_2;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import x0.c_2;
 
@@ -108,6 +107,16 @@ public final class DragScrollHelper extends ItemTouchHelper.Callback {
     public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         this.callback.onProgress(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
+    }
+
+    @Override
+    public final void onChildDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+        onDraw(recyclerView, viewHolder, dX, dY, isCurrentlyActive);
+    }
+
+    @Override
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        clearView(viewHolder);
     }
 
     @Override

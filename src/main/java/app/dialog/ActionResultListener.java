@@ -14,20 +14,20 @@ public final class ActionResultListener implements androidx.activity.result.Acti
     }
 
     @Override
-    public final void i(final Object obj) {
+    public final void onActivityResult(final Object obj) {
         final int action = this.action;
         final VideoListFragment2 videoListFragment2 = this.owner;
         switch (action) {
             default: {
                 final androidx.activity.result.ActivityResult activityResult2 = (androidx.activity.result.ActivityResult) obj;
-                if (activityResult2.G == -1) {
+                if (activityResult2.getResultCode() == -1) {
                     videoListFragment2.onAction("action_result_delete");
                 }
                 break;
             }
             case 0: {
                 final androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult) obj;
-                if (activityResult.G == -1) {
+                if (activityResult.getResultCode() == -1) {
                     // The position is read when the result arrives, not when the request was
                     // launched.
                     final int index = videoListFragment2.selectedPosition;

@@ -30,7 +30,7 @@ import app.util.AppUtils;
  * Bottom sheet of playlist targets. The type passed in the arguments decides which list field
  * receives the passed items.
  */
-public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
+public class AddToPlaylistDialog extends sheet.BaseDialogFragment implements ItemActionListener {
    public static final int REQUEST_CODE;
    public ConstraintLayout contentLayout;
    public sheet.BottomSheetDialog dialog;
@@ -52,8 +52,8 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       bundle.putShort("type", type);
       bundle.putBoolean("translast", translast);
       bundle.putParcelableArrayList("list", list);
-      fragment.f0(bundle);
-      fragment.m0(manager, "fragment_add");
+      fragment.setArguments(bundle);
+      fragment.show(manager, "fragment_add");
    }
 
    public static void showFromMap(FragmentManager manager, LinkedHashMap map, boolean translast) {
@@ -64,25 +64,25 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
    }
 
    @Override
-   public final View N(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
       // The show listener is installed here. The view comes from the Dialog built in i0, so this
       // returns null.
-      this.K0.setOnShowListener(new BottomSheetShowListener(0));
+      this.dialog.setOnShowListener(new BottomSheetShowListener(0));
       return null;
    }
 
    @Override
-   public final void O() {
-      this.i0_3 = true;
+   public final void onDestroy() {
+      this.resumed = true;
       // Makes the background loader drop its result.
       this.cancelled = true;
    }
 
    @Override
-   public final Dialog i0(Bundle bundle) {
-      this.activity = this.q();
+   public final Dialog onCreateDialog(Bundle bundle) {
+      this.activity = this.getHost();
       boolean translast = false;
-      Bundle args = this.L;
+      Bundle args = this.arguments;
       if (args != null) {
          short type = args.getShort("type");
          this.type = type;
@@ -113,8 +113,8 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       this.updateHeight();
       Button button = (Button) this.dialog.findViewById(R.id.button_add_new);
       fragment.ActivityHost host = this.activity;
-      Object contextColors = androidx.core.content.ContextCompat.a;
-      Drawable drawable = androidx.core.content.ContextCompat.b(host, R.drawable.ic_button_add);
+      Object contextColors = androidx.core.content.ContextCompat.lock;
+      Drawable drawable = androidx.core.content.ContextCompat.getDrawable(host, R.drawable.ic_button_add);
       if (drawable != null) {
          int intrinsicHeight = drawable.getIntrinsicHeight();
          drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), intrinsicHeight);
@@ -127,7 +127,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
       button.setOnClickListener(new androidx.mediarouter.app.d_2(21, this));
       CardView view = (CardView) this.dialog.findViewById(R.id.background);
       if (translast) {
-         view.setCardBackgroundColor(androidx.core.content.ContextCompat.b(host, R.color.color_background_black_alpha));
+         view.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(host, R.color.color_background_black_alpha));
       } else {
          view.setCardBackgroundColor(AppPreferences.getInstance(host).getBackgroundItemColor());
       }
@@ -156,7 +156,7 @@ public class AddToPlaylistDialog extends n7.h_2 implements ItemActionListener {
 
    @Override
    public final void onConfigurationChanged(Configuration configuration) {
-      this.i0_3 = true;
+      this.resumed = true;
       // contentLayout is null until i0 has run, so a rotation before that is ignored.
       if (this.contentLayout != null) {
          this.updateHeight();

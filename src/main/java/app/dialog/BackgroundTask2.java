@@ -241,7 +241,7 @@ public final class BackgroundTask2 implements Runnable {
                 intentSender = pendingIntent.getIntentSender();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
                 request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
-                playlistFragment.deleteLauncher.a(request);
+                playlistFragment.deleteLauncher.launch(request);
                 break;
             }
             case 3: {
@@ -270,7 +270,7 @@ public final class BackgroundTask2 implements Runnable {
                 subs2.clear();
                 subs2.addAll(subs);
                 fragment5.adapter.notifyDataSetChanged();
-                String Sl = fragment5.I(R.string.subtitles);
+                String Sl = fragment5.getString(R.string.subtitles);
                 String sl = "  (" + subs2.size() + ")";
                 // E.g. three subtitles gives "Subtitles  (3)" with an English string.
                 fragment5.titleView.setText(Sl + sl);
@@ -313,10 +313,10 @@ public final class BackgroundTask2 implements Runnable {
                 // Without embedded art, a 400x400 placeholder is drawn. The background is filled
                 // with the icon colour and the icon is tinted with the background item colour.
                 if (bitmap2 == null) {
-                    Object obj = androidx.core.content.ContextCompat.a;
+                    Object obj = androidx.core.content.ContextCompat.lock;
                     Context context = view2.context;
                     int id = R.drawable.ic_no_image_song;
-                    Drawable drawable1 = androidx.core.content.ContextCompat.b(context, id);
+                    Drawable drawable1 = androidx.core.content.ContextCompat.getDrawable(context, id);
                     if (drawable1 != null) {
                         Context activity = view2.context;
                         int count = AppPreferences.getInstance(activity).getBackgroundItemColor();

@@ -23,8 +23,8 @@ public class BaseListFragment extends Fragment {
     public boolean paused=false;
 
     @Override
-    public final void O() {
-        i0_3=true;
+    public final void onDestroy() {
+        resumed=true;
         // Set when O() runs and never reset here.
         paused=true;
     }

@@ -32,7 +32,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
          case 0:
             {
                int requestCode = AddToPlaylistDialog.REQUEST_CODE;
-               // The cast requires the dialog to be an sheet.BottomSheetDialog. Any other DialogInterface throws
+               // The cast requires the dialog to be an n7.g_2. Any other DialogInterface throws
                // ClassCastException here.
                FrameLayout layout = (FrameLayout) ((sheet.BottomSheetDialog) dialogInterface).findViewById(R.id.design_bottom_sheet);
                View parent;

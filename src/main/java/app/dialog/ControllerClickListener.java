@@ -46,12 +46,12 @@ public final class ControllerClickListener implements View.OnClickListener {
 			}
 			fragment.ActivityHost host = f.activity;
 			// Asks for a review once per session after the scheduled day has passed.
-			if (!RatingStore.checked) {
+			if (!RatingStore.quotaReached) {
 				// Set before reading preferences, so later clicks in the same process skip this
 				// even when no dialog was shown.
-				RatingStore.checked = true;
+				RatingStore.quotaReached = true;
 				RatingStore store = new RatingStore(host);
-				SharedPreferences preferences = store.preferences;
+				SharedPreferences preferences = store.prefs;
 				if (!preferences.getBoolean("is_quota", false)) {
 					long reviewDay = preferences.getLong("day_show_review", -1L);
 					// The first check only schedules the prompt. With delayDays 3 it stores now +
@@ -59,7 +59,7 @@ public final class ControllerClickListener implements View.OnClickListener {
 					if (reviewDay == -1L) {
 						SharedPreferences.Editor editor = preferences.edit();
 						long currentTimeMillis = System.currentTimeMillis();
-						editor.putLong("day_show_review", store.delayDays * 86400000L + currentTimeMillis);
+						editor.putLong("day_show_review", store.intervalDays * 86400000L + currentTimeMillis);
 						editor.apply();
 					} else if (reviewDay < System.currentTimeMillis()) {
 						RatingDialog dialog = new RatingDialog(host);
@@ -71,7 +71,7 @@ public final class ControllerClickListener implements View.OnClickListener {
 			return;
 		case 2:
 			// false opens the sheet in its non-video style.
-			PlaylistFragment2.show(f.D(), false);
+			PlaylistFragment2.show(f.getParentFragmentManager(), false);
 			return;
 		case 3:
 			AppUtils.sendAction(f.activity, "action_play_pause");

@@ -50,7 +50,7 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
      * and stops, leaving the unvisited items in videoItems.
      */
     public boolean cancelled = false;
-    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = a0(new PresetSelectListener(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new PresetSelectListener(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
 
     /**
      * The bundle keys "key_type", "list_video" and "list_folder" must match the keys read in i0
@@ -59,13 +59,13 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
     public static void showDialog(androidx.fragment.app.FragmentManager fragmentManager, ArrayList videoList, ArrayList
             folderList, int fileDeleteType) {
         DeleteFragment deleteVideo = new DeleteFragment();
-        deleteVideo.k0(false);
+        deleteVideo.setCancelable(false);
         Bundle args = new Bundle();
         args.putInt("key_type", fileDeleteType);
         args.putParcelableArrayList("list_video", videoList);
         args.putParcelableArrayList("list_folder", folderList);
-        deleteVideo.f0(args);
-        deleteVideo.m0(fragmentManager, "fragment_delete");
+        deleteVideo.setArguments(args);
+        deleteVideo.show(fragmentManager, "fragment_delete");
     }
 
     /**
@@ -78,49 +78,49 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onDestroy() {
+        super.onDestroy();
         cancelled = true;
     }
 
     @Override
-    public final void T(Bundle outState) {
+    public final void onSaveState(Bundle outState) {
         // The int is boxed and stored with putSerializable. getInt in i0 still reads it back under
         // the same key.
         outState.putSerializable("key_type", deleteType);
         outState.putParcelableArrayList("list_video", videoItems);
         outState.putParcelableArrayList("list_folder", folderItems);
-        super.T(outState);
+        super.onSaveState(outState);
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args;
         // Saved state wins over the arguments. A recreated dialog then resumes with videoItems
         // already trimmed by earlier deletions.
         if (savedInstanceState != null)
             args = savedInstanceState;
-        else args = L;
+        else args = arguments;
         if (args != null) {
             videoItems = args.getParcelableArrayList("list_video");
             folderItems = args.getParcelableArrayList("list_folder");
             deleteType = args.getInt("key_type");
         }
-        activity = q();
+        activity = getHost();
         // With both lists null only a toast is shown. The dialog is still built and the worker
         // thread still started.
         if (videoItems == null && folderItems == null) {
-            Toast.makeText(activity, I(R.string.error) + " " + I(R.string.delete), Toast.LENGTH_LONG).show();
+            Toast.makeText(activity, getString(R.string.error) + " " + getString(R.string.delete), Toast.LENGTH_LONG).show();
         }
         dialog = new Dialog(activity);
         dialog.setContentView(R.layout.layout_fragment_delete);
         AppUtils.setupDialog(activity, dialog);
         TextView titleView = dialog.findViewById(R.id.text_title);
-        titleView.setText(I(R.string.delete));
+        titleView.setText(getString(R.string.delete));
         messageView = dialog.findViewById(R.id.text_message);
         progressBar = dialog.findViewById(R.id.progressbar);
         Button cancel = dialog.findViewById(R.id.button_cancel);
-        cancel.setText(I(R.string.cancel));
+        cancel.setText(getString(R.string.cancel));
         cancel.setOnClickListener(new androidx.mediarouter.app.d_2(22, this));
         // đánh dấu các danh sách cần tải lại sau khi xóa
         if (deleteType != KEY_TYPE_HISTORY) {
@@ -226,13 +226,13 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
 
     public final void showPermissionDialog(long id) {
         String msg = (AppUtils.getVideoPath(activity, id));
-        String mgs1 = I(R.string.the_app_needs_permission_to_delete_the_video);
+        String mgs1 = getString(R.string.the_app_needs_permission_to_delete_the_video);
         String text = StringFormatter.join(mgs1, "\n\n", msg);
         SpannableString span = new SpannableString(text);
         // The span starts after the message. It shrinks the "\n\n" separator and the path to 80%
         // size.
         span.setSpan(new RelativeSizeSpan(0.8f), mgs1.length(), text.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        DefaultDialog.showDialog(activity, false, I(R.string.permissions), span, I(R.string.cancel),
-                I(R.string.allow), new TaskHandler(this, msg, 26));
+        DefaultDialog.showDialog(activity, false, getString(R.string.permissions), span, getString(R.string.cancel),
+                getString(R.string.allow), new TaskHandler(this, msg, 26));
     }
 }

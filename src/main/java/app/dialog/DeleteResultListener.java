@@ -22,7 +22,7 @@ implements androidx.activity.result.ActivityResultCallback {
     }
 
     @Override
-    public final void i(Object object) {
+    public final void onActivityResult(Object object) {
         // Id 0 hides the item at savedPosition. Any other id sends "action_result_delete" to the
         // fragment. Both act only when result.G is -1.
         int caseId = this.caseId;
@@ -30,21 +30,21 @@ implements androidx.activity.result.ActivityResultCallback {
         switch (caseId) {
             default: {
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
-                if (result.G == -1) {
+                if (result.getResultCode() == -1) {
                     videoListFragment.onAction("action_result_delete");
                 }
                 return;
             }
             case 0: {
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
-                if (result.G == -1) {
+                if (result.getResultCode() == -1) {
                     int position = videoListFragment.savedPosition;
                     videoListFragment.savedPosition = position;
                     // Without a stored lock password, the password screen opens instead, and
                     // nothing is hidden in this pass.
                     if (AppPreferences.getInstance(videoListFragment.activity).getPasswordVideoLock() == null) {
                         Intent intent = new Intent(videoListFragment.activity, ActivityEnterPassword.class);
-                        videoListFragment.permissionLauncher.a(intent);
+                        videoListFragment.permissionLauncher.launch(intent);
                     } else if (position >= 0) {
                         ArrayList videoList = VideoListFragment.videoList;
                         if (position < videoList.size()) {

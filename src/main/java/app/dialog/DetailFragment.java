@@ -34,7 +34,7 @@ import java.util.Objects;
  * Thư mục = fileName, path, videoCount, fileSize
  * => detail nằm sẵn trong Bundle, không cần MediaStore
  */
-public class DetailFragment extends n7.h_2 {
+public class DetailFragment extends sheet.BaseDialogFragment {
     /**
      * Type 1, a folder, has no constant and is matched as a literal case in i0.
      */
@@ -61,8 +61,8 @@ public class DetailFragment extends n7.h_2 {
         bundle.putInt("key_type", KEY_TYPE_NONE);
         bundle.putLong("id_video", id);
         DetailFragment detailFragment = new DetailFragment();
-        detailFragment.f0(bundle);
-        detailFragment.m0(fragmentManager, "fragment_detail");
+        detailFragment.setArguments(bundle);
+        detailFragment.show(fragmentManager, "fragment_detail");
     }
 
     /**
@@ -73,15 +73,15 @@ public class DetailFragment extends n7.h_2 {
         bundle.putInt("key_type", KEY_TYPE_GRID);
         bundle.putLong("id_video", id);
         DetailFragment detailFragment = new DetailFragment();
-        detailFragment.f0(bundle);
-        detailFragment.m0(fragmentManager, "fragment_detail");
+        detailFragment.setArguments(bundle);
+        detailFragment.show(fragmentManager, "fragment_detail");
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requireNonNull throws right away if this is null. The view is returned null because
         // content is set on the dialog itself in i0.
-        Dialog dialog = K0;
+        Dialog dialog = dialog;
         Objects.requireNonNull(dialog);
         dialog.setOnShowListener(new BottomSheetShowListener(2));
         return null;
@@ -94,9 +94,9 @@ public class DetailFragment extends n7.h_2 {
      * còn lại: query MediaStore
      */
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        context = A();
-        Bundle arg = L;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        context = requireContext();
+        Bundle arg = arguments;
         if (arg != null) {
             keyType = arg.getInt("key_type");
             videoId = arg.getLong("id_video");
@@ -285,7 +285,7 @@ public class DetailFragment extends n7.h_2 {
             case 1:
                 TextView tView1 = detailDialog.findViewById(R.id.folder_name);
                 if (tView1 != null)
-                    tView1.setText(I(R.string.folder));
+                    tView1.setText(getString(R.string.folder));
                 TextView tView = detailDialog.findViewById(R.id.file_name);
                 if (tView != null)
                     tView.setText(fileName);
@@ -309,7 +309,7 @@ public class DetailFragment extends n7.h_2 {
                     mDateText.setVisibility(View.GONE);
                 TextView mResolutionText = detailDialog.findViewById(R.id.t_resolution);
                 if (mResolutionText != null)
-                    mResolutionText.setText(I(R.string.video));
+                    mResolutionText.setText(getString(R.string.video));
                 View mDateText2 = detailDialog.findViewById(R.id.t_date);
                 if (mDateText2 != null)
                     mDateText2.setVisibility(View.GONE);

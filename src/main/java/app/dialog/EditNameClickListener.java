@@ -67,7 +67,7 @@ public final class EditNameClickListener implements View.OnClickListener {
                     String newName = text.toString();
                     boolean nameTaken;
                     if (fragment.filePath == null) {
-                        Toast.makeText(fragment.activity, fragment.I(R.string.error_name_editing_failed), Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.activity, fragment.getString(R.string.error_name_editing_failed), Toast.LENGTH_LONG).show();
                         fragment.dismissed = true;
                         fragment.dialog.cancel();
                         // A missing path is reported and the dialog closed. Treating it as taken
@@ -103,19 +103,19 @@ public final class EditNameClickListener implements View.OnClickListener {
                         PendingIntent pendingIntent = MediaStore.createWriteRequest(fragment.activity.getContentResolver(), uris);
                         IntentSender intentSender = pendingIntent.getIntentSender();
                         androidx.activity.result.IntentSenderRequest request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
-                        fragment.permissionLauncher.a(request);
+                        fragment.permissionLauncher.launch(request);
                     } else if (!fragment.filePath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
                         Uri uri = fragment.getGrantedTreeUri();
                         if (uri == null) {
                             // Ask for access to the storage that holds the file
-                            String message = fragment.I(R.string.edit_name_permission) + "\n\n";
+                            String message = fragment.getString(R.string.edit_name_permission) + "\n\n";
                             String fullMessage = StringUtils.newBuilder(message).append(fragment.filePath).toString();
                             SpannableString string = new SpannableString(fullMessage);
                             // Only the appended path is shrunk to 80% size. 34 is
                             // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
                             string.setSpan(new RelativeSizeSpan(0.8F), message.length(), fullMessage.length(), 34);
-                            DefaultDialog.show(fragment.activity, false, fragment.I(R.string.permissions), string,
-                                    fragment.I(R.string.cancel), fragment.I(R.string.allow),
+                            DefaultDialog.show(fragment.activity, false, fragment.getString(R.string.permissions), string,
+                                    fragment.getString(R.string.cancel), fragment.getString(R.string.allow),
                                     new HiddenPlaylistStore(9, fragment));
                         } else {
                             fragment.startRename(uri);

@@ -59,7 +59,7 @@ public class EditNameDialogFragment extends androidx.fragment.app.DialogFragment
     public EditNameDialogFragment() {
         permissionLauncher = a0(new MultiClickListener(this, 2), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
 
-        writeLauncher = a0(new ListenerHolder(7, this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+        writeLauncher = registerForActivityResult(new ListenerHolder(7, this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
         timeoutRunnable = new BackgroundTask(1, this);
     }
 
@@ -69,37 +69,37 @@ public class EditNameDialogFragment extends androidx.fragment.app.DialogFragment
         Bundle args = new Bundle();
         args.putString("name", title);
         args.putLong("id_video", id);
-        fragment.f0(args);
+        fragment.setArguments(args);
 
 
-        fragment.m0(manager, "fragment_edit_name_video");
+        fragment.show(manager, "fragment_edit_name_video");
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onDestroy() {
+        super.onDestroy();
 
         dismissed = true;
     }
 
     @Override
-    public final void T(Bundle outState) {
+    public final void onSaveState(Bundle outState) {
         // The current edit text is saved, so after recreation the field shows what the user typed
         // rather than the original title.
         outState.putLong("id_video", videoId);
         Editable newName = nameEditText.getText();
         if (newName != null)
             outState.putString("name", newName.toString());
-        super.T(outState);
+        super.onSaveState(outState);
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        activity = q();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getHost();
 
         // Saved state takes precedence over the original arguments.
         if (savedInstanceState == null)
-            savedInstanceState = L;
+            savedInstanceState = arguments;
 
         String videoTitle = "", title;
         if (savedInstanceState != null) {
@@ -135,7 +135,7 @@ public class EditNameDialogFragment extends androidx.fragment.app.DialogFragment
         nameEditText.setText(title);
 
 
-        titleView.setText(I(R.string.edit_the_name));
+        titleView.setText(getString(R.string.edit_the_name));
 
         Button cancelButton = dialog.findViewById(R.id.button_cancel);
         cancelButton.setOnClickListener(new EditNameClickListener(this, 0));

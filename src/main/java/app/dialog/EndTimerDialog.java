@@ -24,9 +24,9 @@ public class EndTimerDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        this.activity = this.q();
-        Dialog dialog = new Dialog(this.A());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = this.getHost();
+        Dialog dialog = new Dialog(this.requireContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.layout_end_timer);
         this.textNumber = dialog.findViewById(R.id.text_number);
@@ -40,8 +40,8 @@ public class EndTimerDialog extends androidx.fragment.app.DialogFragment {
     }
 
     @Override
-    public final void O() {
-        i0_3 = true;
+    public final void onDestroy() {
+        resumed = true;
         // sleepCountDownTimer is assigned only in i0, so it can still be null here.
         if (this.sleepCountDownTimer != null) {
             this.sleepCountDownTimer.cancel();

@@ -143,7 +143,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
         buttonBass = bottomSheetDialog.findViewById(R.id.buttonBass);
         buttonVirtualizer = bottomSheetDialog.findViewById(R.id.buttonVirtualizer);
         //get value
-        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).preferences;
+        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).prefs;
         int virtualizer = sharedPreferences.getInt("lever_virtualizer", 0);
         short strength = (short) virtualizer;
         // Strength 0..1000 maps onto 45..315 degrees of knob rotation, e.g. 500 -> 500 / 1000 *
@@ -173,8 +173,8 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
             short sizeBand = equalizer.numberOfBands;
             ranges = new short[3];
             ranges[0] = sizeBand;
-            ranges[1] = equalizer.bandMinLevel;
-            ranges[2] = equalizer.bandMaxLevel;
+            ranges[1] = equalizer.minBandLevel;
+            ranges[2] = equalizer.maxBandLevel;
             bandRange = ranges;
 
             bandFrequencies = new int[sizeBand];
@@ -194,13 +194,13 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
         // Level range of the bands, shown in dB on the view
         short minLevel = bandRange[1];
         short maxLevel = bandRange[2];
-        equalizerView.minLevel = minLevel;
+        equalizerView.minProgress = minLevel;
         // Levels are in millibels, so dividing by 100 gives dB, e.g. -1500 -> "-15". Integer
         // division truncates, so -1450 -> "-14".
-        equalizerView.textMinLevel = "" + minLevel / 100;
-        equalizerView.maxLevel = maxLevel;
-        equalizerView.textMaxLevel = "" + maxLevel / 100;
-        equalizerView.levelRange = maxLevel - minLevel;
+        equalizerView.minLabel = "" + minLevel / 100;
+        equalizerView.maxProgress = maxLevel;
+        equalizerView.maxLabel = "" + maxLevel / 100;
+        equalizerView.maxHeight = maxLevel - minLevel;
         equalizerView.setSizeBand(bandRange[0]);
         try {
             loadBands();
@@ -272,7 +272,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
 
     public final void loadBands() throws JSONException {
 
-        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).preferences;
+        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).prefs;
         String jsonString = sharedPreferences.getString("jonson_band", null);
 
         if (jsonString != null) {
@@ -303,20 +303,20 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
     @Override
     public final void onConfigurationChanged(@NonNull Configuration configuration) {
         // The layout is rebuilt for the new orientation.
-        needsRefresh = true;
+        resumed = true;
         updateLayout();
     }
 
 
     @Override
     public final void onPause() {
-        needsRefresh = true;
+        resumed = true;
     }
 
 
     @Override
     public final void onStop() {
-        needsRefresh = true;
+        resumed = true;
 
     }
 
@@ -368,7 +368,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
      */
     public final void loadCustomBands() throws JSONException {
 
-        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).preferences;
+        SharedPreferences sharedPreferences = AppPreferences.getInstance(activity).prefs;
         String jsonString = sharedPreferences.getString("jonson_band_custom", null);
 
         if (jsonString != null) {

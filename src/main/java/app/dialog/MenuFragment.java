@@ -31,11 +31,11 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
      * Removes whatever fragment is in content_menu. Does nothing when the container is empty.
      */
     public static void hideMenu(androidx.fragment.app.FragmentManager fragmentManager) {
-        androidx.fragment.app.Fragment fragment = fragmentManager.A(R.id.content_menu);
+        androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentById(R.id.content_menu);
         if (fragment != null) {
             fragment.BackStackRecord ft = new fragment.BackStackRecord(fragmentManager);
-            ft.i(fragment);
-            ft.d(false);
+            ft.remove(fragment);
+            ft.commitInternal(false);
         }
     }
 
@@ -45,29 +45,29 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
      * fragment class.
      */
     public static void showMenu(androidx.fragment.app.FragmentManager fragmentManager, int type) {
-        MenuFragment fragment = (MenuFragment) fragmentManager.A(R.id.content_menu);
+        MenuFragment fragment = (MenuFragment) fragmentManager.findFragmentById(R.id.content_menu);
         if (fragment == null) {
             fragment = new MenuFragment();
             Bundle bundle = new Bundle();
             // Read back in N. A missing key falls back to NONE.
             bundle.putInt("key_type", type);
-            fragment.f0(bundle);
+            fragment.setArguments(bundle);
             fragment.BackStackRecord ft = new fragment.BackStackRecord(fragmentManager);
             // Enter, exit and pop animations of the transaction.
-            ft.b = R.anim.anim_menu_enter;
-            ft.c = R.anim.anim_splash_exit;
-            ft.d = 0;
-            ft.e = 0;
-            ft.e(R.id.content_menu, fragment, null, 1);
-            ft.d(false);
+            ft.mEnterAnim = R.anim.anim_menu_enter;
+            ft.mExitAnim = R.anim.anim_splash_exit;
+            ft.mPopEnterAnim = 0;
+            ft.mPopExitAnim = 0;
+            ft.doAddOp(R.id.content_menu, fragment, null, 1);
+            ft.commitInternal(false);
         }
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_fragment_menu, container, false);
-        final fragment.ActivityHost context = q();
-        final BaseBundle bundle = L;
+        final fragment.ActivityHost context = getHost();
+        final BaseBundle bundle = arguments;
         navigationView = (BottomNavigationView) view.findViewById(R.id.navigation_menu);
         final int iconColor = AppPreferences.getInstance(context).getIconColor();
         // Checked and unchecked items use the same colour, so selecting an item never changes its
@@ -128,7 +128,7 @@ public class MenuFragment extends androidx.fragment.app.Fragment {
      * once detached, nothing happens.
      */
     public final void setActivityTitle(String title) {
-        fragment.ActivityHost context = q();
+        fragment.ActivityHost context = getHost();
         if (context instanceof ActivityDefault) {
             ((ActivityDefault) context).sendActionToFragment(title);
         } else if (context instanceof ActivityPlaylist) {

@@ -40,11 +40,11 @@ public class MiniControllerFragment extends androidx.fragment.app.Fragment {
     public boolean stopped;
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and kept in rootView. Later calls return the same view with its
         // listeners, and only refreshViews updates its contents.
         if (rootView == null) {
-            activity = q();
+            activity = getHost();
             rootView = inflater.inflate(R.layout.layout_mini_controller, container, false);
             AppPreferences pref = AppPreferences.getInstance(activity);
             cancelButton = (ImageButton) rootView.findViewById(R.id.button_cancel);
@@ -75,9 +75,9 @@ public class MiniControllerFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
-    public final void O() {
+    public final void onDestroy() {
         stopped = true;
-        i0_3 = true;
+        resumed = true;
     }
 
     /**
@@ -125,7 +125,7 @@ public class MiniControllerFragment extends androidx.fragment.app.Fragment {
         } else {
             cancelButton.setImageResource(R.drawable.ic_controller_music);
             actionButtons.setVisibility(View.GONE);
-            if (F().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 durationText.setVisibility(View.GONE);
             } else {
                 durationText.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             // the current item after the shuffle.
             PlaylistManager.getInstance(f.context).shuffleQueue();
             f.scrollToCurrent();
-            Toast.makeText(f.context, f.I(R.string.shuffle_the_playlist), Toast.LENGTH_SHORT).show();
+            Toast.makeText(f.context, f.getString(R.string.shuffle_the_playlist), Toast.LENGTH_SHORT).show();
             return;
         default:
             // The icon shows what the next tap does: cancel while selecting, edit otherwise.

@@ -26,11 +26,11 @@ import app.tracks.MediaListAdapter;
 import app.ui.DefaultDialog;
 import app.ui.MultiClickListener;
 import app.util.AppUtils;
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.FragmentManager;
-import m.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
         intent.putExtra("key_type", "folder");
         intent.putExtra("title", folderList.get(sortType).name);
         intent.putExtra("key_path", folderList.get(sortType).path);
-        g0(intent);
+        openActivity(intent);
     }
 
     @Override
@@ -73,9 +73,9 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
-            activity = (ActivityDefault) q();
+            activity = (ActivityDefault) getHost();
             rootView = inflater.inflate(R.layout.layout_fragment_playlists, container, false);
             swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
             swipeRefreshLayout.setOnRefreshListener(new MultiClickListener(this, 7));
@@ -122,8 +122,8 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
     }
 
     @Override
-    public final void S() {
-        i0_3=true;
+    public final void onResume() {
+        resumed=true;
         // Unlike the video list, nothing is refreshed when no reload is flagged.
         if (reloadPending) {
             loadFolders(false);
@@ -133,7 +133,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
 
 
     @Override
-    public final void T(Bundle outState) {
+    public final void onSaveState(Bundle outState) {
         // The key must match the one read in N.
         outState.putSerializable("key_selection", folderAdapter.getSelection());
     }
@@ -154,7 +154,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 if (folderAdapter.getSelection() == null
                         || folderAdapter.getSelection().size() == 0)
                     return;
-                FragmentManager fm = activity.getFragmentManagerCompat();
+                FragmentManager fm = activity.getSupportFragmentManager();
                 LinkedHashMap selection = folderAdapter.getSelection();
                 if (selection != null && selection.size() != 0) {
                     ArrayList arr=new ArrayList<>(selection.values());
@@ -210,7 +210,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 // Limit by files, not folders. For example, folders of 300 and 250 files total 550
                 // and are refused.
                 if (hasTooManySelected()) {
-                    Toast.makeText(activity, I(R.string.up_to_500_files_deleted), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.up_to_500_files_deleted), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 deleteFolders(folderAdapter.getSelection());
@@ -220,7 +220,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                         || folderAdapter.getSelection().size() == 0)
                     return;
                 if (hasTooManySelected()) {
-                    Toast.makeText(activity, I(R.string.up_to_500_files_shared), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.up_to_500_files_shared), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 new ShareAndLaunchHelper(29).lockOrientationAndStart(activity,folderAdapter.getSelection());
@@ -262,7 +262,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
             // Android 11+ (API 30+)
             new Thread(new BackgroundTask2( this,folders, 2)).start();
         } else {
-            StringBuilder message = new StringBuilder(I(R.string.delete));
+            StringBuilder message = new StringBuilder(getString(R.string.delete));
             // With one folder, the title names it, as in "Delete" followed by the folder name.
             if (folders.size() == 1) {
                 for (FolderItem item : (Collection<FolderItem>) folders.values()) {
@@ -272,27 +272,27 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
                 // With several folders, the title gives the count, such as "Delete 3 folder".
                 String countStr = String.format(Locale.getDefault(), "%d", folders.size());
                 message.append(" ").append(countStr).append(" ")
-                        .append(I(R.string.folder).toLowerCase());
+                        .append(getString(R.string.folder).toLowerCase());
             }
             // The callback receives the same map it was given, so any change to that map before
             // confirming is seen by the callback.
             DefaultDialog.showDialog(activity, true, message.toString(),
-                    new SpannableString(I(R.string.want_to_permanenty_delete_video_in_folder)),
-                    I(R.string.cancel), I(R.string.delete),new TaskHandler(this,folders, 27));
+                    new SpannableString(getString(R.string.want_to_permanenty_delete_video_in_folder)),
+                    getString(R.string.cancel), getString(R.string.delete),new TaskHandler(this,folders, 27));
         }
     }
 
     @Override
     public final void onItemClicked(View view, int position) {
-        ItemPopupMenu popup = new ItemPopupMenu(activity, view);
+        PopupMenu popup = new PopupMenu(activity, view);
         popup.inflate(R.menu.menu_other_folder);
-        AppUtils.tintMenuIcons(activity,(o_2) popup.menu);
-        popup.itemClickListener= new MenuActionHandler(this,position,5);
+        AppUtils.tintMenuIcons(activity,(MenuBuilder) popup.menu);
+        popup.menuItemClickListener= new MenuActionHandler(this,position,5);
         // let the menu show its icons
-        o_2 menu = (o_2) popup.menu;
+        MenuBuilder menu = (MenuBuilder) popup.menu;
         // Also acts as a null guard, because a null menu fails instanceof.
-        if (menu instanceof o_2) {
-            menu.s = true;
+        if (menu instanceof MenuBuilder) {
+            menu.mOptionalIconsVisible = true;
         }
         popup.show();
     }

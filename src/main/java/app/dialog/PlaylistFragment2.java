@@ -38,7 +38,7 @@ import receivers.DispatchReceiver;
  * Bottom sheet over PlaylistManager.playlist. Reorders and removals change that list first and
  * then notify the adapter.
  */
-public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnItemClickListener, ProgressListener {
+public class PlaylistFragment2 extends sheet.BaseDialogFragment implements ItemActionListener, OnItemClickListener, ProgressListener {
     public static final int NONE = 0;
     public Context context;
     public RecyclerView recyclerView;
@@ -57,20 +57,20 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         PlaylistFragment2 fragment = new PlaylistFragment2();
         Bundle bundle = new Bundle();
         bundle.putBoolean("key_type", isVideo);
-        fragment.f0(bundle);
-        fragment.m0(fragmentManager, "fragment_playlist_play");
+        fragment.setArguments(bundle);
+        fragment.show(fragmentManager, "fragment_playlist_play");
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The content is built in i0 on the dialog's own layout, so N supplies no view.
-        K0.setOnShowListener(new BottomSheetShowListener(4));
+        dialog.setOnShowListener(new BottomSheetShowListener(4));
         return null;
     }
 
     @Override
-    public final void O() {
-        i0_3 = true;
+    public final void onDestroy() {
+        resumed = true;
         // The receiver is cleared after unregistering, so a second call does not unregister it
         // twice. Failures are only logged.
         try {
@@ -90,9 +90,9 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        context = A();
-        Bundle bundle = L;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        context = requireContext();
+        Bundle bundle = arguments;
         if (bundle != null) {
             isVideoMode = bundle.getBoolean("key_type", false);
         }
@@ -111,14 +111,14 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
             editButton.setOnClickListener(new PlaylistClickListener(this, 1));
         }
         if (isVideoMode) {
-            countText.setTextColor(androidx.core.content.ContextCompat.b(context, R.color.color_white));
+            countText.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_white));
             if (shuffleButton != null) {
-                shuffleButton.setColorFilter(androidx.core.content.ContextCompat.b(context, R.color.color_white));
+                shuffleButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.color_white));
             }
             if (background != null) {
-                background.setCardBackgroundColor(androidx.core.content.ContextCompat.b(context, R.color.color_background_black_alpha));
+                background.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_background_black_alpha));
             }
-            editButton.setColorFilter(androidx.core.content.ContextCompat.b(context, R.color.color_white));
+            editButton.setColorFilter(androidx.core.content.ContextCompat.getColor(context, R.color.color_white));
         } else {
             if (shuffleButton != null) {
                 shuffleButton.setColorFilter(pref.getIconColor());
@@ -150,7 +150,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         // package.
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // 4: the receiver is not exported.
-        androidx.core.content.ContextCompat.e(context, receiver, filter, 4);
+        androidx.core.content.ContextCompat.registerReceiver(context, receiver, filter, 4);
         return bottomSheetDialog;
     }
 
@@ -173,8 +173,8 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         PlaylistManager playlistManager = PlaylistManager.getInstance(context);
         // Out-of-range positions are ignored. Video mode asks the video screen to play the item;
         // otherwise the service plays the stored position.
-        if (position >= 0 && position < playlistManager.playlist.size()) {
-            MediaItem2 item = playlistManager.playlist.get(position);
+        if (position >= 0 && position < ((ArrayList<MediaItem2>) playlistManager.playlist).size()) {
+            MediaItem2 item = ((ArrayList<MediaItem2>) playlistManager.playlist).get(position);
             playlistManager.savePlaybackState(item, position);
             if (isVideoMode) {
                 Intent intent = new Intent("com.cytatia.videoplayer.ACTION_MEDIA");
@@ -189,7 +189,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
 
     public final void updateCount() {
         final String text = String.format(Locale.getDefault(),
-                "%d/%d", adapter.selectedPosition + 1, PlaylistManager.getInstance(context).playlist.size());
+                "%d/%d", adapter.selectedPosition + 1, ((ArrayList<MediaItem2>) PlaylistManager.getInstance(context).playlist).size());
         countText.setText(text);
     }
 
@@ -218,7 +218,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         } else if (position == to) {
             pref.setPositionPlaylist(from);
         }
-        Collections.swap(playlistManager.playlist, from, to);
+        Collections.swap((ArrayList<MediaItem2>) playlistManager.playlist, from, to);
         playlistManager.ready = true;
         adapter.selectedPosition = AppPreferences.getInstance(context).getPositionPlaylist();
         adapter.notifyItemMoved(from, to);
@@ -233,8 +233,8 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
         // stale between them.
         synchronized (playlistManager.lock) {
             removed = false;
-            if (position >= 0 && position < playlistManager.playlist.size()) {
-                playlistManager.playlist.remove(position);
+            if (position >= 0 && position < ((ArrayList<MediaItem2>) playlistManager.playlist).size()) {
+                ((ArrayList<MediaItem2>) playlistManager.playlist).remove(position);
                 removed = true;
                 playlistManager.ready = true;
             }
@@ -249,7 +249,7 @@ public class PlaylistFragment2 extends n7.h_2 implements ItemActionListener, OnI
                 currentPosition--;
             } else {
                 if (currentPosition == position) {
-                    if (currentPosition >= PlaylistManager.getInstance(context).playlist.size()) {
+                    if (currentPosition >= ((ArrayList<MediaItem2>) PlaylistManager.getInstance(context).playlist).size()) {
                         currentPosition = 0;
                     }
                     playItem(position);

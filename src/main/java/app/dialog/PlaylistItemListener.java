@@ -3,7 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.w2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.google.android.gms.internal.ads.oj;
 import com.cytatia.videoplayer.R;
@@ -25,7 +25,7 @@ import java.util.LinkedHashMap;
  * Popup-menu and rename callback for one row. position indexes the static PlaylistsFragment.items
  * list, so it must still point at the same entry when a menu item or rename fires.
  */
-public final class PlaylistItemListener implements w2_2, ActionCallback {
+public final class PlaylistItemListener implements PopupMenu.OnMenuItemClickListener, ActionCallback {
     public final PlaylistsFragment fragment;
     public final int position;
 
@@ -74,7 +74,7 @@ public final class PlaylistItemListener implements w2_2, ActionCallback {
         } else if (id == R.id.item_add_to) {
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             linkedHashMap.put(Long.valueOf(0L), PlaylistsFragment.items.get(this.position));
-            FragmentManager fragmentManagerCompat = playlistsFragment.activity.getFragmentManager();
+            FragmentManager fragmentManagerCompat = playlistsFragment.activity.getSupportFragmentManager();
             id = AddToPlaylistDialog.REQUEST_CODE;
             if (linkedHashMap.size() != 0)
                 AddToPlaylistDialog.showNew(fragmentManagerCompat, (short)2, new ArrayList(linkedHashMap.values()), false);

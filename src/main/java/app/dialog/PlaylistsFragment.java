@@ -20,15 +20,14 @@ import com.cytatia.videoplayer.activity.ActivityPlaylist;
 import com.cytatia.videoplayer.activity.ActivityRecently;
 
 import app.core.ItemActionListener;
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import fragment.ActivityHost;
 import androidx.fragment.app.FragmentManager;
 import app.media.ShareAndLaunchHelper;
 import app.measurement.TaskHandler;
 import media.QueryThread;
-import menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
 import app.model.MediaItem;
-import androidx.recyclerview.widget.RecyclerView;
 import app.task.DispatchTask;
 import app.tracks.MediaListAdapter;
 import app.ui.DefaultDialog;
@@ -223,19 +222,19 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
 
     @Override
     public final void onItemClicked(View anchor, int position) {
-        ItemPopupMenu itemPopupMenu = new ItemPopupMenu(this.activity, anchor);
+        PopupMenu itemPopupMenu = new PopupMenu(this.activity, anchor);
         itemPopupMenu.inflate(R.menu.menu_other_playlist);
         // Fixed rows 0 to 2 cannot be renamed or deleted, so those menu entries are dropped.
         if (position <= 2) {
-            ((MenuPopup)itemPopupMenu.menu).removeItem(R.id.item_edit_name);
-            ((MenuPopup)itemPopupMenu.menu).removeItem(R.id.item_delete);
+            ((MenuBuilder)itemPopupMenu.menu).removeItem(R.id.item_edit_name);
+            ((MenuBuilder)itemPopupMenu.menu).removeItem(R.id.item_delete);
         }
-        AppUtils.tintMenuIcons(this.activity, (MenuPopup)itemPopupMenu.menu);
+        AppUtils.tintMenuIcons(this.activity, (MenuBuilder)itemPopupMenu.menu);
         // The listener captures the position at the moment the menu opens.
         itemPopupMenu.menuItemClickListener = new PlaylistItemListener(this, position);
-        MenuPopup menuPopup = (MenuPopup)itemPopupMenu.menu;
-        if (menuPopup instanceof MenuPopup)
-            menuPopup.iconsVisible = true;
+        MenuBuilder menuPopup = (MenuBuilder)itemPopupMenu.menu;
+        if (menuPopup instanceof MenuBuilder)
+            menuPopup.mOptionalIconsVisible = true;
         itemPopupMenu.show();
     }
 
@@ -266,7 +265,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
             case "button_add_to":
                 if (this.adapter.getSelection() == null || this.adapter.getSelection().size() == 0)
                     return;
-                FragmentManager fragmentManager = this.activity.getFragmentManager();
+                FragmentManager fragmentManager = this.activity.getSupportFragmentManager();
                 LinkedHashMap addSelection = this.adapter.getSelection();
                 if (addSelection != null && addSelection.size() != 0)
                     AddToPlaylistDialog.showNew(fragmentManager, (short) 2, new ArrayList(addSelection.values()), false);

@@ -65,17 +65,17 @@ public class ScreenshotDialog extends androidx.fragment.app.DialogFragment {
    }
 
    @Override
-   public final void O() {
+   public final void onDestroy() {
       if (this.saving) {
          this.saveScreenshot(this.activity, this.bitmap, false);
       }
       // Saves without sharing, and only while saving is still true.
-      this.i0_3 = true;
+      this.resumed = true;
    }
 
    @Override
-   public final Dialog i0(Bundle bundle) {
-      this.activity = this.q();
+   public final Dialog onCreateDialog(Bundle bundle) {
+      this.activity = this.getHost();
       Bitmap bitmap = this.bitmap;
       if (bitmap != null) {
          this.imageWidth = bitmap.getWidth();

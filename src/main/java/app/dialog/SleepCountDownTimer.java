@@ -27,7 +27,7 @@ public final class SleepCountDownTimer extends CountDownTimer {
         while (it.hasNext()) {
             it.next().finishAndRemoveTask();
         }
-        this.owner.h0(false, false);
+        this.owner.dismiss();
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class SleepCountDownTimer extends CountDownTimer {
         } else {
             dialog.cancelButton.setVisibility(0);
         }
-        dialog.countText.setText(String.valueOf(seconds));
+        dialog.textNumber.setText(String.valueOf(seconds));
     }
 }

@@ -22,7 +22,7 @@ import shape.HiddenPlaylistStore;
 /**
  * Bottom sheet that sets the playback speed of the video player.
  */
-public class SpeedDialogFragment extends n7.h_2 {
+public class SpeedDialogFragment extends sheet.BaseDialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -35,16 +35,16 @@ public class SpeedDialogFragment extends n7.h_2 {
 
     // Only registers the show listener; the dialog supplies the content.
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The fragment supplies no view of its own; the content comes from the dialog built in i0.
-        K0.setOnShowListener(new BottomSheetShowListener(5));
+        dialog.setOnShowListener(new BottomSheetShowListener(5));
         return null;
     }
 
     // Builds the playback speed bottom sheet.
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        this.activity = (ActivityVideoView) q();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = (ActivityVideoView) getHost();
 
         sheet.BottomSheetDialog dialog = new sheet.BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,8 +59,8 @@ public class SpeedDialogFragment extends n7.h_2 {
         speedLabel = dialog.findViewById(R.id.text_time);
         arrowView = dialog.findViewById(R.id.image_arrow);
 
-        Object obj = androidx.core.content.ContextCompat.a;
-        Drawable thumrDrawable = androidx.core.content.ContextCompat.b(activity, R.drawable.bg_seekbar_thumr);
+        Object obj = androidx.core.content.ContextCompat.lock;
+        Drawable thumrDrawable = androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.bg_seekbar_thumr);
         thumrDrawable.setColorFilter(app.util.AppUtils.createColorFilter(
                 preferences.getBackgroundItemColor()));
         speedLabel.setBackground(thumrDrawable);
@@ -112,7 +112,7 @@ public class SpeedDialogFragment extends n7.h_2 {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        i0 = true;
+        resumed = true;
         // The layout listener is registered again after every configuration change.
         addLayoutListener();
     }

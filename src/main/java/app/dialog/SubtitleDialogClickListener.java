@@ -52,7 +52,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 searchDialog.dialog.setContentView(R.layout.layout_dialog_load_subtitles);
                 ((TextView) searchDialog.dialog.findViewById(R.id.text_title))
                         .setText(searchDialog.activity.getString(R.string.downloading));
-                searchDialog.k0(false);
+                searchDialog.setCancelable(false);
                 ((Button) searchDialog.dialog.findViewById(R.id.button_cancel))
                         .setOnClickListener(new SubtitleDialogClickListener(searchDialog, 7));
                 searchDialog.progressBar = (ProgressBar) searchDialog.dialog.findViewById(R.id.progressBar);
@@ -113,19 +113,19 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
             }
             case 5: {
                 int state = SubtitleSearchDialog.STATE_IDLE;
-                searchDialog.h0(false, false);
+                searchDialog.dismiss();
                 break;
             }
             case 4: {
                 int state = SubtitleSearchDialog.STATE_IDLE;
-                searchDialog.h0(false, false);
+                searchDialog.dismiss();
                 break;
             }
             case 3: {
                 searchDialog.dialog.setContentView(R.layout.layout_dialog_load_subtitles);
                 ((TextView) searchDialog.dialog.findViewById(R.id.text_title))
                         .setText(searchDialog.activity.getString(R.string.searching_for_subtitles));
-                searchDialog.k0(false);
+                searchDialog.setCancelable(false);
                 ((Button) searchDialog.dialog.findViewById(R.id.button_cancel))
                         .setOnClickListener(new SubtitleDialogClickListener(searchDialog, 4));
                 searchDialog.progressBar = (ProgressBar) searchDialog.dialog.findViewById(R.id.progressBar);
@@ -180,7 +180,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 int state = SubtitleSearchDialog.STATE_IDLE;
-                searchDialog.h0(false, false);
+                searchDialog.dismiss();
                 break;
             }
             case 1: {
@@ -194,13 +194,13 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 int state = SubtitleSearchDialog.STATE_IDLE;
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://www.opensubtitles.com"));
-                searchDialog.g0(intent);
-                searchDialog.h0(false, false);
+                searchDialog.openActivity(intent);
+                searchDialog.dismiss();
                 break;
             }
             default: {
                 int state = SubtitleSearchDialog.STATE_IDLE;
-                searchDialog.h0(false, false);
+                searchDialog.dismiss();
                 break;
             }
         }

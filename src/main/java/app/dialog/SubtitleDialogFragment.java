@@ -31,7 +31,7 @@ import app.ui.list.SubtitleLanguageAdapter;
  * Bottom sheet listing subtitles for the video passed as "id_video". A choice is stored per video
  * in preferences.
  */
-public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener {
+public class SubtitleDialogFragment extends sheet.BaseDialogFragment implements ItemActionListener {
 
     /**
      * Matches case 0 of SubtitleOptionClickListener, which opens the subtitle search.
@@ -56,26 +56,26 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        K0.setOnShowListener(new BottomSheetShowListener(6));
+        dialog.setOnShowListener(new BottomSheetShowListener(6));
         return null;
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onDestroy() {
+        super.onDestroy();
         dismissed = true;
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        activity = (ActivityVideoView) q();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = (ActivityVideoView) getHost();
 
         // Without arguments videoId stays null, and the key written in onSortChanged becomes
         // "subtitle_null".
-        if (L != null)
-            videoId = L.getString("id_video", null);
+        if (arguments != null)
+            videoId = arguments.getString("id_video", null);
 
 
         bottomSheet = new sheet.BottomSheetDialog(activity, R.style.BottomSheetDialogTheme);
@@ -124,7 +124,7 @@ public class SubtitleDialogFragment extends n7.h_2 implements ItemActionListener
      * requestLayout.
      */
     public final void updateHeight() {
-        Resources r = F();
+        Resources r = getResources();
         int screenHeight = r.getDisplayMetrics().heightPixels;
         float ratio = r.getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? 0.4f : 0.6f;
         int height = (int) (screenHeight * ratio);

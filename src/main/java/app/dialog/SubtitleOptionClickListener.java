@@ -25,7 +25,7 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 int tabDownload = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
-                androidx.fragment.app.FragmentManager manager = this.fragment.D();
+                androidx.fragment.app.FragmentManager manager = this.fragment.getParentFragmentManager();
                 // The search uses the video stored in preferences as the one currently playing,
                 // not this sheet's own videoId.
                 long idVideo = AppPreferences.getInstance(this.fragment.activity).getIdVideoPlay();
@@ -36,29 +36,29 @@ public final class SubtitleOptionClickListener implements View.OnClickListener {
                 // The search dialog reads its title and video id from these two argument keys.
                 args.putString("title", title);
                 args.putLong("id_video", idVideo);
-                dialog.f0(args);
-                dialog.m0(manager, "fragment_search_subtitle");
-                Dialog d = this.fragment.K0;
+                dialog.setArguments(args);
+                dialog.show(manager, "fragment_search_subtitle");
+                Dialog d = this.fragment.dialog;
                 if (d instanceof sheet.BottomSheetDialog) {
                     sheet.BottomSheetDialog bsd = (sheet.BottomSheetDialog) d;
                     BottomSheetBehavior behavior = bsd.getBehavior();
                     boolean b = behavior.isHideable();
                 }
                 // Both branches open the next screen first and only then close this sheet.
-                this.fragment.h0(false, false);
+                this.fragment.dismiss();
                 return;
             default:
                 int tabDownload2 = app.dialog.SubtitleDialogFragment.TAB_DOWNLOAD;
-                androidx.fragment.app.FragmentManager manager2 = this.fragment.D();
+                androidx.fragment.app.FragmentManager manager2 = this.fragment.getParentFragmentManager();
                 SubtitleStyleFragment fragment = new SubtitleStyleFragment();
-                fragment.m0(manager2, "fragment_style_subtitle");
-                Dialog d2 = this.fragment.K0;
+                fragment.show(manager2, "fragment_style_subtitle");
+                Dialog d2 = this.fragment.dialog;
                 if (d2 instanceof sheet.BottomSheetDialog) {
                     sheet.BottomSheetDialog bsd = (sheet.BottomSheetDialog) d2;
                     BottomSheetBehavior behavior = bsd.getBehavior();
                     boolean b = behavior.isHideable();
                 }
-                this.fragment.h0(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

@@ -104,8 +104,8 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final void O() {
-        this.i0_3 = true;
+    public final void onDestroy() {
+        this.resumed = true;
         // Marks the dialog gone so late search results are dropped. The client is flagged
         // cancelled below.
         this.destroyed = true;
@@ -116,20 +116,20 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final Dialog i0(Bundle bundle) {
-        this.activity = (ActivityVideoView) this.q();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.activity = (ActivityVideoView) this.getHost();
         this.dialog = new Dialog(this.activity, R.style.Theme_Dialog_Controller);
         this.dialog.setContentView(R.layout.dialog_search_subtitles);
         ((Button) this.dialog.findViewById(R.id.button_open_web))
                 .setOnClickListener(new SubtitleDialogClickListener(this, 0));
         // Records the play state and pauses only if the video was playing, so O() resumes only
         // what was paused here.
-        if (this.wasPlaying = ContentVideoView.playing) {
+        if (this.wasPlaying = ContentVideoView.buttonPlay) {
             this.activity.applyPlayState(false);
         }
         this.queryEditText = (AppCompatEditText) this.dialog.findViewById(R.id.edit_text_query);
         String title = "";
-        BaseBundle arguments = this.L;
+        BaseBundle arguments = this.arguments;
         if (arguments != null) {
             title = arguments.getString("title", "");
             this.videoId = arguments.getLong("id_video");
@@ -150,7 +150,7 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
         this.searchButton = (Button) this.dialog.findViewById(R.id.button_search);
         this.searchButton.setOnClickListener(new SubtitleDialogClickListener(this, 3));
         this.selectedLanguages = new LinkedHashMap();
-        AppPreferences appPreferences = AppPreferences.getInstance(this.A());
+        AppPreferences appPreferences = AppPreferences.getInstance(this.requireContext());
         String savedLanguages = appPreferences.prefs.getString("country_language", null);
         // "all_language" means all languages were chosen. The map stays empty, and the
         // device-language fallback below is skipped too.
@@ -203,7 +203,7 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        this.i0_3 = true;
+        this.resumed = true;
         this.updateDialogSize();
     }
 
@@ -237,7 +237,7 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
         } else {
             Resources resources = this.activity.getResources();
             Toast.makeText(this.activity, resources.getString(R.string.no_subtitles_found), Toast.LENGTH_SHORT).show();
-            this.h0(false, false);
+            this.dismiss();
         }
     }
 }

@@ -32,22 +32,22 @@ public class SubtitleStyleFragment extends androidx.fragment.app.DialogFragment 
     public boolean wasPlaying;
 
     @Override
-    public final void O() {
+    public final void onDestroy() {
         // Clearing the style list removes the preview cue. Playback resumes only if it was running
         // when the dialog opened.
         activity.videoView.setStyleSubtitle(null);
         if (wasPlaying)
             activity.applyPlayState(true);
-        super.O();
+        super.onDestroy();
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        activity = (ActivityVideoView) q();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = (ActivityVideoView) getHost();
         dialog = new Dialog(activity, R.style.Theme_Dialog_Controller);
         dialog.setContentView(R.layout.layout_fragment_style_subtitle);
         AppPreferences pre = AppPreferences.getInstance(activity);
-        Resources sResources = F();
+        Resources sResources = getResources();
         // The layout must define all ten ids, color_subtitle_0 through color_subtitle_9. A missing
         // one gives a null card, and setOnClickListener then throws.
         for (int i = 0; i < 10; i++) {
@@ -73,10 +73,10 @@ public class SubtitleStyleFragment extends androidx.fragment.app.DialogFragment 
         seekBarBg.setOnChangerSeekBar(new MultiCallback(5, this));
 
         // Captured before pausing, so O() knows whether to resume.
-        wasPlaying = ContentVideoView.isPlaying;
+        wasPlaying = ContentVideoView.buttonPlay;
         if (wasPlaying)
             activity.applyPlayState(false);
-        String prefix = I(R.string.customize_subtitles);
+        String prefix = getString(R.string.customize_subtitles);
         // dòng phụ đề mẫu để xem trước kiểu hiển thị
         cues.SubtitleCue noSubtitle = new cues.SubtitleCue(prefix, null, null, null, -3.4028235E38F, Integer.MIN_VALUE,
                 Integer.MIN_VALUE, -3.4028235E38F, Integer.MIN_VALUE, Integer.MIN_VALUE, -3.4028235E38F,
@@ -95,7 +95,7 @@ public class SubtitleStyleFragment extends androidx.fragment.app.DialogFragment 
     public final void updateColorSelection() {
         AppPreferences pre = AppPreferences.getInstance(activity);
         // Falls back to the color_subtitle_1 resource when no color has been saved.
-        int currentColor = androidx.core.content.ContextCompat.b(pre.context, R.color.color_subtitle_1);
+        int currentColor = androidx.core.content.ContextCompat.getColor(pre.context, R.color.color_subtitle_1);
         currentColor = pre.prefs.getInt("color_subtitle", currentColor);
         for (CardView colorView : colorViews) {
             int cardViewColor = colorView.getCardBackgroundColor().getDefaultColor();

@@ -51,7 +51,7 @@ public final class TempFileCache implements ConfirmCallback {
     @Override
     public final void onNegative(DefaultDialog defaultDialog) {
         // The negative choice opens FileCleanupHost with the map before dismissing.
-        FileCleanupHost.show(((VideoListFragment2) this.files).activity.L(), (LinkedHashMap) this.directory);
+        DeleteFragment.showDialogForMap(((VideoListFragment2) this.files).activity.getSupportFragmentManager(), (LinkedHashMap) this.directory);
         defaultDialog.cancel();
     }
 

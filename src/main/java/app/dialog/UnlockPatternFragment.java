@@ -30,13 +30,13 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
     public boolean startVideoLock;
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = q();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activity = getHost();
         View view = inflater.inflate(R.layout.layout_unlock_pattern, container, false);
         messageText = (TextView) view.findViewById(R.id.text_message);
         lockView = (PatternLockView) view.findViewById(R.id.model_lock_view);
         lockView.setOnResult(this);
-        Bundle bundle = L;
+        Bundle bundle = arguments;
         if (bundle != null) {
             isNewPattern = bundle.getBoolean("key_type", false);
             startVideoLock = bundle.getBoolean("key_start_video_lock", false);
@@ -48,18 +48,18 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
             savedPattern = pref.getPasswordVideoLock();
         }
         if (savedPattern == null) {
-            messageText.setText(I(R.string.create_new_unlock_pattern));
+            messageText.setText(getString(R.string.create_new_unlock_pattern));
         } else {
-            messageText.setText(I(R.string.draw_unlock_pattern));
+            messageText.setText(getString(R.string.draw_unlock_pattern));
         }
         return view;
     }
 
     @Override
-    public final void O() {
+    public final void onDestroy() {
         // Pending runnables check stopped, but they are not removed from the handler, so step 1
         // can still finish the activity after this.
-        i0_3 = true;
+        resumed = true;
         stopped = true;
     }
 
@@ -71,17 +71,17 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
             if (confirmPattern == null) {
                 confirmPattern = pattern;
                 lockView.reset();
-                showMessage(I(R.string.confirm_unlock_pattern), true);
+                showMessage(getString(R.string.confirm_unlock_pattern), true);
             } else {
                 if (confirmPattern.equals(pattern)) {
                     AppPreferences pref = AppPreferences.getInstance(activity);
                     pref.setVideoLockPassword(pattern);
-                    showMessage(I(R.string.new_unlock_pattern_added), false);
+                    showMessage(getString(R.string.new_unlock_pattern_added), false);
                     // The 800 ms delay lets the success message show before the activity closes.
                     handler.postDelayed(new UnlockPatternRunnable(this, 1), 800);
                 } else {
                     lockView.reset();
-                    showMessage(I(R.string.pattern_not_match), false);
+                    showMessage(getString(R.string.pattern_not_match), false);
                     handler.postDelayed(new UnlockPatternRunnable(this, 2), 800);
                 }
             }
@@ -91,20 +91,20 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
                     if (savedPattern.equals(pattern)) {
                         confirmPattern = pattern;
                         lockView.reset();
-                        showMessage(I(R.string.create_new_unlock_pattern), false);
+                        showMessage(getString(R.string.create_new_unlock_pattern), false);
                     } else {
                         lockView.reset();
-                        showMessage(I(R.string.draw_unlock_pattern), false);
+                        showMessage(getString(R.string.draw_unlock_pattern), false);
                     }
                 } else {
                     if (confirmPattern.equals(pattern)) {
                         AppPreferences pref = AppPreferences.getInstance(activity);
                         pref.setVideoLockPassword(pattern);
-                        showMessage(I(R.string.new_unlock_pattern_added), true);
+                        showMessage(getString(R.string.new_unlock_pattern_added), true);
                         handler.postDelayed(new UnlockPatternRunnable(this, 1), 800);
                     } else {
                         lockView.reset();
-                        showMessage(I(R.string.pattern_not_match), false);
+                        showMessage(getString(R.string.pattern_not_match), false);
                         handler.postDelayed(new UnlockPatternRunnable(this, 2), 800);
                     }
                 }
@@ -114,11 +114,11 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
                 if (savedPattern.equals(pattern)) {
                     AppPreferences pref = AppPreferences.getInstance(activity);
                     pref.setConfirmPattern(true);
-                    showMessage(I(R.string.confirm_unlock_pattern), true);
+                    showMessage(getString(R.string.confirm_unlock_pattern), true);
                     handler.postDelayed(new UnlockPatternRunnable(this, 1), 800);
                 } else {
                     lockView.reset();
-                    showMessage(I(R.string.draw_unlock_pattern), false);
+                    showMessage(getString(R.string.draw_unlock_pattern), false);
                 }
             }
         }
@@ -130,7 +130,7 @@ public class UnlockPatternFragment extends androidx.fragment.app.Fragment implem
     public final void showMessage(String message, boolean isHighlight) {
         messageText.setText(message);
         if (isHighlight) {
-            messageText.setTextColor(androidx.core.content.ContextCompat.b(activity, R.color.color_new_added));
+            messageText.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.color_new_added));
         } else {
             messageText.setTextColor(AppPreferences.getInstance(activity).getTextColor());
         }

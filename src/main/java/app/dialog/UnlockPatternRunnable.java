@@ -21,12 +21,12 @@ public final class UnlockPatternRunnable implements Runnable {
 			// Once the fragment is stopped, the views are left alone.
 			if (!f.stopped) {
 				f.lockView.reset();
-				f.showMessage(f.I(R.string.draw_unlock_pattern), false);
+				f.showMessage(f.getString(R.string.draw_unlock_pattern), false);
 			}
 			return;
 		case 1:
 			if (f.startVideoLock) {
-				f.g0(new Intent(f.activity, PrivateFolderActivity.class));
+				f.openActivity(new Intent(f.activity, PrivateFolderActivity.class));
 			}
 			// -1 is Activity.RESULT_OK. Step 1 finishes the activity even after the fragment has
 			// stopped.
@@ -36,7 +36,7 @@ public final class UnlockPatternRunnable implements Runnable {
 		default:
 			if (!f.stopped) {
 				f.lockView.reset();
-				f.showMessage(f.I(R.string.create_new_unlock_pattern), false);
+				f.showMessage(f.getString(R.string.create_new_unlock_pattern), false);
 			}
 			return;
 		}

@@ -71,17 +71,17 @@ public class VideoListFragment extends BaseListFragment
     public VideoListFragment() {
         // The listener's second argument (0 here, 1 for deleteLauncher) tells the two results
         // apart.
-        this.permissionLauncher = this.a0(new DeleteResultListener(this, 0), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
-        this.deleteLauncher = this.a0(new DeleteResultListener(this, 1), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
+        this.permissionLauncher = this.registerForActivityResult(new DeleteResultListener(this, 0), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+        this.deleteLauncher = this.registerForActivityResult(new DeleteResultListener(this, 1), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
     }
 
     // Inflates the list layout once and restores the saved selection.
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated only once. Later calls return the same view without rebuilding the
         // adapter or listeners.
         if (this.rootView == null) {
-            this.activity = (ActivityDefault) this.q();
+            this.activity = (ActivityDefault) this.getHost();
             this.rootView = inflater.inflate(R.layout.layout_fragment_video, container, false);
             SwipeRefreshLayout swrf = (SwipeRefreshLayout) this.rootView.findViewById(R.id.swipeRefresh);
             this.swipeRefreshLayout = swrf;
@@ -122,13 +122,13 @@ public class VideoListFragment extends BaseListFragment
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     // Reloads the list if a reload was requested, otherwise refreshes the adapter.
     @Override
-    public final void S() {
+    public final void onResume() {
         this.i0 = true;
         if (VideoListFragment.reloadPending) {
             this.reloadVideos(false);
@@ -142,7 +142,7 @@ public class VideoListFragment extends BaseListFragment
 
     // Stores the clicked position and the current selection.
     @Override
-    public final void T(Bundle outState) {
+    public final void onSaveState(Bundle outState) {
         outState.putInt("key_position", this.savedPosition);
         outState.putSerializable("key_selection", this.adapter.selectedItems);
     }
@@ -221,7 +221,7 @@ public class VideoListFragment extends BaseListFragment
                     LinkedHashMap copy = this.adapter.selectedItems;
                     // The dialog gets the adapter's own selection map. The local name "copy"
                     // refers to that same object.
-                    AddToPlaylistDialog.showFromMap(this.activity.L(), copy, false);
+                    AddToPlaylistDialog.showFromMap(this.activity.getSupportFragmentManager(), copy, false);
                     this.adapter.clearSelection();
                     this.adapter.notifyDataSetChanged();
                     this.activity.refreshNavigation();
@@ -241,7 +241,7 @@ public class VideoListFragment extends BaseListFragment
                     i_2 = 1;
                 }
                 if (i_2 != 0) {
-                    Toast.makeText(this.activity, I(R.string.up_to_500_files_deleted), 0).show();
+                    Toast.makeText(this.activity, getString(R.string.up_to_500_files_deleted), 0).show();
                     return;
                 }
                 this.deleteVideos(this.adapter.selectedItems);
@@ -263,7 +263,7 @@ public class VideoListFragment extends BaseListFragment
                         moreThan500Files = 1;
                     }
                     if (moreThan500Files != 0) {
-                        Toast.makeText(this.activity, I(R.string.up_to_500_files_shared), 0).show();
+                        Toast.makeText(this.activity, getString(R.string.up_to_500_files_shared), 0).show();
                         return;
                     }
                     ShareAndLaunchHelper.shareAudioFiles(this.activity, this.adapter.selectedItems);
@@ -392,7 +392,7 @@ public class VideoListFragment extends BaseListFragment
             IntentSender intentSender = pendingIntent.getIntentSender();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(intentSender, "pendingIntent.intentSender");
             androidx.activity.result.IntentSenderRequest request = new androidx.activity.result.IntentSenderRequest(intentSender, null, 0, 0);
-            this.deleteLauncher.a(request);
+            this.deleteLauncher.launch(request);
             return;
         }
         int size = songsToDelete.size();
@@ -402,9 +402,9 @@ public class VideoListFragment extends BaseListFragment
         LinkedHashMap copy = new LinkedHashMap(songsToDelete);
         // E.g. 3 selected gives the title "Delete 3 song" in English. The count is formatted with
         // the default locale.
-        String title = I(R.string.delete) + " " + countStr + " " + I(R.string.song).toLowerCase();
-        SpannableString message = new SpannableString(I(R.string.want_to_permanenty_delete_song));
-        DefaultDialog.showDialog(this.activity, true, title, message, I(R.string.cancel), I(R.string.delete), new TaskHandler(this, copy, 29));
+        String title = getString(R.string.delete) + " " + countStr + " " + getString(R.string.song).toLowerCase();
+        SpannableString message = new SpannableString(getString(R.string.want_to_permanenty_delete_song));
+        DefaultDialog.showDialog(this.activity, true, title, message, getString(R.string.cancel), getString(R.string.delete), new TaskHandler(this, copy, 29));
     }
 
     @Override
@@ -419,16 +419,16 @@ public class VideoListFragment extends BaseListFragment
 
     @Override
     public final void onItemClicked(View anchorView, int itemPosition) {
-        l9.b_2 popup = new l9.b_2(this.activity, anchorView);
-        popup.s(R.menu.menu_other_song);
-        app.util.AppUtils.tintMenuIcons(this.activity, (m.o_2) popup.H);
+        androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(this.activity, anchorView);
+        popup.inflate(R.menu.menu_other_song);
+        app.util.AppUtils.tintMenuIcons(this.activity, (androidx.appcompat.view.menu.MenuBuilder) popup.menu);
         // The handler receives the clicked row position.
-        popup.K = new MenuActionHandler(this, itemPosition, 6);
-        m.o_2 menu = (m.o_2) popup.H;
-        if (menu instanceof m.o_2) {
-            menu.s = true;
+        popup.menuItemClickListener = new MenuActionHandler(this, itemPosition, 6);
+        androidx.appcompat.view.menu.MenuBuilder menu = (androidx.appcompat.view.menu.MenuBuilder) popup.menu;
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            menu.mOptionalIconsVisible = true;
         }
-        popup.C();
+        popup.show();
     }
 
     @Override

@@ -41,12 +41,12 @@ import app.ui.DefaultDialog;
 import app.ui.MultiClickListener;
 import app.ui.list.VideoAdapter;
 import app.util.AppUtils;
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.contract.ActivityResultContracts;
-import m.o_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ import java.util.Locale;
  * versions.
  */
 public class VideoListFragment2 extends BaseListFragment implements ItemActionListener {
-    public final ActivityResultLauncher passwordLauncher = a0(new ActionResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher passwordLauncher = registerForActivityResult(new ActionResultListener(this, 0), new ActivityResultContracts.StartActivityForResult());
     /**
      * Static, so every instance and the adapter share one list that survives fragment recreation.
      * Removing a row always needs a matching adapter.removeItem at the same index.
@@ -77,7 +77,7 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
      * restored with the instance state.
      */
     public int selectedPosition = -1;
-    public final ActivityResultLauncher deleteLauncher = a0(new ActionResultListener(this, 1), new ActivityResultContracts.StartIntentSenderForResult());
+    public final ActivityResultLauncher deleteLauncher = registerForActivityResult(new ActionResultListener(this, 1), new ActivityResultContracts.StartIntentSenderForResult());
 
     @Override
     public final void onPageChanged(int position) {
@@ -97,16 +97,16 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
     }
 
     @Override
-    public final void M(Bundle bundle) {
-        super.M(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is built once and cached. Later calls return it unchanged, so state is restored
         // only on the first build.
         if (rootView == null) {
-            activity = (ActivityDefault) q();
+            activity = (ActivityDefault) getHost();
             rootView = inflater.inflate(R.layout.layout_fragment_video, container, false);
             swipeRefreshLayout = rootView.findViewById(R.id.swipeRefresh);
             swipeRefreshLayout.setOnRefreshListener(new MultiClickListener(this, 7));
@@ -157,8 +157,8 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
     }
 
 @Override
-public final void S() {
-    i0_3=true;
+public final void onResume() {
+    resumed=true;
     // A reload requested by another screen takes priority. Otherwise only the existing adapter is
     // touched.
     if (reloadPending) {
@@ -171,7 +171,7 @@ public final void S() {
 }
 
 @Override
-public final void T(Bundle outState) {
+public final void onSaveState(Bundle outState) {
     outState.putInt("key_position", selectedPosition);
     // Keys must match those read in N, or the selection is lost on recreation.
     outState.putSerializable("key_selection", adapter.selected);
@@ -190,7 +190,7 @@ public final void onAction(String action) {
             // Selection actions do nothing when nothing is selected. The selection and navigation
             // are left untouched.
             if (adapter.selected == null || adapter.selected.size() == 0) return;
-            AddToPlaylistDialog.showFromMap(activity.getFragmentManagerCompat(), adapter.selected, false);
+            AddToPlaylistDialog.showFromMap(activity.getSupportFragmentManager(), adapter.selected, false);
             adapter.clearSelection();
             adapter.notifyDataSetChanged();
             activity.refreshNavigation();
@@ -210,7 +210,7 @@ public final void onAction(String action) {
             // Sharing and deleting refuse more than 500 items. The selection is kept so the user
             // can shrink it; exactly 500 is allowed.
             if (adapter.selected != null && adapter.selected.size() > 500) {
-                Toast.makeText(activity, I(R.string.up_to_500_files_shared), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.up_to_500_files_shared), Toast.LENGTH_SHORT).show();
                 return;
             }
             ShareAndLaunchHelper.shareVideoFiles(activity, adapter.selected);
@@ -221,7 +221,7 @@ public final void onAction(String action) {
         case "button_delete":
             if (adapter.selected == null || adapter.selected.size() == 0) return;
             if (adapter.selected != null && adapter.selected.size() > 500) {
-                Toast.makeText(activity, I(R.string.up_to_500_files_deleted), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.up_to_500_files_deleted), Toast.LENGTH_SHORT).show();
                 return;
             }
             // The selection is not cleared here. action_result_delete clears it once the delete
@@ -276,7 +276,7 @@ public final void onAction(String action) {
         case "action_display_grid":
             updateLayoutManager();
             if (recyclerView != null) {
-                Context context = q();
+                Context context = getHost();
                 LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation);
                 recyclerView.setLayoutAnimation(controller);
                 recyclerView.getRecycledViewPool().clear();
@@ -366,7 +366,7 @@ public final void deleteVideos(LinkedHashMap videos) {
                 new IntentSenderRequest(intentSender, null, 0, 0);
 
         // the system asks the user to confirm the deletion
-        deleteLauncher.a(intentSenderRequest);
+        deleteLauncher.launch(intentSenderRequest);
     } else {
         int count = videos.size();
         String countStr = String.format(Locale.getDefault(), "%d", count);
@@ -375,9 +375,9 @@ public final void deleteVideos(LinkedHashMap videos) {
         // changes before the user answers.
         final LinkedHashMap map = new LinkedHashMap<>(videos);
         DefaultDialog.showDialog(activity, true,
-                I(R.string.delete) + " " + countStr + " " + I(R.string.video).toLowerCase(),
-                new SpannableString(I(R.string.want_to_permanenty_delete_video)),
-                I(R.string.cancel), I(R.string.delete),new TempFileCache(this,map));
+                getString(R.string.delete) + " " + countStr + " " + getString(R.string.video).toLowerCase(),
+                new SpannableString(getString(R.string.want_to_permanenty_delete_video)),
+                getString(R.string.cancel), getString(R.string.delete),new TempFileCache(this,map));
     }
 }
 
@@ -390,7 +390,7 @@ public final void deleteVideoAt(int pos) {
     // With no lock password stored, the password screen opens and nothing is hidden yet.
     if (AppPreferences.getInstance(activity).getPasswordVideoLock() == null) {
         Intent intent = new Intent(activity, ActivityEnterPassword.class);
-        passwordLauncher.a(intent);
+        passwordLauncher.launch(intent);
     } else {
         if (pos >= 0 && pos < videoList.size()) {
             MediaItem2 video = videoList.get(pos);
@@ -409,15 +409,15 @@ public final void deleteVideoAt(int pos) {
 
 @Override
 public final void onItemClicked(View view, int position) {
-    ItemPopupMenu popup = new ItemPopupMenu(activity, view);
+    PopupMenu popup = new PopupMenu(activity, view);
     popup.inflate(R.menu.menu_other);
-    AppUtils.tintMenuIcons(activity,(o_2) popup.menu);
-    popup.itemClickListener= new MenuActionHandler(this,position, 7);
+    AppUtils.tintMenuIcons(activity,(MenuBuilder) popup.menu);
+    popup.menuItemClickListener= new MenuActionHandler(this,position, 7);
     // let the menu show its icons
-    o_2 menu = (o_2) popup.menu;
+    MenuBuilder menu = (MenuBuilder) popup.menu;
     // Also acts as a null guard, because a null menu fails instanceof.
-    if (menu instanceof o_2) {
-        menu.s = true;
+    if (menu instanceof MenuBuilder) {
+        menu.mOptionalIconsVisible = true;
     }
     popup.show();
 }

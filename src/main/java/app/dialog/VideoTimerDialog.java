@@ -33,7 +33,7 @@ import java.util.Timer;
  * dialog then shows a live countdown and locks the seek bar. Otherwise the user picks a duration
  * on the seek bar.
  */
-public class VideoTimerDialog extends n7.h_2 {
+public class VideoTimerDialog extends sheet.BaseDialogFragment {
 
     public boolean isDestroyed;
     public ActivityVideoView activity;
@@ -58,14 +58,14 @@ public class VideoTimerDialog extends n7.h_2 {
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        K0.setOnShowListener(new BottomSheetShowListener(7));
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        dialog.setOnShowListener(new BottomSheetShowListener(7));
         return null;
     }
 
     @Override
-    public final Dialog i0(Bundle savedInstanceState) {
-        this.activity = (ActivityVideoView) q();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.activity = (ActivityVideoView) getHost();
         sheet.BottomSheetDialog dialog = new sheet.BottomSheetDialog(this.activity, R.style.BottomSheetDialogTheme);
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.layout_timer);
@@ -82,7 +82,7 @@ public class VideoTimerDialog extends n7.h_2 {
         this.dateText = dialog.findViewById(R.id.text_date);
         this.timeText = dialog.findViewById(R.id.text_time);
         this.imageArrow = dialog.findViewById(R.id.image_arrow);
-        Drawable background = androidx.core.content.ContextCompat.b(this.activity, R.drawable.bg_seekbar_thumr);
+        Drawable background = androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.bg_seekbar_thumr);
         if (background != null) {
             background.setColorFilter(AppUtils.createColorFilter(prefs.getAccentColor()));
         }
@@ -138,10 +138,10 @@ public class VideoTimerDialog extends n7.h_2 {
     public final void updateSaveButton(boolean isSet) {
         Drawable icon;
         if (isSet) {
-            icon = androidx.core.content.ContextCompat.b(this.activity, R.drawable.ic_button_save);
+            icon = androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_button_save);
             this.buttonSave.setText("Ok");
         } else {
-            icon = androidx.core.content.ContextCompat.b(this.activity, R.drawable.ic_button_cancel);
+            icon = androidx.core.content.ContextCompat.getDrawable(this.activity, R.drawable.ic_button_cancel);
             this.buttonSave.setText(this.activity.getString(R.string.cancel));
         }
         if (icon != null) {
@@ -180,8 +180,8 @@ public class VideoTimerDialog extends n7.h_2 {
      * never cancelled twice.
      */
     @Override
-    public final void O() {
-        i0_3 = true;
+    public final void onDestroy() {
+        resumed = true;
         this.isDestroyed = true;
         if (this.timer != null) {
             this.timer.purge();
@@ -199,7 +199,7 @@ public class VideoTimerDialog extends n7.h_2 {
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        i0_3 = true;
+        resumed = true;
         this.configureSeekBar();
     }
 

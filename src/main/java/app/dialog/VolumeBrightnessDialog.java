@@ -22,7 +22,7 @@ import app.premium.billing.MultiCallback;
 /**
  * Bottom sheet with a volume bar, a brightness bar and a "use system brightness" checkbox.
  */
-public class VolumeBrightnessDialog extends n7.h_2 {
+public class VolumeBrightnessDialog extends sheet.BaseDialogFragment {
     public static final int DEFAULT_MODE;
     public sheet.BottomSheetDialog dialog;
     public SeekBar volumeSeekBar;
@@ -36,14 +36,14 @@ public class VolumeBrightnessDialog extends n7.h_2 {
     }
 
     @Override
-    public final View N(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.K0.setOnShowListener(new BottomSheetShowListener(1));
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        this.dialog.setOnShowListener(new BottomSheetShowListener(1));
         return null;
     }
 
     @Override
-    public final Dialog i0(Bundle bundle) {
-        this.activity = this.q();
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.activity = this.getHost();
         this.dialog = new sheet.BottomSheetDialog(this.activity, R.style.BottomSheetDialogTheme);
         this.dialog.setContentView(R.layout.layout_controller_seekbar);
         this.volumeSeekBar = (SeekBar) this.dialog.findViewById(R.id.seekbar_volume);
@@ -62,11 +62,11 @@ public class VolumeBrightnessDialog extends n7.h_2 {
         }
         this.iconButton.setOnClickListener(new DialogClickListener(this, audioManager, 2));
         this.volumeSeekBar.setOnChangerSeekBar(new TaskHandler(this, audioManager, 25));
-        this.brightCheckBox.setTextColor(androidx.core.content.ContextCompat.b(this.activity, R.color.color_white));
+        this.brightCheckBox.setTextColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.color_white));
         // The empty state set matches every other state, so it must come after state_checked. The
         // checkbox is the accent color when checked and white otherwise.
         int[][] states = {{android.R.attr.state_checked}, new int[0]};
-        int[] colors = {preferences.getAccentColor(), androidx.core.content.ContextCompat.b(this.activity, R.color.color_white)};
+        int[] colors = {preferences.getAccentColor(), androidx.core.content.ContextCompat.getColor(this.activity, R.color.color_white)};
         t0.b_2.c(this.brightCheckBox, new ColorStateList(states, colors));
         // Checked before the listener is attached, so restoring the saved state does not write
         // preferences or the window.

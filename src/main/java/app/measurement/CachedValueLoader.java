@@ -16,10 +16,10 @@ public final class CachedValueLoader extends t.f_2 {
     @Override
     public final Object a(Object obj) {
         String str = (String) obj;
-        w6.e_2.g(str);
+        app.common.Preconditions.checkNotEmpty(str);
         w2_2 store = this.owner;
         store.q();
-        w6.e_2.g(str);
+        app.common.Preconditions.checkNotEmpty(str);
         boolean enabled = store.G(str);
         com.google.android.gms.internal.measurement.w value = null;
         if (enabled) {

@@ -346,7 +346,7 @@ public final class MeasurementDatabase extends SQLiteOpenHelper {
                 si1.N(component.getStorage(), database, "default_event_params",
                         "CREATE TABLE IF NOT EXISTS default_event_params ( app_id TEXT NOT NULL, parameters BLOB NOT NULL, PRIMARY KEY (app_id));",
                         "app_id,parameters", null);
-                Storage storage = component.getStorage();
+                MeasurementLog storage = component.getStorage();
                 i8.a();
                 si1.N(storage, database, "consent_settings",
                         "CREATE TABLE IF NOT EXISTS consent_settings ( app_id TEXT NOT NULL, consent_state TEXT NOT NULL, PRIMARY KEY (app_id));",

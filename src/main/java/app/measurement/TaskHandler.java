@@ -349,19 +349,19 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         Intent intent = null;
         switch (this.kind) {
             case 21:
-                DeleteFragment.showDialogForMap(((ActivityRecently) this.secondary).L(), (LinkedHashMap) this.object);
+                DeleteFragment.showDialogForMap(((ActivityRecently) this.secondary).getSupportFragmentManager(), (LinkedHashMap) this.object);
                 dialog.cancel();
                 return;
             case 22:
-                DeleteFragment.showDialogForMap(((ActivitySearch) this.secondary).L(), (LinkedHashMap) this.object);
+                DeleteFragment.showDialogForMap(((ActivitySearch) this.secondary).getSupportFragmentManager(), (LinkedHashMap) this.object);
                 dialog.cancel();
                 return;
             case 23:
-                DeleteFragment.showDialogForMap(((ActivitySearchSong) this.secondary).L(), (LinkedHashMap) this.object);
+                DeleteFragment.showDialogForMap(((ActivitySearchSong) this.secondary).getSupportFragmentManager(), (LinkedHashMap) this.object);
                 dialog.cancel();
                 return;
             case 24:
-                DeleteFragment.showDialogForMap(((PrivateFolderActivity) this.secondary).L(), (LinkedHashMap) this.object);
+                DeleteFragment.showDialogForMap(((PrivateFolderActivity) this.secondary).getSupportFragmentManager(), (LinkedHashMap) this.object);
                 dialog.cancel();
                 return;
             case 26: {
@@ -385,18 +385,18 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                 }
                 try {
                     if (intent != null) {
-                        fragment.permissionLauncher.a(intent);
+                        fragment.permissionLauncher.launch(intent);
                     } else {
-                        Toast.makeText(context, fragment.I(R.string.error) + " " + fragment.I(R.string.permissions), 1).show();
+                        Toast.makeText(context, fragment.getString(R.string.error) + " " + fragment.getString(R.string.permissions), 1).show();
                     }
                 } catch (Exception e) {
-                    Toast.makeText(context, fragment.I(R.string.error) + " " + fragment.I(R.string.permissions), 1).show();
+                    Toast.makeText(context, fragment.getString(R.string.error) + " " + fragment.getString(R.string.permissions), 1).show();
                 }
                 dialog.cancel();
                 return;
             }
             case 27: {
-                androidx.fragment.app.FragmentManager fragmentManager = ((PlaylistFragment) this.secondary).activity.L();
+                androidx.fragment.app.FragmentManager fragmentManager = ((PlaylistFragment) this.secondary).activity.getSupportFragmentManager();
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.object;
                 int ignored = DeleteFragment.resultIntent;
                 if (linkedHashMap != null && linkedHashMap.size() != 0) {
@@ -432,7 +432,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                 return;
             }
             default:
-                DeleteFragment.showDialogForMap(((VideoListFragment) this.secondary).activity.L(), (LinkedHashMap) this.object);
+                DeleteFragment.showDialogForMap(((VideoListFragment) this.secondary).activity.getSupportFragmentManager(), (LinkedHashMap) this.object);
                 dialog.cancel();
                 return;
         }

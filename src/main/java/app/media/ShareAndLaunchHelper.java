@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 import app.player.model.StringFormatter;
 import app.player.model.TrackFormat;
 
-import channels.ChannelConfig;
+import channel.ChannelConfig;
 
 import app.model.MediaItem2;
 
@@ -50,7 +50,7 @@ import upstream.ResponseParser;
 
 import org.json.JSONObject;
 
-import mediasource.MediaSource;
+import media.MediaSource;
 
 import parsing.ParsedItem;
 
@@ -77,7 +77,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
         this(20);
     }
 
-    public static ParsedItem createBackoffPolicy(contexts.ParseContext parseContext) {
+    public static ParsedItem createBackoffPolicy(model.ParseContext parseContext) {
         MediaSource mediaSource = new MediaSource(8, 4);
         ChannelConfig channelConfig = new ChannelConfig(true, false, false);
         // Throws NullPointerException when parseContext is null, before anything is built.
@@ -249,7 +249,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
             viewIntent.addFlags(flags.intValue());
         }
         sd optOutFlag = wd.Q3;
-        adconfig.AdConfig config = adconfig.AdConfig.instance;
+        client.AdsConfig config = client.AdsConfig.instance;
         if (((Boolean) config.flags.get(optOutFlag)).booleanValue()) {
             // 268435456 is FLAG_ACTIVITY_NEW_TASK. The opt-out branch skips prepareIntent() even
             // when the second config flag is also on.
@@ -270,7 +270,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
     }
 
     @Override
-    public final Object provide() {
+    public final Object get() {
         // Kinds 13 and 15 build a new object on each call. Kind 14 returns the shared VideoModules
         // instance, and kind 16 a new single-thread executor.
         switch (this.kind) {
@@ -406,7 +406,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
     }
 
     @Override
-    public final parsing.ParsedItem parseItem(contexts.ParseContext parseContext, JSONObject json) {
+    public final parsing.ParsedItem parse(model.ParseContext parseContext, JSONObject json) {
         return createBackoffPolicy(parseContext);
     }
 

@@ -31,7 +31,6 @@ import app.ui.list.ThumbnailTask;
 import app.util.AppUtils;
 import app.player.model.g2_2;
 import player.BaseMediaPlayer;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter serves three lists. kind is fixed at construction and decides how the four shared
@@ -178,7 +177,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                int iconColor = AppPreferences.getInstance(context).getIconColor();
                playlistHolder.moreButton.setColorFilter(iconColor);
                int cardColor = AppPreferences.getInstance(context).getIconColor();
-               playlistHolder.card.setCardBackgroundColor(cardColor);
+               playlistHolder.cardView.setCardBackgroundColor(cardColor);
             }
 
             return holder;

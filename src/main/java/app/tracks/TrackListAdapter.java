@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.model.g2_2;
-import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class TrackListAdapter extends RecyclerView.Adapter {
 

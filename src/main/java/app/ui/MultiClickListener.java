@@ -120,14 +120,14 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
 
 
     @Override
-    public void i(Object param) {
+    public void onActivityResult(Object param) {
         switch (mode) {
             // Both modes act only when G equals Activity.RESULT_OK, and any other value is
             // ignored.
             case 2: { //EditNameDialogFragment
                 EditNameDialogFragment editNameDialogFragment = (EditNameDialogFragment) listener;
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) param;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     editNameDialogFragment.startRename(null);
                 }
                 return;
@@ -135,7 +135,7 @@ public final class MultiClickListener implements LanguageSelectionListener, Acti
             default: { // PlaylistFragment
                 PlaylistFragment playlistFragment = (PlaylistFragment) listener;
                 androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) param;
-                if (result.G == Activity.RESULT_OK) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     playlistFragment.onAction("action_result_delete");
                 }
                 return;

@@ -29,7 +29,7 @@ public final class DoubleTapListener implements GestureDetector.OnDoubleTapListe
         contentVideoView.zoomOverlay = null;
         long currentPosition;
         // A double tap on the right half seeks 10 seconds forward, on the left half 10 seconds back
-        if (e.getX() > (contentVideoView.viewWidth / 2.0f)) {
+        if (e.getX() > (contentVideoView.width / 2.0f)) {
             currentPosition = contentVideoView.mediaPlayer.getCurrentPosition() + 10000;
             // Clamps to the end, e.g. at 95,000 of 100,000 the target is 100,000, not 105,000.
             if (currentPosition > contentVideoView.mediaPlayer.getDuration()) {

@@ -145,7 +145,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         menuView.setSelectedMirror(videoView.getVideoView().mirrored);
 
         // Also schedules the auto-hide 5 s from now.
-        updatePlayState(ContentVideoView.playing);
+        updatePlayState(ContentVideoView.buttonPlay);
         // An AB loop that is already running gets its markers back. Its A and B positions are
         // kept, because abRepeat is already true.
         if (videoView.player.abRepeat) setAbLoopVisible(true);
@@ -160,7 +160,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
 
         toolbar.setNavigationOnClickListener(new HostActionListener(this, 1));
         toolbar.setTitle(null);
-        Drawable up = ContextCompat.b(context, R.drawable.ic_controller_backperssed);
+        Drawable up = ContextCompat.getDrawable(context, R.drawable.ic_controller_backperssed);
         if (up != null) {
             up.setColorFilter(AppUtils.createColorFilter(Color.WHITE));
             toolbar.setNavigationIcon(up);
@@ -282,7 +282,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                     // key_speed.
                     speed = videoView.getSpeed();
 
-                    videoView.savePlaybackState();
+                    videoView.savePosition();
                     videoView.releasePlayer();
 
                     Intent floatingService = new Intent(context, ServiceMedia.class);
@@ -318,7 +318,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                     FragmentManager fragmentManager = getFragmentManager();
                     ScreenshotDialog fragment = new ScreenshotDialog();
                     fragment.bitmap = bitmap;
-                    fragment.m0(fragmentManager, "fragment_screenshots");
+                    fragment.show(fragmentManager, "fragment_screenshots");
                 } else {
                     Toast.makeText(context, getResources().getString(R.string.screen_capture_failed), Toast.LENGTH_SHORT).show();
                 }
@@ -327,7 +327,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             case 4:
                 FragmentManager fragmentManager = getFragmentManager();
                 VolumeBrightnessDialog d = new VolumeBrightnessDialog();
-                d.m0(fragmentManager, "fragment_bright_volume");
+                d.show(fragmentManager, "fragment_bright_volume");
 
                 hideAfterDelay(0);
                 break;
@@ -338,7 +338,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             case 6:
                 speed = videoView.getSpeed();
 
-                videoView.savePlaybackState();
+                videoView.savePosition();
                 videoView.releasePlayer();
 
                 Intent intent1 = new Intent(context, ServiceMedia.class);
@@ -371,14 +371,14 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             case 8:
                 FragmentManager fM = getFragmentManager();
                 VideoTimerDialog fVideoTimer = new VideoTimerDialog();
-                fVideoTimer.m0(fM, "frgment_timer");
+                fVideoTimer.show(fM, "frgment_timer");
 
                 hideAfterDelay(0);
                 break;
             case 9:
                 FragmentManager fm = getFragmentManager();
                 SpeedDialogFragment dialogFragment = new SpeedDialogFragment();
-                dialogFragment.m0(fm, "frgment_speed");
+                dialogFragment.show(fm, "frgment_speed");
                 hideAfterDelay(0);
                 break;
             case 10:
@@ -387,8 +387,8 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 EqualizerDialogFragment dF = new EqualizerDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("background", true);
-                dF.f0(bundle);
-                dF.m0(fm2, "frgment_equalizer");
+                dF.setArguments(bundle);
+                dF.show(fm2, "frgment_equalizer");
 
                 hideAfterDelay(0);
                 break;
@@ -424,8 +424,8 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 SubtitleDialogFragment dialogFragment1 = new SubtitleDialogFragment();
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("id_video", idVideo);
-                dialogFragment1.f0(bundle1);
-                dialogFragment1.m0(fragmentManager1, "Fragment_subtitles");
+                dialogFragment1.setArguments(bundle1);
+                dialogFragment1.show(fragmentManager1, "Fragment_subtitles");
                 hideAfterDelay(0);
                 break;
             case 14:
@@ -573,7 +573,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         int id = v.getId();
         if (id == R.id.button_play) {
             resetHideTimer();
-            if (ContentVideoView.playing) {
+            if (ContentVideoView.buttonPlay) {
                 transportControls.pause();
             } else {
                 transportControls.play();
@@ -698,13 +698,13 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         if (loopStart) {
             AppPreferences pf = AppPreferences.getInstance(seekBarVideo.getContext());
             PorterDuffColorFilter filter = AppUtils.createColorFilter(pf.getBackgroundItemColor());
-            Drawable drawable = ContextCompat.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_a);
+            Drawable drawable = ContextCompat.getDrawable(seekBarVideo.getContext(), R.drawable.ic_controller_background_a);
             drawable.setColorFilter(filter);
             seekBarVideo.textA.setBackground(drawable);
             seekBarVideo.textA.setTextColor(pf.getTextColor());
             seekBarVideo.textA.setVisibility(VISIBLE);
             seekBarVideo.textA.setText("A");
-            Drawable drawable2 = ContextCompat.b(seekBarVideo.getContext(), R.drawable.ic_controller_background_b);
+            Drawable drawable2 = ContextCompat.getDrawable(seekBarVideo.getContext(), R.drawable.ic_controller_background_b);
             drawable2.setColorFilter(filter);
             seekBarVideo.textB.setBackground(drawable2);
             seekBarVideo.textB.setTextColor(pf.getTextColor());
@@ -757,6 +757,6 @@ public final class MediaControllerView extends ConstraintLayout implements View.
     }
 
     private FragmentManager getFragmentManager() {
-        return getActivity().L();
+        return getActivity().getSupportFragmentManager();
     }
 }

@@ -14,9 +14,6 @@ import com.cytatia.videoplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the controller menu. Items of type 4 get a row with two seekbars, and every other

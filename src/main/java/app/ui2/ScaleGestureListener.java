@@ -19,8 +19,8 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
     public final boolean onScale(ScaleGestureDetector scaleGestureDetector) {
         float f = 0.5f;
         ContentVideoView contentVideoView = this.videoView;
-        contentVideoView.zooming = true;
-        contentVideoView.scaling = true;
+        contentVideoView.scaleSize = true;
+        contentVideoView.panEnabled = true;
         float scaledWidth = contentVideoView.dimensions.getScaledWidth();
         float scaledHeight = contentVideoView.dimensions.getScaledHeight();
         float scaleFactor = scaleGestureDetector.getScaleFactor() * scaledWidth;
@@ -31,7 +31,7 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
         float scaleFactor3 = videoDimensions.width * scaleFactor2;
         float scaleFactor4 = scaleFactor2 * contentVideoView.dimensions.height;
         // Ignore a scale that would make the video too small or too large for the view
-        if (Math.max(scaleFactor3, scaleFactor4) < Math.min(contentVideoView.viewWidth, contentVideoView.viewHeight) * 0.5f || Math.min(scaleFactor3, scaleFactor4) > Math.max(contentVideoView.viewWidth, contentVideoView.viewHeight) * 1.2f) {
+        if (Math.max(scaleFactor3, scaleFactor4) < Math.min(contentVideoView.width, contentVideoView.height) * 0.5f || Math.min(scaleFactor3, scaleFactor4) > Math.max(contentVideoView.width, contentVideoView.height) * 1.2f) {
             // Returning true discards the rejected step instead of letting the detector accumulate
             // it into the next event.
             return true;
@@ -41,37 +41,37 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
         scaleFactor3 = contentVideoView.dimensions.getScaledHeight();
         // Focus as a fraction of the view width, or 0.5 when the focus lies outside the old video
         // bounds.
-        scaleFactor4 = scaleGestureDetector.getFocusX() < contentVideoView.dimensions.offsetX + scaledWidth && scaleGestureDetector.getFocusX() > ((float) contentVideoView.dimensions.offsetX) ? scaleGestureDetector.getFocusX() / ((float) contentVideoView.viewWidth) : 0.5f;
+        scaleFactor4 = scaleGestureDetector.getFocusX() < contentVideoView.dimensions.offsetX + scaledWidth && scaleGestureDetector.getFocusX() > ((float) contentVideoView.dimensions.offsetX) ? scaleGestureDetector.getFocusX() / ((float) contentVideoView.width) : 0.5f;
         if (scaleGestureDetector.getFocusY() < contentVideoView.dimensions.offsetY + scaledHeight && scaleGestureDetector.getFocusY() > ((float) contentVideoView.dimensions.offsetY)) {
-            f = scaleGestureDetector.getFocusY() / ((float) contentVideoView.viewHeight);
+            f = scaleGestureDetector.getFocusY() / ((float) contentVideoView.height);
         }
         // A video no wider than the view is centred. A wider video shifts by its growth times the
         // focus fraction, e.g. 1000 to 1200 at 0.5 moves it 100 left.
-        if (scaleFactor2 <= contentVideoView.viewWidth) {
-            contentVideoView.dimensions.offsetX = (int) ((((float) contentVideoView.viewWidth) / 2.0f) - (scaleFactor2 / 2.0f));
+        if (scaleFactor2 <= contentVideoView.width) {
+            contentVideoView.dimensions.offsetX = (int) ((((float) contentVideoView.width) / 2.0f) - (scaleFactor2 / 2.0f));
         } else {
             contentVideoView.dimensions.offsetX = (int) (contentVideoView.dimensions.offsetX - (scaleFactor2 - scaledWidth) * scaleFactor4);
             // A positive offset would leave a gap on the left, and the else branch stops a gap on
             // the right.
             if (contentVideoView.dimensions.offsetX > 0) {
                 contentVideoView.dimensions.offsetX = 0;
-            } else if (((float) contentVideoView.dimensions.offsetX) + scaleFactor2 < ((float) contentVideoView.viewWidth)) {
-                contentVideoView.dimensions.offsetX = (int) (((float) contentVideoView.viewWidth) - scaleFactor2);
+            } else if (((float) contentVideoView.dimensions.offsetX) + scaleFactor2 < ((float) contentVideoView.width)) {
+                contentVideoView.dimensions.offsetX = (int) (((float) contentVideoView.width) - scaleFactor2);
             }
         }
         // Same rule vertically, but a height exactly equal to the view takes the shift-and-clamp
         // branch.
-        if (scaleFactor3 < ((float) contentVideoView.viewHeight)) {
-            contentVideoView.dimensions.offsetY = (int) ((((float) contentVideoView.viewHeight) / 2.0f) - (scaleFactor3 / 2.0f));
+        if (scaleFactor3 < ((float) contentVideoView.height)) {
+            contentVideoView.dimensions.offsetY = (int) ((((float) contentVideoView.height) / 2.0f) - (scaleFactor3 / 2.0f));
         } else {
             contentVideoView.dimensions.offsetY = (int) (contentVideoView.dimensions.offsetY - (scaleFactor3 - scaledHeight) * f);
             if (contentVideoView.dimensions.offsetY > 0) {
                 contentVideoView.dimensions.offsetY = 0;
-            } else if (((float) contentVideoView.dimensions.offsetY) + scaleFactor3 < ((float) contentVideoView.viewHeight)) {
-                contentVideoView.dimensions.offsetY = (int) (((float) contentVideoView.viewHeight) - scaleFactor3);
+            } else if (((float) contentVideoView.dimensions.offsetY) + scaleFactor3 < ((float) contentVideoView.height)) {
+                contentVideoView.dimensions.offsetY = (int) (((float) contentVideoView.height) - scaleFactor3);
             }
         }
-        contentVideoView.applyTransform();
+        contentVideoView.updateZoomOverlay();
         contentVideoView.requestLayout();
         return true;
     }
@@ -80,9 +80,9 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
         ContentVideoView contentVideoView = this.videoView;
         // Cancels any pending overlay hide so the overlay stays visible during the pinch.
-        contentVideoView.removeCallbacks(contentVideoView.hideOverlayTask);
-        contentVideoView.applyTransform();
-        contentVideoView.scaling = true;
+        contentVideoView.removeCallbacks(contentVideoView.backgroundTask);
+        contentVideoView.updateZoomOverlay();
+        contentVideoView.panEnabled = true;
         contentVideoView.gestureActive = true;
         contentVideoView.setZoomMode(1);
         return true;
@@ -92,6 +92,6 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
         ContentVideoView contentVideoView = this.videoView;
         // Hides the overlay 800 ms after the pinch ends.
-        contentVideoView.postDelayed(contentVideoView.hideOverlayTask, 800);
+        contentVideoView.postDelayed(contentVideoView.backgroundTask, 800);
     }
 }

@@ -173,7 +173,7 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
             // ContentVideoView, since it is cast.
             report.ErrorReporter.getInstance().report(ex);
             if (this.callback != null) {
-                ((ContentVideoView) this.callback).onError();
+                ((ContentVideoView) this.callback).handlePlaybackError();
             }
         }
 
@@ -239,7 +239,7 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
             videoView = (ContentVideoView) this.callback;
             // The equalizer is created once, only if enabled and a non-zero audio session exists.
             if (videoView.equalizer == null && AppPreferences.getInstance(videoView.context).prefs.getBoolean("equalizer", false) && videoView.videoView.getAudioSessionId() > 0) {
-                videoView.getEqualizer().init();
+                videoView.getEqualizer().restoreSettings();
             }
 
             // 4 is Player.STATE_ENDED.
@@ -261,7 +261,7 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
     @Override
     public void onPlaybackError(ExoPlaybackException error) {
         if (this.callback != null) {
-            ((ContentVideoView) this.callback).onError();
+            ((ContentVideoView) this.callback).handlePlaybackError();
         }
     }
 
@@ -274,21 +274,21 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
             int videoH = videoSize.height;
             // Zero sizes are ignored, which keeps the divisions below away from zero.
             if (videoW != 0 && videoH != 0) {
-                if (view.keepScale) {
+                if (view.scaleSize) {
                     // The new scale keeps the longer scaled side unchanged. For example, 1920 by
                     // 1080 at scale 1.0 followed by 1280 by 720 gives scale 1.5.
                     int maxDimension = Math.max(videoW, videoH);
-                    int currentMaxDimension = Math.max(view.videoDimensions.getScaledWidth(), view.videoDimensions.getScaledHeight());
+                    int currentMaxDimension = Math.max(view.dimensions.getScaledWidth(), view.dimensions.getScaledHeight());
                     float newScale = (float) currentMaxDimension / maxDimension;
-                    view.videoDimensions.scale = newScale;
+                    view.dimensions.scale = newScale;
                 }
 
-                view.videoDimensions.width = videoW;
-                view.videoDimensions.height = videoH;
+                view.dimensions.width = videoW;
+                view.dimensions.height = videoH;
                 view.requestLayout();
-                if (view.inPictureInPicture) {
-                    float width = view.videoDimensions.width;
-                    float height = view.videoDimensions.height;
+                if (view.pictureInPicture) {
+                    float width = view.dimensions.width;
+                    float height = view.dimensions.height;
                     // Keep the aspect ratio within the range allowed for picture-in-picture
                     if (width > height) {
                         double ratio = width / height;

@@ -28,12 +28,12 @@ public final class ZoomOverlayView extends View {
         super(context);
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.strokePaint = new Paint(1);
-        this.strokePaint.setColor(ContextCompat.b(context, R.color.color_screen_phone_zoom_view));
+        this.strokePaint.setColor(ContextCompat.getColor(context, R.color.color_screen_phone_zoom_view));
         this.strokePaint.setStyle(Paint.Style.STROKE);
         // The 3 dp stroke is centered on the edge, so half of it falls outside the rect.
         this.strokePaint.setStrokeWidth(AppUtils.dpToPx(context, 3.0f));
         this.backgroundPaint = new Paint(1);
-        this.backgroundPaint.setColor(ContextCompat.b(context, R.color.color_background_zoom_view));
+        this.backgroundPaint.setColor(ContextCompat.getColor(context, R.color.color_background_zoom_view));
         this.strokeRect = new OverlayBounds(0, 0, 0, 0);
         this.backgroundRect = new OverlayBounds(0, 0, 0, 0);
     }
@@ -48,8 +48,8 @@ public final class ZoomOverlayView extends View {
         super.onDraw(canvas);
         // Right and bottom come from left or top plus the size, e.g. left 10 and width 100 give a
         // right edge of 110.
-        canvas.drawRoundRect(this.backgroundRect.left, this.backgroundRect.top, this.backgroundRect.left + this.backgroundRect.width, this.backgroundRect.top + this.backgroundRect.height, this.backgroundRadius, this.backgroundRadius, this.backgroundPaint);
+        canvas.drawRoundRect(this.backgroundRect.x, this.backgroundRect.y, this.backgroundRect.x + this.backgroundRect.width, this.backgroundRect.y + this.backgroundRect.height, this.backgroundRadius, this.backgroundRadius, this.backgroundPaint);
         // Drawn after the background so the outline is not covered.
-        canvas.drawRoundRect(this.strokeRect.left, this.strokeRect.top, this.strokeRect.left + this.strokeRect.width, this.strokeRect.top + this.strokeRect.height, this.strokeRadius, this.strokeRadius, this.strokePaint);
+        canvas.drawRoundRect(this.strokeRect.x, this.strokeRect.y, this.strokeRect.x + this.strokeRect.width, this.strokeRect.y + this.strokeRect.height, this.strokeRadius, this.strokeRadius, this.strokePaint);
     }
 }

@@ -20,6 +20,8 @@ public final class ActivityResultContracts {
     public static final String EXTRA_PERMISSION_GRANT_RESULTS = "androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS";
     public static final String ACTION_INTENT_SENDER_REQUEST = "androidx.activity.result.contract.action.INTENT_SENDER_REQUEST";
     public static final String EXTRA_INTENT_SENDER_REQUEST = "androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST";
+    public static final String EXTRA_FILL_IN_INTENT = "androidx.activity.result.contract.extra.FILL_IN_INTENT";
+    public static final String EXTRA_FLAGS = "androidx.activity.result.contract.extra.FLAGS";
 
     private ActivityResultContracts() {
     }
@@ -39,7 +41,10 @@ public final class ActivityResultContracts {
     public static final class StartIntentSenderForResult extends ActivityResultContract<IntentSenderRequest, ActivityResult> {
         @Override
         public Intent createIntent(Context context, IntentSenderRequest input) {
-            return new Intent(ACTION_INTENT_SENDER_REQUEST).putExtra(EXTRA_INTENT_SENDER_REQUEST, input.getIntentSender());
+            return new Intent(ACTION_INTENT_SENDER_REQUEST)
+                    .putExtra(EXTRA_INTENT_SENDER_REQUEST, input.getIntentSender())
+                    .putExtra(EXTRA_FILL_IN_INTENT, input.getFillInIntent())
+                    .putExtra(EXTRA_FLAGS, new int[]{input.getFlagsMask(), input.getFlagsValues()});
         }
 
         @Override

@@ -20,7 +20,11 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
+import app.player.model.ExoMediaPlayer;
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
@@ -109,12 +113,17 @@ public class MediaProvider extends ContentProvider {
             values.put("artist", "<unknown>");
         }
         if (type == TYPE_VIDEO || type == TYPE_AUDIO) {
-            MediaHeader header = MediaHeader.read(file);
-            values.put("duration", header.durationMs);
-            if (header.width > 0) {
-                values.put("width", header.width);
-                values.put("height", header.height);
-                values.put("resolution", header.width + "\u00d7" + header.height);
+            long[] header = new long[3];
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                ExoMediaPlayer.readMp4(in, header);
+            } catch (IOException e) {
+                // no header: unknown duration
+            }
+            values.put("duration", header[0]);
+            if (header[1] > 0) {
+                values.put("width", header[1]);
+                values.put("height", header[2]);
+                values.put("resolution", header[1] + "\u00d7" + header[2]);
             }
         }
         return values;

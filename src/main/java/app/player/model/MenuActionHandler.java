@@ -40,7 +40,7 @@ import java.util.LinkedHashMap;
  * One handler class serves several popup menus and callbacks. kind picks the screen, target is
  * that screen or object, and position is the row the menu was opened for.
  */
-public final class MenuActionHandler implements ListenerAction, ViewAction, androidx.appcompat.widget.w2_2 {
+public final class MenuActionHandler implements ListenerAction, ViewAction, androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     // Selects which screen's popup menu this handler serves.
     public final int kind;
 
@@ -235,7 +235,7 @@ public final class MenuActionHandler implements ListenerAction, ViewAction, andr
                 } else if (itemId4 == R.id.item_share) {
                     LinkedHashMap linkedHashMap7 = new LinkedHashMap();
                     linkedHashMap7.put("share", (FolderItem) list4.get(index));
-                    new ShareAndLaunchHelper(29).lockOrientationAndStart(playlistFragment.getContext(), linkedHashMap7);
+                    new ShareAndLaunchHelper(29).lockOrientationAndStart(playlistFragment.getHost(), linkedHashMap7);
                 } else if (itemId4 == R.id.item_add_to) {
                     LinkedHashMap linkedHashMap8 = new LinkedHashMap();
                     linkedHashMap8.put("add", (FolderItem) list4.get(index));

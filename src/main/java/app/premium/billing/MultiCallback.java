@@ -200,22 +200,22 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
     public final void onNegative(DefaultDialog dialog) {
         boolean z;
         SplashActivity splashActivity = (SplashActivity) this.target;
-        int requestCode = SplashActivity.REQUEST_CODE;
+        int requestCode = SplashActivity.DEFAULT_VALUE;
         splashActivity.getClass();
         // The permission strings depend on API level. From 33, z is true if f returns true for
         // either media permission. Levels 30 to 32 check the read-storage permission, and older
         // levels check the write-storage permission.
         int i2 = Build.VERSION.SDK_INT;
         if (i2 >= 33) {
-            if (!androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_MEDIA_VIDEO") && !androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_MEDIA_AUDIO")) {
+            if (!androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(splashActivity, "android.permission.READ_MEDIA_VIDEO") && !androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(splashActivity, "android.permission.READ_MEDIA_AUDIO")) {
                 z = false;
             } else {
                 z = true;
             }
         } else if (i2 >= 30) {
-            z = androidx.core.content.ContextCompat.f(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
+            z = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(splashActivity, "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            z = androidx.core.content.ContextCompat.f(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
+            z = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(splashActivity, "android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // When z is false, this package's details page in system settings opens through
         // settingsLauncher. Otherwise requestStoragePermission runs. The dialog is cancelled on
@@ -223,7 +223,7 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
         if (!z) {
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", splashActivity.getPackageName(), (String) null));
-            splashActivity.settingsLauncher.a(intent);
+            splashActivity.settingsLauncher.launch(intent);
         } else {
             splashActivity.requestStoragePermission();
         }

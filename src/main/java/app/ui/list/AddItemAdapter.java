@@ -18,8 +18,6 @@ import app.dialog.AddToPlaylistDialog;
 import app.callbacks.ListenerHolder;
 import fragment.ActivityHost;
 import app.model.MediaItem;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 public final class AddItemAdapter
         extends RecyclerView.Adapter

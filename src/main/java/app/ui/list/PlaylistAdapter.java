@@ -20,8 +20,6 @@ import app.core.LabelProvider;
 import app.callbacks.ListenerHolder;
 import app.model.MediaRecord;
 import app.util.AppUtils;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Playlist selection is keyed by uid, while saved positions and thumbnails use id. Selection mode

@@ -19,8 +19,6 @@ import java.util.List;
 import app.callbacks.ListenerHolder;
 import app.model.MediaItem2;
 import app.util.AppUtils;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The items list is kept as passed, so changes made by the caller show up here.

@@ -24,8 +24,6 @@ import app.callbacks.ListenerHolder;
 import app.player.model.StringFormatter;
 import app.model.MediaItem2;
 import app.util.AppUtils;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The constructor never sets items, so it must be assigned before getItemCount or any bind. A null

@@ -16,8 +16,6 @@ import java.util.List;
 
 import app.core.AppPreferences;
 import app.dialog.SubtitleSearchDialog;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Lists subtitle files. The row whose index equals selectedPosition is checked and drawn in the

@@ -23,8 +23,6 @@ import app.player.model.StringFormatter;
 import app.callbacks.ListenerHolder;
 import app.model.MediaItem2;
 import app.util.AppUtils;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Selection mode is on exactly while selected is non-null. The map is keyed by item id and keeps

@@ -83,18 +83,18 @@ public class PremiumActivity extends BaseActivity implements PremiumView {
 
         // Fall back to the library's default colors when none are passed in
         if (textColor == DEFAULT_COLOR)
-            textColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_text);
+            textColor = ContextCompat.getColor(this, R.color.cytatia_library_version_premium_color_text);
         if (textBuyColor == DEFAULT_COLOR)
-            textBuyColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_text_buy);
+            textBuyColor = ContextCompat.getColor(this, R.color.cytatia_library_version_premium_color_text_buy);
         if (colorAccent == DEFAULT_COLOR)
-            colorAccent = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_accent);
+            colorAccent = ContextCompat.getColor(this, R.color.cytatia_library_version_premium_color_accent);
         if (bgColor == DEFAULT_COLOR)
-            bgColor = ContextCompat.b(this, R.color.cytatia_library_version_premium_color_background);
+            bgColor = ContextCompat.getColor(this, R.color.cytatia_library_version_premium_color_background);
 
-        ActionBar mActionBar = O();
+        ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
-            mActionBar.K(true);
-            mActionBar.M(false);
+            mActionBar.setDisplayHomeAsUpEnabled(true);
+            mActionBar.setDisplayShowTitleEnabled(false);
         }
 
         // A null or empty list adds no rows. Each row is inflated with attachToRoot false so it
@@ -151,7 +151,7 @@ public class PremiumActivity extends BaseActivity implements PremiumView {
         progressBar.setVisibility(View.VISIBLE);
         billingManager = new go1(this, this, appId);
 
-        Drawable drawable = ContextCompat.b(this, R.drawable.cytatia_library_version_premium_bg_button_buy);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.cytatia_library_version_premium_bg_button_buy);
         // Tinted with the accent color using SRC_ATOP, which keeps the shape's alpha. If no
         // drawable comes back, the untinted resource is used instead.
         if (drawable != null) {
@@ -175,7 +175,7 @@ public class PremiumActivity extends BaseActivity implements PremiumView {
         p.setColorFilter(new PorterDuffColorFilter(colorAccent, PorterDuff.Mode.SRC_ATOP));
         progressBar.setProgressDrawable(p);
 
-        G().a(this, new BackPressCallback(1, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(1, this, true));
 
     }
 

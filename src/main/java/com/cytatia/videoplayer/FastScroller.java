@@ -53,7 +53,7 @@ public class FastScroller extends LinearLayout {
         bubble.setColorFilter(pref.getAccentColor());
         handle = findViewById(R.id.fastscroller_handle);
 
-        Drawable drawable = ContextCompat.b(
+        Drawable drawable = ContextCompat.getDrawable(
                 context,
                 R.drawable.c_fastscroller_preview
         );

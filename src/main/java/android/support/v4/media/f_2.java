@@ -80,7 +80,7 @@ import inject.ValueProvider;
 import manifest.UriRange;
 import overlay.OverlayEventHandler;
 import androidx.activity.result.ActivityResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 import services.AdsServices;
 import signals.SignalGenerator;
 import signals.WebViewHandle;
@@ -90,11 +90,13 @@ import text.StringUtils;
 import app.clock.DefaultClock;
 import app.common.Preconditions;
 
-public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupHost, ResultCallback, Binding, LoadingSource,
+public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupHost, ActivityResultCallback, Binding, LoadingSource,
 	SegmentTimeline, ResponseParser, zz0, EventSink, VideoFragmentCallback {
 	
 	public int type;
 	public Object arg;
+	// Product list of the billing product-details query (type 13).
+	public Object H;
 	
 	public f_2(int type, Object arg) {
 		this.type = type;
@@ -281,7 +283,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 	
 	@Override
-	public final void onAlternativeBillingFinished(final Object o) {
+	public final void onActivityResult(final Object o) {
 		final ProxyBillingActivity proxyBillingActivity = (ProxyBillingActivity) this.arg;
 		final ActivityResult outcome = (ActivityResult) o;
 		proxyBillingActivity.getClass();

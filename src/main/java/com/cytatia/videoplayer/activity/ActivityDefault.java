@@ -54,13 +54,13 @@ import app.core.AppPreferences;
 import app.callbacks.ActivityDefaultListener;
 import app.callbacks.AppBarOffsetListener;
 
-import menus.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import executor.TaskExecutor;
 
 import tasks.InitTask;
 
-import screens.VideoListFragment;
+import app.dialog.VideoListFragment;
 import app.dialog.VideoListFragment2;
 import app.dialog.PlaylistFragment;
 import app.dialog.BaseListFragment;
@@ -81,7 +81,7 @@ public class ActivityDefault extends BaseActivity {
 
     public static final int DEFAULT_ITEM_TYPE = 0;
     public int sortType = 0;
-    public final ActivityResultLauncher themeLauncher = registerForResult(new ActivityDefaultListener(this), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher themeLauncher = registerForActivityResult(new ActivityDefaultListener(this), new ActivityResultContracts.StartActivityForResult());
     public Toolbar toolbar;
     public BottomNavigationView bottomNavigation;
     public DispatchReceiver mediaReceiver;
@@ -429,7 +429,7 @@ public class ActivityDefault extends BaseActivity {
             // Toggles the grid setting, then tells the fragment to switch layout.
             boolean displayGrid = !item.isChecked();
             item.setChecked(displayGrid);
-            AppPreferences.getInstance(this).getEditor().putBoolean("display_grid", displayGrid).apply();
+            AppPreferences.getInstance(this).edit().putBoolean("display_grid", displayGrid).apply();
             sendActionToFragment("action_display_grid");
         } else if (id == R.id.item_change_password) {
             sendActionToFragment("action_change_password");

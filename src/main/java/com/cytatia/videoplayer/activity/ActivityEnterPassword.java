@@ -41,7 +41,7 @@ public class ActivityEnterPassword extends BaseActivity {
         setSupportActionBar(findViewById(com.cytatia.videoplayer.R.id.toolBar));
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null){
-            actionBar.setTitleEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.show();
             Drawable originDrawable = ContextCompat.getDrawable(this,com.cytatia.videoplayer.R.drawable.ic_backperssed);

@@ -68,11 +68,10 @@ import app.util.AppUtils;
 
 import app.media.ShareAndLaunchHelper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import listeners.PopupItemClickListener;
 
@@ -180,8 +179,8 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_toolbar_playlist, menu);
-        if (menu instanceof MenuPopup popupMenu)
-            popupMenu.optionalIconsVisible = true;
+        if (menu instanceof MenuBuilder popupMenu)
+            popupMenu.mOptionalIconsVisible = true;
         AppPreferences appPreferences = AppPreferences.getInstance(this);
         // 0 = custom order, 1 = name, 2 = duration, 3 = date added. Any other value leaves no sort
         // item checked.
@@ -205,7 +204,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                 break;
         }
         MenuItem itemChild = menu.findItem(R.id.item_reverse);
-        boolean isReverse = AppPreferences.getInstance(this).preferences.getBoolean("reverse_position_playlist", false);
+        boolean isReverse = AppPreferences.getInstance(this).prefs.getBoolean("reverse_position_playlist", false);
         itemChild.setChecked(isReverse);
         // Custom order is the manual order, so reversing it is not offered.
         if (sorted == 0) itemChild.setVisible(false);
@@ -227,7 +226,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             if (adapter.selected == null) adapter.selected = new LinkedHashMap<>();
             String text = String.format(Locale.getDefault(), "%d/%d", adapter.selected.size(), items.size());
             setCountText(text);
-            int sorted = AppPreferences.getInstance(this).preferences.getInt("sorted_playlist", 0);
+            int sorted = AppPreferences.getInstance(this).prefs.getInt("sorted_playlist", 0);
             adapter.reorderMode = sorted == 0;
             adapter.notifyDataSetChanged();
         } else if (id == R.id.item_custom) {
@@ -508,19 +507,19 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
     public void onItemClicked(View v, int pos) {
         // Ignores positions that no longer fall inside the list.
         if (pos >= 0 && pos < items.size()) {
-            ItemPopupMenu itemPopupMenu = new ItemPopupMenu(this, v);
+            PopupMenu itemPopupMenu = new PopupMenu(this, v);
             itemPopupMenu.inflate(R.menu.menu_other_video_of_playlist);
             MediaItem2 item = (MediaItem2) items.get(pos);
             // Renaming is offered only for videos.
             if (!item.isVideo())
-                ((MenuPopup) itemPopupMenu.menu).removeItem(R.id.item_edit_name);
-            AppUtils.tintMenuIcons(this, (MenuPopup) itemPopupMenu.menu);
+                ((MenuBuilder) itemPopupMenu.menu).removeItem(R.id.item_edit_name);
+            AppUtils.tintMenuIcons(this, (MenuBuilder) itemPopupMenu.menu);
             PopupItemClickListener clickListener =
                     new PopupItemClickListener(this, item, pos, 3);
             itemPopupMenu.menuItemClickListener = clickListener;
-            MenuPopup menu = (MenuPopup) itemPopupMenu.menu;
-            if (menu instanceof MenuPopup)
-                menu.optionalIconsVisible = true;
+            MenuBuilder menu = (MenuBuilder) itemPopupMenu.menu;
+            if (menu instanceof MenuBuilder)
+                menu.mOptionalIconsVisible = true;
             itemPopupMenu.show();
         }
     }

@@ -68,7 +68,7 @@ import app.ui.list.VideoAdapter;
 import app.ui.DefaultDialog;
 
 import app.dialog.AddToPlaylistDialog;
-import fragments.VideoListFragment;
+import app.dialog.VideoListFragment;
 import app.dialog.VideoListFragment2;
 import app.dialog.PlaylistFragment;
 import app.dialog.MenuFragment;
@@ -435,11 +435,11 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
         int sort;
         boolean reverse;
         if ("recently".equals(keyType)) {
-            reverse = AppPreferences.getInstance(this).preferences.getBoolean("reverse_position_recently", false);
-            sort = AppPreferences.getInstance(this).preferences.getInt("sorted_recently", 2);
+            reverse = AppPreferences.getInstance(this).prefs.getBoolean("reverse_position_recently", false);
+            sort = AppPreferences.getInstance(this).prefs.getInt("sorted_recently", 2);
         } else {
-            reverse = AppPreferences.getInstance(this).preferences.getBoolean("reverse_position_recently", false);
-            sort = AppPreferences.getInstance(this).preferences.getInt("sorted_recently", 2);
+            reverse = AppPreferences.getInstance(this).prefs.getBoolean("reverse_position_recently", false);
+            sort = AppPreferences.getInstance(this).prefs.getInt("sorted_recently", 2);
         }
         // A stored value outside 0 to 2 leaves no sort item checked.
         switch (sort) {

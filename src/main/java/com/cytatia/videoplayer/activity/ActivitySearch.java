@@ -65,12 +65,12 @@ import java.util.Locale;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.callbacks.SearchHandler;
 import app.callbacks.VideoSearchResultListener;
 
-import m.MenuBuilder;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.ui.list.VideoAdapter;
 
@@ -103,12 +103,12 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
      * activity reaches STARTED, as the Activity Result API requires. This one opens the password
      * screen from removeVideoAt.
      */
-    public final ActivityResultLauncher deleteLauncher = registerForResult(new VideoSearchResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher deleteLauncher = registerForActivityResult(new VideoSearchResultListener(this, 1), new ActivityResultContracts.StartActivityForResult());
     /**
      * Receives the result of the system delete confirmation that deleteVideos launches on API 30
      * and above.
      */
-    public final ActivityResultLauncher intentSenderLauncher = registerForResult(new VideoSearchResultListener(this, 2), new ActivityResultContracts.StartIntentSenderForResult());
+    public final ActivityResultLauncher intentSenderLauncher = registerForActivityResult(new VideoSearchResultListener(this, 2), new ActivityResultContracts.StartIntentSenderForResult());
     /**
      * This same list is handed to adapter.items, so changes to it are changes to what the adapter
      * shows.
@@ -347,7 +347,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         searchHandler.listener = new VideoSearchResultListener(this, 0);
         // The title reads zero until the first search delivers results.
         showVideoCount(0);
-        getBackDispatcher().addCallback(this, new BackPressCallback(6, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(6, this, true));
     }
 
     @Override
@@ -431,7 +431,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
 
     @Override
     public final void onItemClicked(View anchorView, int itemPosition) {
-        ItemPopupMenu itemPopupMenu = new ItemPopupMenu(this, anchorView);
+        PopupMenu itemPopupMenu = new PopupMenu(this, anchorView);
         itemPopupMenu.inflate(R.menu.menu_other);
         AppUtils.tintMenuIcons(this, (MenuBuilder) itemPopupMenu.menu);
         itemPopupMenu.menuItemClickListener = new MenuActionHandler(this, itemPosition, 2);
@@ -439,7 +439,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         // A non-MenuBuilder would already have failed the cast above, so this check only skips a
         // null menu.
         if (menuPopupHelper instanceof MenuBuilder) {
-            menuPopupHelper.showIcons = true;
+            menuPopupHelper.mOptionalIconsVisible = true;
         }
         itemPopupMenu.show();
     }

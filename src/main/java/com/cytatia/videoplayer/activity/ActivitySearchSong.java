@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.ActionBar;
 
-import actions.MenuItemListener;
+import app.player.model.MenuActionHandler;
 
 import app.ui.list.SongAdapter;
 
@@ -54,18 +54,18 @@ import app.ui.DefaultDialog;
 
 import app.dialog.AddToPlaylistDialog;
 import app.dialog.MenuFragment;
-import fragments.VideoListFragment;
+import app.dialog.VideoListFragment;
 
-import handlers.PermissionRequestListener;
+import app.callbacks.SongSearchResultListener;
 import app.callbacks.SearchHandler;
 
-import menu.MenuPopup;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.model.MediaItem2;
 
 import app.player.PlaylistManager;
 
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import androidx.core.content.ContextCompat;
 
@@ -111,9 +111,9 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
      */
     public ActivitySearchSong() {
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
-        permissionLauncher = registerForActivityResult(new PermissionRequestListener(this, 1), resultContract);
+        permissionLauncher = registerForActivityResult(new SongSearchResultListener(this, 1), resultContract);
         ActivityResultContracts.StartIntentSenderForResult intentSenderContract = new ActivityResultContracts.StartIntentSenderForResult();
-        deleteRequestLauncher = registerForActivityResult(new PermissionRequestListener(this, 2), intentSenderContract);
+        deleteRequestLauncher = registerForActivityResult(new SongSearchResultListener(this, 2), intentSenderContract);
     }
 
     public final void exitSelectionMode() {
@@ -213,7 +213,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         if (ab != null) {
             ab.setDisplayShowTitleEnabled(false);
             ab.setDisplayHomeAsUpEnabled(true);
-            ab.refresh();
+            ab.show();
 
             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (drawable != null)
@@ -252,7 +252,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         searchThread = new HandlerThread("searchVideo", Process.THREAD_PRIORITY_BACKGROUND);
         searchThread.start();
         searchHandler = new SearchHandler(this, searchThread.getLooper(), 1);
-        searchHandler.listener = new PermissionRequestListener(this, 0);
+        searchHandler.listener = new SongSearchResultListener(this, 0);
 
         // Zero is shown until the first search result arrives.
         setSongCount(0);
@@ -335,14 +335,14 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
 
     @Override
     public final void onItemClicked(View view, int position) {
-        ItemPopupMenu popupMenu = new ItemPopupMenu(this, view);
+        PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.inflate(R.menu.menu_other_song);
-        AppUtils.tintMenuIcons(this, (MenuPopup) popupMenu.menu);
+        AppUtils.tintMenuIcons(this, (MenuBuilder) popupMenu.menu);
         // The clicked position travels with the listener, so the menu acts on that row.
-        popupMenu.menuItemClickListener = new MenuItemListener(this, position, 3);
-        MenuPopup menuPopup = (MenuPopup) popupMenu.menu;
-        if (menuPopup instanceof MenuPopup) {
-            menuPopup.optionalIconsVisible = true;
+        popupMenu.menuItemClickListener = new MenuActionHandler(this, position, 3);
+        MenuBuilder menuPopup = (MenuBuilder) popupMenu.menu;
+        if (menuPopup instanceof MenuBuilder) {
+            menuPopup.mOptionalIconsVisible = true;
         }
         popupMenu.show();
     }

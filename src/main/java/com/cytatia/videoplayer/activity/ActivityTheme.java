@@ -119,11 +119,11 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
         setContentView(R.layout.activity_theme);
 
         toolbar = findViewById(R.id.tool_bar);
-        setBar(toolbar);
-        ActionBar ab = getBar();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.setHomeVisible(true);
-            ab.setTitleText(getString(R.string.theme));
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle(getString(R.string.theme));
             toolbar.setTitleTextColor(prefs.getTextColor());
             toolbar.setSubtitleTextColor(prefs.getTextColor());
 
@@ -131,7 +131,7 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
             Drawable iconBack = ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (iconBack != null) {
                 iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
-                ab.setHomeIcon(iconBack);
+                ab.setHomeAsUpIndicator(iconBack);
             }
 
         }
@@ -203,7 +203,7 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
                 loadAds();
             }
         }
-        getBackDispatcher().register(this, new BackPressCallback(8, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(8, this, true));
     }
 
     @Override
@@ -338,9 +338,9 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
         if (iconBack != null) {
             iconBack.setColorFilter(AppUtils.createColorFilter(prefs.getIconColor()));
         }
-        ActionBar ab = getBar();
+        ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.setHomeIcon(iconBack);
+            ab.setHomeAsUpIndicator(iconBack);
         }
 
         View background = findViewById(R.id.background);

@@ -105,9 +105,9 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
 
     public ActivityVideoView() {
         androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract1 = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
-        this.intentSenderLauncher = K(new VideoViewCallback(this, 0), contract1);
-        ActivityResultContracts.RequestPermission contract2 = new ActivityResultContracts.RequestPermission(0);
-        this.permissionLauncher = K(new VideoViewCallback(this, 1), contract2);
+        this.intentSenderLauncher = registerForActivityResult(new VideoViewCallback(this, 0), contract1);
+        ActivityResultContracts.RequestPermission contract2 = new ActivityResultContracts.RequestPermission();
+        this.permissionLauncher = registerForActivityResult(new VideoViewCallback(this, 1), contract2);
     }
 
     /**
@@ -130,12 +130,12 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     public final boolean hasStoragePermission(Context context) {
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 33) {
-            return ContextCompat.a(context, "android.permission.READ_MEDIA_AUDIO") == 0 &&
-                    ContextCompat.a(context, "android.permission.READ_MEDIA_VIDEO") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == 0 &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == 0;
         } else if (sdk >= 30) {
-            return ContextCompat.a(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == 0;
         } else if (sdk >= 23) {
-            return ContextCompat.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
         }
         return true;
     }
@@ -161,9 +161,9 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         // Keeps the current position across the reopen, so switching source does not restart from
         // zero.
         this.videoView.setPositionCurrent(this.videoView.getCurrentPosition());
-        this.videoView.openVideo(folderPath, id);
-        if (ContentVideoView.playWhenReady)
-            this.videoView.start();
+        this.videoView.setVideoSource(folderPath, id);
+        if (ContentVideoView.buttonPlay)
+            this.videoView.togglePlayback();
         requestAudioFocus();
         updatePlaybackState();
         AppUtils.notifyAction(this, "action_changed_video");
@@ -184,7 +184,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             seekPos = pref.getSeekTo("" + id);
             this.videoView.setPositionCurrent(seekPos);
         }
-        this.videoView.openVideo(folderPath, id);
+        this.videoView.setVideoSource(folderPath, id);
 
         VideoTextureView textureView = this.videoView.textureView;
         // Goes through the controller when one exists, so its state stays in step with the texture
@@ -203,7 +203,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
 
         // Transport controls only exist after onCreate has built the session controller.
         if (this.transportControls != null)
-            applyPlayState(ContentVideoView.playWhenReady);
+            applyPlayState(ContentVideoView.buttonPlay);
 
         // The mask starts fully black and fades to transparent 100 ms after starting, over 1000
         // ms.
@@ -245,7 +245,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
 
         // Playing publishes state 3 with the player's speed; paused publishes state 2 with speed
         // 0, so clients do not advance the position.
-        if (ContentVideoView.playWhenReady) {
+        if (ContentVideoView.buttonPlay) {
             position = this.videoView.getCurrentPosition();
             speed = this.videoView.getSpeed();
             // PlaybackStateCompat extrapolates position from this elapsedRealtime base, so it must
@@ -273,7 +273,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         getWindow().addFlags(256);
         getWindow().addFlags(512);
         setContentView(R.layout.activity_video_view);
-        getWindow().setStatusBarColor(ContextCompat.b(this, android.R.color.transparent));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
 
         this.contentObserver = new s2.h_2(this);
         this.controllerContainer = findViewById(R.id.content_media_controller);
@@ -325,7 +325,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         filter.addAction("android.media.AUDIO_BECOMING_NOISY");
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
         // Registered for the whole activity lifetime and unregistered in onDestroy.
-        ContextCompat.e(this, this.mediaReceiver, filter, 4);
+        ContextCompat.registerReceiver(this, this.mediaReceiver, filter, 4);
 
         AppUtils.applyScreenOrientation(this, preferences.prefs.getInt("orientation_screen", 0));
 
@@ -338,9 +338,9 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         } else {
             ActivityResultLauncher launcher = this.permissionLauncher;
             if (Build.VERSION.SDK_INT >= 30) {
-                launcher.a("android.permission.READ_EXTERNAL_STORAGE");
+                launcher.launch("android.permission.READ_EXTERNAL_STORAGE");
             } else {
-                launcher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
 
@@ -348,7 +348,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         RouteManager repo = (RouteManager) observer.H;
         repo.addCallback((o1.RouteDescriptor) observer.I, (RouteCallback) observer.J, 4);
 
-        G().a(this, new navigation.BackPressCallback(9, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new navigation.BackPressCallback(9, this, true));
     }
 
     @Override
@@ -372,7 +372,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
 
         // With a locked video the player keeps running and the play-button state is left as it is.
         if (!this.videoLocked) {
-            this.videoView.release();
+            this.videoView.releasePlayer();
             ContentVideoView.setButtonPlay(false);
             AppUtils.notifyAction(this, "action_changed_video");
         }
@@ -386,8 +386,8 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     @Override
     public final void onRestart() {
         super.onRestart();
-        if (ContentVideoView.playWhenReady)
-            this.videoView.start();
+        if (ContentVideoView.buttonPlay)
+            this.videoView.togglePlayback();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     public final void onStop() {
         super.onStop();
         // Stop the player from playing while the activity is not visible
-        if (!this.videoLocked && this.videoView != null && this.videoView.isPlaying()) {
+        if (!this.videoLocked && this.videoView != null && this.videoView.isPlayerActive()) {
             ExoMediaPlayer player = this.videoView.textureView.player;
             if (player != null) {
                 player.verifyApplicationThread();
@@ -416,6 +416,12 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         boolean lockPlay = prefs.prefs.getBoolean("play_video_lock", true);
         if (lockPlay)
             finishAndRemoveTask();
+    }
+
+    // Whether the content stays inside the system bars (true) or the video draws behind them.
+    public final void updateSystemUi(boolean fitsSystemWindows) {
+        if (Build.VERSION.SDK_INT >= 30)
+            getWindow().setDecorFitsSystemWindows(fitsSystemWindows);
     }
 
     @Override
@@ -527,7 +533,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             case 1:
                 if (isFinishing()) return;
                 this.videoView.setVolume(1.0f);
-                if (!this.videoView.isPlaying())
+                if (!this.videoView.isPlayerActive())
                     this.transportControls.play();
                 break;
             default:

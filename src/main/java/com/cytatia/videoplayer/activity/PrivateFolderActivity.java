@@ -50,7 +50,7 @@ import app.core.AppPreferences;
 
 import app.model.MediaItem2;
 
-import crash.events.ItemPopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 import app.ui.list.VideoAdapter;
 
@@ -79,7 +79,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
 
     public PrivateFolderActivity() {
         ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
-        this.deleteRequestLauncher = K(new c_2(29, this), contract);
+        this.deleteRequestLauncher = registerForActivityResult(new c_2(29, this), contract);
     }
 
     /**
@@ -104,7 +104,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
                 }
                 this.adapter.clearSelection();
                 this.adapter.notifyDataSetChanged();
-                MenuFragment.hideMenu(L());
+                MenuFragment.hideMenu(getSupportFragmentManager());
                 return;
             case "button_delete":
                 AbstractMap selected2 = this.adapter.selected;
@@ -121,12 +121,12 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
             case "disnable_selecter":
                 this.adapter.clearSelection();
                 this.adapter.notifyDataSetChanged();
-                MenuFragment.hideMenu(L());
+                MenuFragment.hideMenu(getSupportFragmentManager());
                 return;
             case "enable_selecter":
                 this.adapter.enableSelection();
                 this.adapter.notifyDataSetChanged();
-                MenuFragment.showMenu(L(), 2);
+                MenuFragment.showMenu(getSupportFragmentManager(), 2);
                 return;
             case "action_reload_list":
                 reloadList(true);
@@ -139,7 +139,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
             // scan is queued.
             case "action_result_delete":
                 this.adapter.clearSelection();
-                MenuFragment.hideMenu(L());
+                MenuFragment.hideMenu(getSupportFragmentManager());
                 reloadList(false);
                 JobIntentScanPlaylist.enqueue(this);
                 return;
@@ -189,7 +189,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
             IntentSender sender = pendingIntent.getIntentSender();
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sender, "pendingIntent.intentSender");
             IntentSenderRequest request = new IntentSenderRequest(sender, null, 0, 0);
-            this.deleteRequestLauncher.a(request);
+            this.deleteRequestLauncher.launch(request);
         } else {
             int size = new ArrayList(videos.values()).size();
             String countText = String.format(Locale.getDefault(), "%d", size);
@@ -206,19 +206,19 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
         AppPreferences pref = AppPreferences.getInstance(this);
         setTheme(ActivityTheme.getThemeStyle(pref.getTheme()));
         setContentView(R.layout.activity_private_folder);
-        Q(findViewById(R.id.tool_bar));
+        setSupportActionBar(findViewById(R.id.tool_bar));
 
-        ActionBar actionBar = O();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.P("");
-            actionBar.K(true);
-            actionBar.M(false);
-            Object contextLock = ContextCompat.a;
-            Drawable drawable = androidx.core.content.ContextCompat.b(this, R.drawable.ic_backperssed);
+            actionBar.setTitle("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            Object contextLock = ContextCompat.lock;
+            Drawable drawable = androidx.core.content.ContextCompat.getDrawable(this, R.drawable.ic_backperssed);
             if (drawable != null) {
                 drawable.setColorFilter(AppUtils.createColorFilter(pref.getIconColor()));
             }
-            actionBar.N(drawable);
+            actionBar.setHomeAsUpIndicator(drawable);
         }
 
         int bgRes = pref.getBackgroundResId();
@@ -231,9 +231,9 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_toolbar_video_lock, menu);
-        if (menu instanceof m.o_2) {
-            m.o_2 popup = (m.o_2) menu;
-            popup.s = true;
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            androidx.appcompat.view.menu.MenuBuilder popup = (androidx.appcompat.view.menu.MenuBuilder) menu;
+            popup.mOptionalIconsVisible = true;
         }
         AppPreferences pref = AppPreferences.getInstance(this);
         boolean isReverse = pref.isReversePosition(4);
@@ -319,7 +319,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
         this.receiver = new DispatchReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.cytatia.videoplayer.ACTION_MEDIA");
-        ContextCompat.e(this, this.receiver, filter, 4);
+        ContextCompat.registerReceiver(this, this.receiver, filter, 4);
     }
 
     @Override
@@ -345,20 +345,20 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
 
     @Override
     public final void onItemClicked(View anchor, int position) {
-        ItemPopupMenu popup = new ItemPopupMenu(this, anchor);
+        PopupMenu popup = new PopupMenu(this, anchor);
         popup.inflate(R.menu.menu_other_video_lock);
-        AppUtils.tintMenuIcons(this, (m.o_2) popup.menu);
+        AppUtils.tintMenuIcons(this, (androidx.appcompat.view.menu.MenuBuilder) popup.menu);
         MenuActionHandler listener = new MenuActionHandler(this, position, 4);
-        popup.listener = listener;
-        m.o_2 menuPopup = (m.o_2) popup.menu;
-        if (menuPopup instanceof m.o_2) {
-            menuPopup.s = true;
+        popup.menuItemClickListener = listener;
+        androidx.appcompat.view.menu.MenuBuilder menuPopup = (androidx.appcompat.view.menu.MenuBuilder) popup.menu;
+        if (menuPopup instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            menuPopup.mOptionalIconsVisible = true;
         }
         popup.show();
     }
 
     @Override
     public final void onLanguageSelected(String languageCode) {
-        MenuFragment.showMenu(L(), 2);
+        MenuFragment.showMenu(getSupportFragmentManager(), 2);
     }
 }

@@ -48,11 +48,11 @@ public class SplashActivity extends BaseActivity {
     public final Handler handler = new Handler();
     public final NavigateRunnable navigateRunnable = new NavigateRunnable(29, this);
 
-    public final ActivityResultLauncher settingsLauncher = K(new SplashCallback(this, 1), new ActivityResultContracts.StartActivityForResult());
+    public final ActivityResultLauncher settingsLauncher = registerForActivityResult(new SplashCallback(this, 1), new ActivityResultContracts.StartActivityForResult());
 
-    public final ActivityResultLauncher permissionLauncher = K(new SplashCallback(this, 2), new ActivityResultContracts.RequestPermission(0));
+    public final ActivityResultLauncher permissionLauncher = registerForActivityResult(new SplashCallback(this, 2), new ActivityResultContracts.RequestPermission());
 
-    public final ActivityResultLauncher multiplePermissionLauncher = K(new SplashCallback(this, 3), new ActivityResultContracts.RequestMultiplePermissions());
+    public final ActivityResultLauncher multiplePermissionLauncher = registerForActivityResult(new SplashCallback(this, 3), new ActivityResultContracts.RequestMultiplePermissions());
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 
         // The media query runs only once access is granted; otherwise the user is asked for it
         // first.
-        if (isThemeUnlocked(this)) {
+        if (hasStoragePermission(this)) {
             // Mark the lists for reload when media was added or changed since the last check
             long lastTimeUpdateFile = AppPreferences.getInstance(this).prefs.getLong("time_update_file", 0L);
             // Picks up any media whose modified or added time is after the last check. MediaStore
@@ -142,15 +142,15 @@ public class SplashActivity extends BaseActivity {
      * would keep re-requesting them. API 33+ needs both the audio and video permissions; 30–32
      * needs read; 23–29 needs write.
      */
-    public final boolean isThemeUnlocked(final Context context) {
+    public final boolean hasStoragePermission(final Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return ContextCompat.a(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.a(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_AUDIO") == PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return ContextCompat.a(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return ContextCompat.a(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
         }
         // Below API 23, permissions are granted at install time.
         return true;
@@ -174,12 +174,12 @@ public class SplashActivity extends BaseActivity {
                     "android.permission.READ_MEDIA_VIDEO",
                     "android.permission.READ_MEDIA_AUDIO"
             };
-            multiplePermissionLauncher.a(permissions);
+            multiplePermissionLauncher.launch(permissions);
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                permissionLauncher.a("android.permission.READ_EXTERNAL_STORAGE");
+                permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE");
             } else {
-                permissionLauncher.a("android.permission.WRITE_EXTERNAL_STORAGE");
+                permissionLauncher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
             }
         }
     }

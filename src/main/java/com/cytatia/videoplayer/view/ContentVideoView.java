@@ -294,6 +294,15 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         }
     }
 
+    // Stops play-when-ready (the counterpart of togglePlayback); does nothing without a player.
+    public final void pause() {
+        ExoMediaPlayer player = videoView.player;
+        if (player != null) {
+            player.verifyApplicationThread();
+            player.updatePlayWhenReady(player.audioFocusManager.updateAudioFocus(player.getPlaybackState(), false), 1, false);
+        }
+    }
+
     /**
      * The player field is nulled after release, so isPlayerActive, seekToPosition and
      * togglePlayback do nothing until a new player exists.

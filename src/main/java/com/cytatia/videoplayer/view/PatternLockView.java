@@ -300,12 +300,12 @@ public class PatternLockView extends View {
                         // Unlocking with the stored pattern
                         if (savedPattern.equals(pattern)) {
                             if (fragment.startVideoLock) {
-                                fragment.g0(new Intent(fragment.activity, PrivateFolderActivity.class));
+                                fragment.openActivity(new Intent(fragment.activity, PrivateFolderActivity.class));
                             }
                             fragment.activity.setResult(-1);
                             fragment.activity.finish();
                         } else {
-                            fragment.showMessage(fragment.I(R.string.wrong_unlock_pattern), true);
+                            fragment.showMessage(fragment.getString(R.string.wrong_unlock_pattern), true);
                             fragment.lockView.vibrate(500);
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 0), 1000L);
                         }
@@ -316,17 +316,17 @@ public class PatternLockView extends View {
                         String firstPattern = fragment.confirmPattern;
                         if (firstPattern == null) {
                             fragment.confirmPattern = pattern;
-                            fragment.showMessage(fragment.I(R.string.confirm_pattern), false);
+                            fragment.showMessage(fragment.getString(R.string.confirm_pattern), false);
                             fragment.lockView.reset();
                         } else if (firstPattern.equals(pattern)) {
-                            fragment.showMessage(fragment.I(R.string.please_remember_the_unlock_pattern), false);
+                            fragment.showMessage(fragment.getString(R.string.please_remember_the_unlock_pattern), false);
                             AppPreferences appPreferences = AppPreferences.getInstance(fragment.activity);
                             String newPattern = fragment.confirmPattern;
                             appPreferences.edit().putString("password_video_lock", newPattern).apply();
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 1), 1500L);
                         } else {
                             fragment.confirmPattern = null;
-                            fragment.showMessage(fragment.I(R.string.unlock_pattern_doesnt_match), true);
+                            fragment.showMessage(fragment.getString(R.string.unlock_pattern_doesnt_match), true);
                             fragment.lockView.vibrate(500);
                             handler.postDelayed(new UnlockPatternRunnable(fragment, 2), 1000L);
                         }

@@ -34,7 +34,7 @@ public class SeekBar extends View {
         super(context, attrs);
         this.context = context;
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        backgroundPaint.setColor(ContextCompat.b(context, R.color.color_white));
+        backgroundPaint.setColor(ContextCompat.getColor(context, R.color.color_white));
         backgroundPaint.setStyle(Paint.Style.FILL);
         backgroundPaint.setAlpha(150);
 
@@ -42,7 +42,7 @@ public class SeekBar extends View {
         progressPaint.setColor(AppPreferences.getInstance(context).getAccentColor());
         progressPaint.setStyle(Paint.Style.FILL);
         thumbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        thumbPaint.setColor(ContextCompat.b(context, R.color.color_white));
+        thumbPaint.setColor(ContextCompat.getColor(context, R.color.color_white));
         thumbPaint.setStyle(Paint.Style.FILL);
 
         setHeightProgress(4);

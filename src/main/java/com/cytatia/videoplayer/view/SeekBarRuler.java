@@ -33,11 +33,11 @@ public class SeekBarRuler extends View {
         tickPaint = new Paint();
         tickPaint.setStyle(Paint.Style.STROKE);
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(ContextCompat.b(context, R.color.color_white));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.color_white));
         textPaint.setTextSize(AppUtils.dpToPx(context, 12));
         textPaint.setTextAlign(Paint.Align.CENTER);
         tickPaint.setStrokeWidth(AppUtils.dpToPx(context, 2));
-        tickColor = ContextCompat.b(context, R.color.color_white);
+        tickColor = ContextCompat.getColor(context, R.color.color_white);
 
         majorTickColor = AppPreferences.getInstance(context).getAccentColor();
     }

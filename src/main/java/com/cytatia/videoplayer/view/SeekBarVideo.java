@@ -58,7 +58,7 @@ public class SeekBarVideo extends LinearLayout {
         textDuration = findViewById(R.id.text_duration);
 
         AppPreferences preferences = AppPreferences.getInstance(context);
-        Drawable drawable = ContextCompat.b(context, R.drawable.ic_arrow);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_arrow);
         if (drawable != null)
             drawable.setColorFilter(AppUtils.createColorFilter(preferences.getBackgroundItemColor()));
         textFast.setBackground(drawable);
@@ -136,8 +136,8 @@ public class SeekBarVideo extends LinearLayout {
                 if (draggingA || draggingB) {
                     if (changerAB != null)
                         changerAB.onMinChanged(0);
-                    videoView.seekTo(resumePosition);
-                    videoView.play();
+                    videoView.seekToPosition(resumePosition);
+                    videoView.togglePlayback();
                 }
                 draggingA = draggingB = false;
                 break;
@@ -159,12 +159,12 @@ public class SeekBarVideo extends LinearLayout {
             if (videoView.getPositionA() == newProgress) return;
             videoView.setPositionA(newProgress);
             positionTextA((int) videoView.getPositionA());
-            videoView.seekTo(newProgress);
+            videoView.seekToPosition(newProgress);
         } else if (draggingB) {
             if (videoView.getPositionB() == newProgress) return;
             videoView.setPositionB(newProgress);
             positionTextB((int) videoView.getPositionB());
-            videoView.seekTo(newProgress);
+            videoView.seekToPosition(newProgress);
         }
     }
 
@@ -198,7 +198,7 @@ public class SeekBarVideo extends LinearLayout {
         x = Math.max(textProgress.getWidth() + seekBar.getMargin(), Math.min(x, width - textDuration.getWidth()));
         textFast.setX(x - textFast.getWidth() / 2f);
         textFast.setText(AppUtils.formatDuration(progress));
-        videoView.seekTo(progress);
+        videoView.seekToPosition(progress);
     }
 
     public final void refreshTimes() {
@@ -258,8 +258,8 @@ public class SeekBarVideo extends LinearLayout {
 
     public void setUpTounch(int progress) {
         // Playback resumes only if ContentVideoView.wasPlaying is set.
-        if (ContentVideoView.wasPlaying)
-            videoView.play();
+        if (ContentVideoView.buttonPlay)
+            videoView.togglePlayback();
         touchingSeekBar = false;
         if (!videoView.playerManager.repeatAB) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(this.textFast, SCALE_X, 1, 0);
@@ -271,7 +271,7 @@ public class SeekBarVideo extends LinearLayout {
             animatorSet.addListener(new HideAnimatorListener(this));
             animatorSet.start();
         }
-        videoView.seekTo(progress);
+        videoView.seekToPosition(progress);
     }
 
     public void setOnChangerAB(ProgressCallback changerAB) {

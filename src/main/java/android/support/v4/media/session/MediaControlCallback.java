@@ -175,7 +175,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 boolean should = ActivityVideoView.inPictureInPicture;
                 ((ActivityVideoView)object).getWindow().addFlags(128);
                 ContentVideoView.setButtonPlay(true);
-                ((ActivityVideoView)object).videoView.start();
+                ((ActivityVideoView)object).videoView.togglePlayback();
                 ((ActivityVideoView)object).requestAudioFocus();
                 ((ActivityVideoView)object).updatePlaybackState();
                 AppUtils.sendAction(((ActivityVideoView)object), "action_changed_video");
@@ -251,7 +251,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
             }
             case 1: {
                 ActivityVideoView activityVideoView = (ActivityVideoView)this.target;
-                activityVideoView.videoView.seekTo(pos);
+                activityVideoView.videoView.seekToPosition(pos);
                 break;
             }
             case 2: {
@@ -271,13 +271,13 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 Object object = this.target;
                 // The current video is paused before switching, so it stops even when no next item
                 // exists.
-                if (((ActivityVideoView)object).videoView.isPlaying()) {
+                if (((ActivityVideoView)object).videoView.isPlayerActive()) {
                     ((ActivityVideoView)object).videoView.pause();
                 }
 
                 // At the end of the playlist nothing new starts; the session is paused instead.
                 // true selects the next item.
-                if (PlaylistManager.getInstance(((ActivityVideoView)object)).getNextItem() == null) {
+                if (PlaylistManager.getInstance(((ActivityVideoView)object)).playNext() == null) {
                     ((ActivityVideoView)object).transportControls.pause();
                 }
                 else {
@@ -300,12 +300,12 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
             }
             case 1: {
                 Object object = this.target;
-                if (((ActivityVideoView)object).videoView.isPlaying()) {
+                if (((ActivityVideoView)object).videoView.isPlayerActive()) {
                     ((ActivityVideoView)object).videoView.pause();
                 }
 
                 // With no previous item the session pauses. false selects the previous item.
-                if (PlaylistManager.getInstance(((ActivityVideoView)object)).getPreviousItem() == null) {
+                if (PlaylistManager.getInstance(((ActivityVideoView)object)).playPrevious() == null) {
                     ((ActivityVideoView)object).transportControls.pause();
                 }
                 else {

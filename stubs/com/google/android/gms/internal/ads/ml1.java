@@ -1,0 +1,5 @@
+// Stand-in for a Mobile Ads SDK internal value (R8 name ml1; type only).
+package com.google.android.gms.internal.ads;
+
+public class ml1 {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Play services Task (R8 name g7.g_2): a finished result.
+package g7;
+
+public class g_2 {
+    public final Object result;
+
+    public g_2(Object result) {
+        this.result = result;
+    }
+}

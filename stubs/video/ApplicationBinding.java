@@ -1,0 +1,12 @@
+// Stand-in for a Mobile Ads SDK object bound to the Application (type and constructor only).
+package video;
+
+import android.app.Application;
+
+public class ApplicationBinding {
+    public final Application application;
+
+    public ApplicationBinding(Application application) {
+        this.application = application;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Mobile Ads SDK dependency module (type only).
+package video;
+
+public class VideoModule {
+}

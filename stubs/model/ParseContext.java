@@ -1,8 +1,5 @@
-// Stand-in for the Crashlytics CurrentTimeProvider handed to the settings parser.
+// Stand-in for the Crashlytics CurrentTimeProvider handed to the settings parser (type only).
 package model;
 
 public class ParseContext {
-    public long getCurrentTimeMillis() {
-        return System.currentTimeMillis();
-    }
 }

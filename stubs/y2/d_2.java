@@ -5,10 +5,8 @@ import com.google.android.gms.internal.measurement.q4_2;
 
 public class d_2 {
     public final j_2 a;
-    public final String b;
 
     public d_2(q4_2 builder) {
         this.a = (j_2) builder.H;
-        this.b = (String) builder.I;
     }
 }

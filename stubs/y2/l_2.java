@@ -2,12 +2,10 @@
 package y2;
 
 public class l_2 {
-    public final String a;
     /** Product type. */
     public final String b;
 
     public l_2(k_2 builder) {
-        this.a = builder.b;
         this.b = builder.c;
     }
 }

@@ -5,16 +5,7 @@ package y2;
 import java.util.concurrent.Callable;
 
 public class n_2 implements Callable<Object> {
-    public final b_2 client;
-    public final Object params;
-    public final Object listener;
-    public final int kind;
-
     public n_2(b_2 client, Object params, Object listener, int kind) {
-        this.client = client;
-        this.params = params;
-        this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

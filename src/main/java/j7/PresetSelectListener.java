@@ -5,7 +5,7 @@ import com.cytatia.videoplayer.activity.ActivitySearch;
 /**
  * Query listener of the video search box: every change of the text runs the search.
  */
-public final class PresetSelectListener implements androidx.appcompat.widget.o3_2 {
+public final class PresetSelectListener implements androidx.appcompat.widget.SearchView.OnQueryTextListener {
     public final Object target;
 
     public PresetSelectListener(Object target) {
@@ -13,7 +13,7 @@ public final class PresetSelectListener implements androidx.appcompat.widget.o3_
     }
 
     @Override
-    public final void j(String query) {
+    public final void onQueryTextChange(String query) {
         ((ActivitySearch) target).searchFor(query);
     }
 }

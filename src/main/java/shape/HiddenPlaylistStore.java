@@ -9,7 +9,7 @@ import android.os.storage.StorageManager;
 import android.os.storage.StorageVolume;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.o3_2;
+import androidx.appcompat.widget.SearchView;
 
 import com.google.android.gms.internal.measurement.e1_2;
 import com.google.android.gms.internal.measurement.q1_2;
@@ -54,7 +54,7 @@ import java.util.concurrent.CountDownLatch;
  * expects, so a mismatched target throws ClassCastException. The no-argument constructor gives a
  * latch (kind 3), the Context one preferences (kind 7).
  */
-public final class HiddenPlaylistStore implements ValueFactory, FailureListener, CancelListener, EventLogger, o3_2, ConfirmCallback, ProgressCallback {
+public final class HiddenPlaylistStore implements ValueFactory, FailureListener, CancelListener, EventLogger, SearchView.OnQueryTextListener, ConfirmCallback, ProgressCallback {
     public static HiddenPlaylistStore instance;
     public final int kind;
     public final Object target;
@@ -160,7 +160,7 @@ public final class HiddenPlaylistStore implements ValueFactory, FailureListener,
     }
 
     @Override
-    public final void j(String query) {
+    public final void onQueryTextChange(String query) {
         ActivitySearchSong activitySearchSong = (ActivitySearchSong) this.target;
         int searchMode = ActivitySearchSong.INITIAL_MODE;
         activitySearchSong.searchSongs(query);

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.dialog.EditNameDialogFragment;
 import app.measurement.TaskHandler;
-import app.text.Texts;
+import text.StringUtils;
 import app.util.AppUtils;
 
 /**
@@ -33,7 +33,7 @@ public final class ScanCompletionHandler implements MediaScannerConnection.OnSca
                 // timestamp, so timestamp 1700 gives the key "subtitle_1700".
                 long id = ContentUris.parseId(uri);
                 AppPreferences preferences = AppPreferences.getInstance(((SubtitleDownloader) handler.secondary).context);
-                String key = Texts.concat(new StringBuilder(), ((SubtitleDownloader) handler.secondary).timestamp, "");
+                String key = StringUtils.concat(new StringBuilder(), ((SubtitleDownloader) handler.secondary).timestamp, "");
                 preferences.edit().putLong("subtitle_" + key, id).apply();
                 SubtitleDownloader.postProgress((SubtitleDownloader) handler.secondary, id);
                 break;

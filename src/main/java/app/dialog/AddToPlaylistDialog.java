@@ -138,7 +138,7 @@ public class AddToPlaylistDialog extends sheet.BaseDialogFragment implements Ite
    }
 
    public final void loadVideo(String path, long id) {
-      this.k0(false);
+      this.setCancelable(false);
       // Shows the overlay and the accent-tinted progress bar, then runs the add on a separate
       // thread.
       this.dialog.findViewById(R.id.view_override).setVisibility(0);

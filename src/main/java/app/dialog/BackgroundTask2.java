@@ -189,7 +189,7 @@ public final class BackgroundTask2 implements Runnable {
                     String escapedPath = folderPath.replace("'", "''");
                     StringBuilder builder = new StringBuilder("_data LIKE '").append(escapedPath);
                     String separator = File.separator;
-                    String selection = a0.h_2.p(builder, separator, "%'");
+                    String selection = text.StringUtils.appendToString(builder, separator, "%'");
                     Cursor cursor = folderContext.getContentResolver().query(contentUri, projection, selection, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {

@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import shape.HiddenPlaylistStore;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.ui.DefaultDialog;
 import app.util.AppUtils;
 

@@ -57,7 +57,7 @@ public class EditNameDialogFragment extends androidx.fragment.app.DialogFragment
     public final BackgroundTask timeoutRunnable;
 
     public EditNameDialogFragment() {
-        permissionLauncher = a0(new MultiClickListener(this, 2), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
+        permissionLauncher = registerForActivityResult(new MultiClickListener(this, 2), new androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult());
 
         writeLauncher = registerForActivityResult(new ListenerHolder(7, this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
         timeoutRunnable = new BackgroundTask(1, this);

@@ -50,7 +50,7 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
      */
     public static boolean reloadPending = false;
     public MediaListAdapter folderAdapter;
-    public final ActivityResultLauncher deleteLauncher = a0(new MultiClickListener(this, 3), new ActivityResultContracts.StartIntentSenderForResult());
+    public final ActivityResultLauncher deleteLauncher = registerForActivityResult(new MultiClickListener(this, 3), new ActivityResultContracts.StartIntentSenderForResult());
 
     @Override
     public final void onPageChanged(int position) {

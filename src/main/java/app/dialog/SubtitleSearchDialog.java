@@ -215,7 +215,7 @@ public class SubtitleSearchDialog extends androidx.fragment.app.DialogFragment
         // A null or empty result list shows a toast instead of the list layout.
         if (results != null && results.size() != 0) {
             this.dialog.setContentView(R.layout.layout_dialog_list_subtitle);
-            this.k0(false);
+            this.setCancelable(false);
             ((Button) this.dialog.findViewById(R.id.button_cancel))
                     .setOnClickListener(new SubtitleDialogClickListener(this, 5));
             this.searchButton = (Button) this.dialog.findViewById(R.id.button_ok);

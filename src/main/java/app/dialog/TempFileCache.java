@@ -36,7 +36,7 @@ public final class TempFileCache implements ConfirmCallback {
     public final void clearFiles() {
         List files = (List) this.files;
         for (Object file : files) {
-            a0.h_2.v(file);
+            text.StringUtils.check(file);
             // Deleting an entry always fails here; the failure is only logged.
             try {
                 throw null;

@@ -129,7 +129,7 @@ public class VideoListFragment extends BaseListFragment
     // Reloads the list if a reload was requested, otherwise refreshes the adapter.
     @Override
     public final void onResume() {
-        this.i0 = true;
+        this.resumed = true;
         if (VideoListFragment.reloadPending) {
             this.reloadVideos(false);
         } else {

@@ -270,7 +270,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
         if (concat != null) {
             str3 = concat;
         }
-        String title = a0.h_2.q(str3).append(((SubtitleFile) this.object).fileName).toString();
+        String title = text.StringUtils.newBuilder(str3).append(((SubtitleFile) this.object).fileName).toString();
         File file = null;
         try {
             file = SubtitleDownloader.downloadSubtitle(subtitleDownloader, str, title);

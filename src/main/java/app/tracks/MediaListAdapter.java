@@ -31,6 +31,7 @@ import app.ui.list.ThumbnailTask;
 import app.util.AppUtils;
 import app.player.model.g2_2;
 import player.BaseMediaPlayer;
+import text.StringUtils;
 
 /**
  * One adapter serves three lists. kind is fixed at construction and decides how the four shared
@@ -87,10 +88,10 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
 
       if (playlist.songCount > 0) {
          if (!TextUtils.isEmpty(text)) {
-            text = a0.h_2.x(text, " . ");
+            text = StringUtils.concat(text, " . ");
          }
 
-         text = a0.h_2.q(text).append(String.format(Locale.getDefault(), "%d", playlist.songCount)).append(" ").append(context.getString(R.string.song).toLowerCase()).toString();
+         text = StringUtils.newBuilder(text).append(String.format(Locale.getDefault(), "%d", playlist.songCount)).append(" ").append(context.getString(R.string.song).toLowerCase()).toString();
       }
 
       return text;

@@ -27,6 +27,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.service.ServiceMedia;
@@ -325,8 +327,11 @@ public final class AppUtils {
         return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 
-    /** Tints every icon of the menu with the theme's icon colour. */
+    /** Shows the icons of a popup menu and tints every icon with the theme's icon colour. */
     public static void tintMenuIcons(Context context, Menu menu) {
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
+        }
         int color = AppPreferences.getInstance(context).getIconColor();
         for (int i = 0; i < menu.size(); i++) {
             MenuItem item = menu.getItem(i);

@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import sorting.FileComparator;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public final class CrashEventStore {
    public static final EventSerializer transform = new EventSerializer();

@@ -88,7 +88,7 @@ public final class MultiCallback implements ConfirmCallback, ProgressCallback, S
                 throw new IllegalArgumentException("Product id must be provided.");
             }
             arrayList.add(new l_2(productBuilder));
-            android.support.v4.media.f_2 queryBuilder = new android.support.v4.media.f_2((a0.h_2) null);
+            android.support.v4.media.f_2 queryBuilder = new android.support.v4.media.f_2((text.StringUtils) null);
             if (!arrayList.isEmpty()) {
                 HashSet hashSet = new HashSet();
                 Iterator it = arrayList.iterator();

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import app.measurement.MeasurementDatabase;
 
-import e0.u_2;
+import app.compat.JobIntentCompat;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import app.model.MediaItem2;
 
 import app.player.PlaylistManager;
 
-public class JobIntentBackup extends u_2 {
+public class JobIntentBackup extends JobIntentCompat {
     // Job id under which PlaylistManager.startPlaybackService enqueues this work.
     public static final int jobId = 1100;
 
@@ -22,7 +22,7 @@ public class JobIntentBackup extends u_2 {
      * as position. The playlist is copied first, so the loop runs over a fixed list.
      */
     @Override
-    public final void d() {
+    public final void onHandleWork() {
         PlaylistManager manager = PlaylistManager.getInstance(this);
         ArrayList<MediaItem2> items = new ArrayList<>((ArrayList<MediaItem2>) manager.playlist);
         MeasurementDatabase database = new MeasurementDatabase(this);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import e0.u_2;
+import app.compat.JobIntentCompat;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -19,21 +19,21 @@ import app.player.PlaylistManager;
 
 import app.util.AppUtils;
 
-public class JobIntentScanPlaylist extends u_2 {
+public class JobIntentScanPlaylist extends JobIntentCompat {
     public static void enqueue(Context context) {
         Context applicationContext = context.getApplicationContext();
         Intent intent = new Intent(applicationContext, JobIntentScanPlaylist.class);
         // From Android O, background service starts are restricted, so the work goes through a
         // with job id 1200.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            a(applicationContext, JobIntentScanPlaylist.class, 1200, intent);
+            enqueueWork(applicationContext, JobIntentScanPlaylist.class, 1200, intent);
         } else {
             applicationContext.startService(intent);
         }
     }
 
     @Override
-    public final void d() {
+    public final void onHandleWork() {
         // IDs of every video currently known to MediaStore.
         HashSet<Long> idSet = new HashSet<>();
         Cursor cursor = getContentResolver().query(

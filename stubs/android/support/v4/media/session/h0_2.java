@@ -2,9 +2,6 @@
 package android.support.v4.media.session;
 
 public class h0_2 {
-    public final Object builder;
-
     public h0_2(Object builder) {
-        this.builder = builder;
     }
 }

@@ -1,6 +1,6 @@
 package com.cytatia.videoplayer.activity;
 
-import a0.h_2;
+import text.StringUtils;
 
 import android.app.Application;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity {
         final String app_name = getString(R.string.app_name);
         text_title.setText(
                 appPreferences.isEnabledByDefault()
-                        ? h_2.x(app_name, " Premium")
+                        ? StringUtils.concat(app_name, " Premium")
                         : app_name);
         text_title.startAnimation(AnimationUtils.loadAnimation(this,
                 R.anim.amin_splash_name));

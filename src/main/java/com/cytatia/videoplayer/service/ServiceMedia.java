@@ -52,7 +52,7 @@ import collection.SmallArrayMap;
 import compat.AudioAttributesHelper;
 import compat.AudioFocusApi26;
 import androidx.core.content.ContextCompat;
-import compat.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import app.core.AppPreferences;
 import app.core.EqualizerManager;
@@ -99,7 +99,7 @@ import subtitle.CueList;
 
 import tasks.DelayedAction;
 
-import text.StringHelper;
+import text.StringUtils;
 
 import timer.IdleTimer;
 
@@ -375,9 +375,9 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         }
         String title = videoTitle;
         Bitmap bitmap = albumArt;
-        NotificationBuilder builder = new NotificationBuilder(this, "ServiceMedia");
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(subtitle);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ServiceMedia");
+        builder.contentTitle = NotificationCompat.Builder.limitLength(title);
+        builder.contentText = NotificationCompat.Builder.limitLength(subtitle);
         if (bitmap != null) {
             // Thu nhỏ ảnh lớn cho các phiên bản Android cũ
             if (Build.VERSION.SDK_INT < 27) {
@@ -1026,7 +1026,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         }
 
         AppPreferences prefs = AppPreferences.getInstance(this);
-        prefs.putSeekTo(StringHelper.concat(new StringBuilder(), videoId, ""), position);
+        prefs.putSeekTo(StringUtils.concat(new StringBuilder(), videoId, ""), position);
         // With sendSeekOnStop, the position, id, name and speed are broadcast inside this package.
         // Otherwise only a video-changed action is sent.
         if (sendSeekOnStop) {

@@ -1,9 +1,11 @@
 // Stand-in for the Mobile Ads RewardedAd. Plain stand-in: no ad is ever available, so a load
-// always ends in onAdFailedToLoad and no instance is ever made.
+// always ends in onAdFailedToLoad (posted to the main thread) and no instance is ever made.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.adcallbacks.LoadCallback;
 import app.adload.LoadError;
@@ -17,7 +19,8 @@ public final class ip {
     }
 
     public static void a(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadError());
+        // Reported later on the main thread, as the ads SDK does.
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadError()));
     }
 
     /** Shows the ad; none exists. */

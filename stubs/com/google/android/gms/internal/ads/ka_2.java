@@ -1,8 +1,10 @@
 // Stand-in for the Mobile Ads AppOpenAd. Plain stand-in: no ad is ever available, so a load
-// always ends in onAdFailedToLoad and no instance is ever made.
+// always ends in onAdFailedToLoad (posted to the main thread) and no instance is ever made.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import app.adcallbacks.LoadCallback;
@@ -20,7 +22,8 @@ public final class ka_2 {
     }
 
     public static void a(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
-        callback.onAdFailedToLoad(new LoadError());
+        // Reported later on the main thread, as the ads SDK does.
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadError()));
     }
 
     public static final class Remote {

@@ -20,8 +20,8 @@ import com.cytatia.videoplayer.R;
 
 import java.util.WeakHashMap;
 
-import p0.g0_2;
-import p0.z0_2;
+import viewcompat.ViewDirections;
+import viewcompat.ViewCompatTags;
 
 public final class MaterialButtonHelper {
     public static final boolean hasInset;
@@ -97,21 +97,21 @@ public final class MaterialButtonHelper {
         // Replacing the background can change the view's padding, so the padding is captured first
         // and restored afterwards.
         View view = this.button;
-        WeakHashMap weakHashMap = z0_2.a;
-        int paddingStart = g0_2.f(view);
+        WeakHashMap weakHashMap = ViewCompatTags.viewMap;
+        int paddingStart = ViewDirections.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = g0_2.e(view);
+        int paddingEnd = ViewDirections.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         updateBackground();
-        g0_2.k(view, paddingStart, paddingTop, paddingEnd, paddingBottom);
+        ViewDirections.setPaddingRelative(view, paddingStart, paddingTop, paddingEnd, paddingBottom);
     }
 
     public final void setVerticalInsets(int top, int bottom) {
-        WeakHashMap weakHashMap = z0_2.a;
+        WeakHashMap weakHashMap = ViewCompatTags.viewMap;
         View view = this.button;
-        int paddingStart = g0_2.f(view);
+        int paddingStart = ViewDirections.getPaddingStart(view);
         int paddingTop = view.getPaddingTop();
-        int paddingEnd = g0_2.e(view);
+        int paddingEnd = ViewDirections.getPaddingEnd(view);
         int paddingBottom = view.getPaddingBottom();
         int oldTop = this.insetTop;
         int oldBottom = this.insetBottom;
@@ -123,7 +123,7 @@ public final class MaterialButtonHelper {
         }
         // Padding shifts by the inset change so the content keeps its place inside the inset
         // background; for example, top padding 10 with the inset going from 6 to 4 becomes 8.
-        g0_2.k(view, paddingStart, (paddingTop + top) - oldTop, paddingEnd, (paddingBottom + bottom) - oldBottom);
+        ViewDirections.setPaddingRelative(view, paddingStart, (paddingTop + top) - oldTop, paddingEnd, (paddingBottom + bottom) - oldBottom);
     }
 
     public final void updateStrokeColors() {

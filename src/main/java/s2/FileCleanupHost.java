@@ -1,9 +1,11 @@
 package s2;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.MenuItem;
 
 import com.cytatia.videoplayer.activity.ActivityRemote;
+import com.cytatia.videoplayer.activity.ActivityVideoView;
 
 import java.util.List;
 
@@ -14,18 +16,19 @@ import o1.RouteManager;
 import routing.CastRoute;
 
 /**
- * Media-route helper of the remote screen (the name is an R8 leftover): the router, the selector
- * of remote-playback routes and the callback ActivityRemote registers while started, and the
- * toolbar's media-route item. Choosing a remote route starts casting (ServiceMedia
- * "button_play_cast"); any route change refreshes the screen.
+ * Media-route helper of the remote screen and of the video screen (the name is an R8 leftover):
+ * the router, the selector of remote-playback routes and the callback the screen registers, and
+ * the toolbar's media-route item. Choosing a remote route starts casting (ServiceMedia
+ * "button_play_cast"); the video screen first saves its position and hands playback over, as it
+ * does for background play. Any route change refreshes the remote screen.
  */
 public final class FileCleanupHost {
-    public final ActivityRemote activity;
+    public final Activity activity;
     public final Object router;
     public final Object selector;
     public final Object callback;
 
-    public FileCleanupHost(ActivityRemote activity) {
+    public FileCleanupHost(Activity activity) {
         this.activity = activity;
         this.router = RouteManager.getInstance(activity);
         this.selector = new RouteDescriptor(CastRoute.CATEGORY_REMOTE_PLAYBACK);
@@ -33,16 +36,32 @@ public final class FileCleanupHost {
             @Override
             public void onRouteSelected(RouteManager manager, CastRoute route) {
                 if (route != RouteManager.defaultRoute) {
+                    if (activity instanceof ActivityVideoView) {
+                        ActivityVideoView screen = (ActivityVideoView) activity;
+                        screen.videoView.savePosition();
+                        screen.videoView.releasePlayer();
+                        AppUtils.sendAction(activity, "button_play_cast");
+                        screen.videoLocked = true;
+                        screen.closeWithAnimation();
+                        return;
+                    }
                     AppUtils.sendAction(activity, "button_play_cast");
                 }
-                activity.refreshUi();
+                refreshScreen();
             }
 
             @Override
             public void onRouteUnselected(RouteManager manager, CastRoute route) {
-                activity.refreshUi();
+                refreshScreen();
             }
         };
+    }
+
+    // Only the remote screen shows the route state.
+    private void refreshScreen() {
+        if (activity instanceof ActivityRemote) {
+            ((ActivityRemote) activity).refreshUi();
+        }
     }
 
     // The media-route item opens the list of routes; picking one selects it.

@@ -13,9 +13,9 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.lifecycle.ReportFragment;
 import androidx.lifecycle.h0_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import java.io.IOException;
 import java.util.NoSuchElementException;
@@ -29,9 +29,9 @@ import codec.CodecConfiguration;
 import codec.SynchronousCodecAdapter;
 import app.core.BitmapUtils;
 import executor.LoggingExecutor;
-import lifecycle.LifecycleBase;
+import androidx.lifecycle.Lifecycle;
 import menu.MenuCallback;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import profile.ProfileInstallCallback;
 import provider.InstanceProvider;
 import savedstate.StateRegistryController;
@@ -62,15 +62,15 @@ public class GenericDelegate implements MenuCallback, InstanceProvider, ProfileI
         return mediaCodec;
     }
 
-    public static void dispatchLifecycleEvent(Activity activity, m_2 event) {
+    public static void dispatchLifecycleEvent(Activity activity, Lifecycle.Event event) {
         Intrinsics.checkNotNull(activity, "activity");
         Intrinsics.checkNotNull(event, "event");
-        // The event is delivered only when the activity is an s_2 whose y() returns a u_2;
+        // The event is delivered only when the activity is an LifecycleOwner whose y() returns a LifecycleRegistry;
         // otherwise it is dropped without error.
-        if (activity instanceof s_2) {
-            LifecycleBase lifecycle = ((s_2) activity).y();
-            if (lifecycle instanceof u_2) {
-                ((u_2) lifecycle).J(event);
+        if (activity instanceof LifecycleOwner) {
+            Lifecycle lifecycle = ((LifecycleOwner) activity).getLifecycle();
+            if (lifecycle instanceof LifecycleRegistry) {
+                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
             }
         }
     }
@@ -152,11 +152,11 @@ public class GenericDelegate implements MenuCallback, InstanceProvider, ProfileI
     }
 
     @Override
-    public void onCloseMenu(MenuModel menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
-    public boolean onOpenSubMenu(MenuModel subMenu) {
+    public boolean onOpenSubMenu(MenuBuilder subMenu) {
         return false;
     }
 

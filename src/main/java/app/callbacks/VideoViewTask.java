@@ -53,7 +53,7 @@ public final class VideoViewTask implements Runnable {
             }
             case 2: {
                 boolean pictureInPicture = ActivityVideoView.inPictureInPicture;
-                this.view.updateSystemUi(false);
+                this.view.addMediaController(false);
                 this.view.getWindow().getDecorView().setSystemUiVisibility(1792);
                 break;
             }

@@ -10,9 +10,9 @@ import com.cytatia.videoplayer.activity.ActivityRecently;
 import com.cytatia.videoplayer.activity.ActivityRemote;
 
 /**
- * Runs show-or-load for AppOpenManager from lifecycle callbacks; every callback except f is empty.
+ * Runs show-or-load for AppOpenManager from lifecycle callbacks; every callback except onStart is empty.
  */
-public final class AppOpenLifecycleObserver implements androidx.lifecycle.e_2 {
+public final class AppOpenLifecycleObserver implements androidx.lifecycle.DefaultLifecycleObserver {
     public final AppOpenManager manager;
 
     public AppOpenLifecycleObserver(AppOpenManager manager) {
@@ -20,27 +20,27 @@ public final class AppOpenLifecycleObserver implements androidx.lifecycle.e_2 {
     }
 
     @Override
-    public final void a(LifecycleOwner owner) {
+    public final void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public final void c(LifecycleOwner owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void e(LifecycleOwner owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public final void g(LifecycleOwner owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(LifecycleOwner owner) {
+    public final void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public final void f(LifecycleOwner owner) {
+    public final void onStart(LifecycleOwner owner) {
         AppOpenManager appOpenManager = manager;
         // When isEnabledByDefault() is true nothing happens. Otherwise a fresh ad is shown, and if
         // none is available a new load is started.

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.android.gms.internal.ads.ka_2;
 import com.cytatia.videoplayer.activity.MyApplication;
@@ -41,7 +41,7 @@ public final class AppOpenManager implements Application.ActivityLifecycleCallba
         // Registering here keeps currentActivity set from the first started activity onward.
         application.registerActivityLifecycleCallbacks(this);
         AppOpenLifecycleObserver observer = new AppOpenLifecycleObserver(this);
-        f0_2.O.L.b(observer);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(observer);
     }
 
     public final boolean isAdAvailable() {

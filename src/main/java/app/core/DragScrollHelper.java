@@ -9,8 +9,8 @@ import com.cytatia.videoplayer.R;
 
 import java.util.WeakHashMap;
 
-import p0.l0_2;
-import p0.z0_2;
+import viewcompat.ViewCompatTags;
+import viewcompat.ViewCompatTags;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
@@ -43,8 +43,8 @@ public final class DragScrollHelper extends ItemTouchHelper.Callback {
         Object tag = view.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float elevation = (Float) tag;
-            WeakHashMap viewCompat = z0_2.a;
-            l0_2.s(view, elevation);
+            WeakHashMap viewCompat = ViewCompatTags.viewMap;
+            ViewCompatTags.setElevation(view, elevation);
         }
         view.setTag(R.id.item_touch_helper_previous_elevation, (Object) null);
         view.setTranslationX(0.0f);
@@ -55,21 +55,21 @@ public final class DragScrollHelper extends ItemTouchHelper.Callback {
     public static void onDraw(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float translationX, float translationY, boolean elevate) {
         View view = viewHolder.itemView;
         if (elevate && view.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            WeakHashMap viewCompat = z0_2.a;
-            Float originalElevation = l0_2.i(view);
+            WeakHashMap viewCompat = ViewCompatTags.viewMap;
+            Float originalElevation = ViewCompatTags.getElevation(view);
             float maxElevation = 0.0f;
             int childCount = recyclerView.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 if (childAt != view) {
-                    WeakHashMap viewCompat2 = z0_2.a;
-                    float childElevation = l0_2.i(childAt);
+                    WeakHashMap viewCompat2 = ViewCompatTags.viewMap;
+                    float childElevation = ViewCompatTags.getElevation(childAt);
                     if (childElevation > maxElevation) {
                         maxElevation = childElevation;
                     }
                 }
             }
-            l0_2.s(view, maxElevation + 1.0f);
+            ViewCompatTags.setElevation(view, maxElevation + 1.0f);
             view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
         }
         view.setTranslationX(translationX);

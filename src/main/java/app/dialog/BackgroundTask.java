@@ -216,7 +216,7 @@ public final class BackgroundTask implements Runnable {
             {
                ContentVideoView view = (ContentVideoView) payload;
                // The flag and the field are cleared even when no overlay view was attached.
-               view.zoomOverlayShown = false;
+               view.panEnabled = false;
                ZoomOverlayView overlay = view.zoomOverlay;
                if (overlay != null) {
                   view.removeView(overlay);
@@ -225,7 +225,7 @@ public final class BackgroundTask implements Runnable {
                return;
             }
          case 6:
-            ((MediaControllerView) payload).videoView.applyState(1);
+            ((MediaControllerView) payload).videoView.runGestureAction(1);
             return;
          default:
             {

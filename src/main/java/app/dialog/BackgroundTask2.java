@@ -286,7 +286,7 @@ public final class BackgroundTask2 implements Runnable {
             default: {
                 view2 = (ContentVideoView) obj3;
                 Uri uri = (Uri) obj2;
-                boolean bl = ContentVideoView.flag;
+                boolean bl = ContentVideoView.buttonPlay;
                 Bitmap bitmap2 = null;
                 // Loads the embedded cover art. Any failure is logged and leaves bitmap2 null.
                 try {

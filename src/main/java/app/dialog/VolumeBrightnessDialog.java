@@ -67,7 +67,7 @@ public class VolumeBrightnessDialog extends sheet.BaseDialogFragment {
         // checkbox is the accent color when checked and white otherwise.
         int[][] states = {{android.R.attr.state_checked}, new int[0]};
         int[] colors = {preferences.getAccentColor(), androidx.core.content.ContextCompat.getColor(this.activity, R.color.color_white)};
-        t0.b_2.c(this.brightCheckBox, new ColorStateList(states, colors));
+        androidx.core.widget.CompoundButtonCompat.setButtonTintList(this.brightCheckBox, new ColorStateList(states, colors));
         // Checked before the listener is attached, so restoring the saved state does not write
         // preferences or the window.
         this.brightCheckBox.setChecked(preferences.prefs.getBoolean("use_system_bright", false));

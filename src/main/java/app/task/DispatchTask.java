@@ -47,8 +47,8 @@ import androidx.core.content.ContextCompat;
 import app.compat.ServiceNames;
 import app.compat.SystemServiceCompat;
 import app.view.InsetsController;
-import app.view.ViewCompatTags;
-import app.view.ViewInsets;
+import viewcompat.ViewCompatTags;
+import viewcompat.ViewCompatTags;
 import app.util.AppUtils;
 
 import java.io.File;
@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable
 
                 if (flag)
                 {
-                    WeakHashMap weakHashMap = ViewCompatTags.viewTags;
+                    WeakHashMap weakHashMap = ViewCompatTags.viewMap;
                     // Below API 30, the controller is built from the Activity window. That window
                     // is found by unwrapping ContextWrapper layers.
                     if (Build.VERSION.SDK_INT < 30)
@@ -145,7 +145,7 @@ public final class DispatchTask implements Runnable
                     }
                     else
                     {
-                        windowInsetsController = ViewInsets.getController(view);
+                        windowInsetsController = ViewCompatTags.getController(view);
                     }
 
                     // When a controller exists, it shows the keyboard and the method returns.

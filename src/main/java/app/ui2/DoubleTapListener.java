@@ -30,25 +30,25 @@ public final class DoubleTapListener implements GestureDetector.OnDoubleTapListe
         long currentPosition;
         // A double tap on the right half seeks 10 seconds forward, on the left half 10 seconds back
         if (e.getX() > (contentVideoView.width / 2.0f)) {
-            currentPosition = contentVideoView.mediaPlayer.getCurrentPosition() + 10000;
+            currentPosition = contentVideoView.videoView.getCurrentPosition() + 10000;
             // Clamps to the end, e.g. at 95,000 of 100,000 the target is 100,000, not 105,000.
-            if (currentPosition > contentVideoView.mediaPlayer.getDuration()) {
-                currentPosition = contentVideoView.mediaPlayer.getDuration();
+            if (currentPosition > contentVideoView.videoView.getDuration()) {
+                currentPosition = contentVideoView.videoView.getDuration();
             }
-            ContentVideoView.showSeekOverlay(contentVideoView, R.drawable.ic_next_double_tap, contentVideoView.mediaPlayer.getDuration(), currentPosition);
+            ContentVideoView.showDoubleTapOverlay(contentVideoView, R.drawable.ic_next_double_tap, contentVideoView.videoView.getDuration(), currentPosition);
         } else {
-            currentPosition = contentVideoView.mediaPlayer.getCurrentPosition() - 10000;
+            currentPosition = contentVideoView.videoView.getCurrentPosition() - 10000;
             if (currentPosition < 0) {
                 currentPosition = 0;
             }
-            ContentVideoView.showSeekOverlay(contentVideoView, R.drawable.ic_back_double_tap, contentVideoView.mediaPlayer.getDuration(), currentPosition);
+            ContentVideoView.showDoubleTapOverlay(contentVideoView, R.drawable.ic_back_double_tap, contentVideoView.videoView.getDuration(), currentPosition);
         }
-        MediaPlayerWrapper mediaPlayerWrapper = contentVideoView.mediaPlayer;
+        VideoTextureView mediaPlayerWrapper = contentVideoView.videoView;
         // paused is cleared even when no player exists; the seek command is only sent to an
         // existing player.
         mediaPlayerWrapper.paused = false;
         if (mediaPlayerWrapper.player != null) {
-            mediaPlayerWrapper.player.sendCommand(5, currentPosition);
+            mediaPlayerWrapper.player.seekTo(5, currentPosition);
         }
         // Returning false does not report the tap as consumed.
         return false;

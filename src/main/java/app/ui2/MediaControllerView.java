@@ -116,7 +116,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
 
         ActivityVideoView activityVideoView = getActivity();
         MenuItem castMenuItem = toolbar.getMenu().findItem(R.id.media_route_menu_item);
-        activityVideoView.contentObserver.setupRouteMenuItem(castMenuItem);
+        activityVideoView.contentObserver.setupMediaRouteItem(castMenuItem);
         this.transportControls = videoView.getTransportControls();
 
         seekBarVideo = findViewById(R.id.seekBar_video);
@@ -148,7 +148,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
         updatePlayState(ContentVideoView.buttonPlay);
         // An AB loop that is already running gets its markers back. Its A and B positions are
         // kept, because abRepeat is already true.
-        if (videoView.player.abRepeat) setAbLoopVisible(true);
+        if (videoView.videoView.timerRunning) setAbLoopVisible(true);
 
         // A controller built locked shows only the seek bar. Otherwise, a player that was locked
         // earlier hides everything except the menu.
@@ -290,7 +290,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                     floatingService.putExtra("key_speed", speed);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        n0.f_2.w(context, floatingService);
+                        audio.AudioFocusHelper.startForegroundService(context, floatingService);
                     } else {
                         context.startService(floatingService);
                     }
@@ -346,7 +346,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 intent1.putExtra("key_speed", speed);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    n0.f_2.w(context, intent1);
+                    audio.AudioFocusHelper.startForegroundService(context, intent1);
                 } else {
                     context.startService(intent1);
                 }
@@ -412,7 +412,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 showToast(context.getString(R.string.turn_on_play_mode) + " AB ");
                 // When AB is already on, only the toast shows. The early return also skips
                 // rescheduling the hide.
-                if (videoView.player.abRepeat) return;
+                if (videoView.videoView.timerRunning) return;
                 setAbLoopVisible(true);
                 hideAfterDelay(5000);
                 break;
@@ -429,7 +429,7 @@ public final class MediaControllerView extends ConstraintLayout implements View.
                 hideAfterDelay(0);
                 break;
             case 14:
-                MediaPlayerWrapper vv = videoView.getVideoView();
+                VideoTextureView vv = videoView.getVideoView();
                 if (vv != null) {
                     boolean mirror = vv.mirrored;
                     vv.mirrored = !mirror;
@@ -712,23 +712,23 @@ public final class MediaControllerView extends ConstraintLayout implements View.
             seekBarVideo.textB.setText("B");
 
             // Without an active loop, A starts at the current position and B just before the end.
-            if (!seekBarVideo.videoView.player.abRepeat) {
+            if (!seekBarVideo.videoView.videoView.timerRunning) {
                 long start = seekBarVideo.videoView.getCurrentPosition();
                 // For example, at position 12,000 ms in a 60,000 ms video, A is 12,000 and B is
                 // 59,000.
                 long end = seekBarVideo.videoView.getDuration() - 1000L;
-                MediaPlayerWrapper player = seekBarVideo.videoView.player;
+                VideoTextureView player = seekBarVideo.videoView.videoView;
                 player.positionA = start;
                 player.positionB = end;
             }
-            seekBarVideo.videoView.player.setAbRepeat(true);
+            seekBarVideo.videoView.videoView.setProgressTracking(true);
 
             ViewTreeObserver vto = seekBarVideo.textA.getViewTreeObserver();
             // Fires after the next layout pass, when the marker views that were just made visible
             // have sizes.
             vto.addOnGlobalLayoutListener(new LayoutListener(6, seekBarVideo));
         } else {
-            seekBarVideo.videoView.player.setAbRepeat(false);
+            seekBarVideo.videoView.videoView.setProgressTracking(false);
             seekBarVideo.textA.setVisibility(GONE);
             seekBarVideo.textB.setVisibility(GONE);
         }

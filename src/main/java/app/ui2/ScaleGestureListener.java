@@ -84,7 +84,7 @@ public final class ScaleGestureListener implements ScaleGestureDetector.OnScaleG
         contentVideoView.updateZoomOverlay();
         contentVideoView.panEnabled = true;
         contentVideoView.gestureActive = true;
-        contentVideoView.setZoomMode(1);
+        contentVideoView.runGestureAction(1);
         return true;
     }
 

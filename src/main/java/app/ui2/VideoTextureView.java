@@ -56,6 +56,8 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
     public Timer progressTimer;
     public boolean paused;
     public VideoViewCallback callback;
+    // True while the 500 ms tick runs, which is exactly while A-B repeat is on (the controller,
+    // seek bar and screen read it as the repeat state).
     public boolean timerRunning;
     public UpdateTimerTask progressTask;
     public long savedPosition = 0L;
@@ -64,6 +66,8 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
     public final Handler mainHandler = new Handler();
     public final HideControlsTask updateRunnable = new HideControlsTask(4, this);
     public boolean uiVisible;
+    // Whether the picture is shown flipped horizontally (player menu item 14).
+    public boolean mirrored;
 
     public VideoTextureView(Context ctx) {
         super(ctx);
@@ -269,7 +273,7 @@ public final class VideoTextureView extends TextureView implements PlayerEventLi
     public void onVideoSizeChanged(VideoSize videoSize) {
         if (this.callback != null) {
             ContentVideoView view = (ContentVideoView) this.callback;
-            view.retryCount = 0;
+            view.playlistIndex = 0;
             int videoW = videoSize.width;
             int videoH = videoSize.height;
             // Zero sizes are ignored, which keeps the divisions below away from zero.

@@ -18,6 +18,14 @@ public class MenuBuilder implements Menu {
         this.items = items;
     }
 
+    public MenuBuilder getRoot() {
+        return this;
+    }
+
+    public void close(boolean closeAllMenus) {
+        items.close();
+    }
+
     public void setOptionalIconsVisible(boolean visible) {
         mOptionalIconsVisible = visible;
     }

@@ -48,7 +48,7 @@ import java.util.HashMap;
 
 import menu.DeferredTask;
 import menu.MenuCallback;
-import menu.MenuModel;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.SubMenuModel;
 
 import app.player.FormatEvaluatorContext;
@@ -250,14 +250,14 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 	
 	@Override
-	public final void onMenuChanged(final MenuModel menuModel, final boolean closeAll) {
+	public final void onCloseMenu(final MenuBuilder menuModel, final boolean closeAll) {
 		// For a submenu, the whole menu tree is closed from its root before the callback is told.
 		if (menuModel instanceof SubMenuModel) {
 			menuModel.getRoot().close(false);
 		}
 		final MenuCallback callback = ((n_2) this.arg).K;
 		if (callback != null) {
-			callback.onMenuChanged(menuModel, closeAll);
+			callback.onCloseMenu(menuModel, closeAll);
 		}
 	}
 	
@@ -382,15 +382,15 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 	
 	@Override
-	public final boolean onSubMenuSelected(final MenuModel menuModel) {
+	public final boolean onOpenSubMenu(final MenuBuilder menuModel) {
 		final n_2 presenter = (n_2) this.arg;
 		if (menuModel == presenter.I) {
 			return false;
 		}
-		presenter.e0 = ((SubMenuModel) menuModel).item.id;
+		presenter.e0 = ((SubMenuModel) menuModel).item.getItemId();
 		final MenuCallback callback = presenter.K;
 		if (callback != null) {
-			return callback.onSubMenuSelected(menuModel);
+			return callback.onOpenSubMenu(menuModel);
 		}
 		return false;
 	}

@@ -102,7 +102,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
     public HandlerThread searchThread;
     public SearchHandler searchHandler;
     public final ArrayList<MediaItem2> songs = new ArrayList<>();
-    public final ActivityResultLauncher<?> permissionLauncher;
+    public final ActivityResultLauncher<android.content.Intent> permissionLauncher;
     public final ActivityResultLauncher<IntentSenderRequest> deleteRequestLauncher;
 
     /**

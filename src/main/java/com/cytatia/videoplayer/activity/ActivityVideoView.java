@@ -34,7 +34,7 @@ import com.cytatia.videoplayer.view.ContentVideoView;
 import androidx.activity.result.ActivityResultLauncher;
 
 import androidx.core.content.ContextCompat;
-import e0.j0_2;
+import compat.AudioFocusApi26;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -54,7 +54,7 @@ import app.callbacks.HideViewAnimationListener;
 
 import media.MediaButtonReceiver;
 
-import n0.f_2;
+import audio.AudioFocusHelper;
 
 import o1.RouteManager;
 
@@ -86,7 +86,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     public DispatchReceiver mediaReceiver;
     public boolean videoLocked = false;
     public boolean pausedByFocusLoss;
-    public s2.h_2 contentObserver;
+    public s2.FileCleanupHost contentObserver;
     /**
      * Static, so it holds one value for the whole process; set on every picture-in-picture change
      * and reset to false in onDestroy.
@@ -186,14 +186,14 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         }
         this.videoView.setVideoSource(folderPath, id);
 
-        VideoTextureView textureView = this.videoView.textureView;
+        VideoTextureView textureView = this.videoView.videoView;
         // Goes through the controller when one exists, so its state stays in step with the texture
         // view.
-        if (textureView.active) {
+        if (textureView.timerRunning) {
             if (this.mediaController != null)
-                this.mediaController.setActive(false);
+                this.mediaController.setAbLoopVisible(false);
             else
-                textureView.setActive(false);
+                textureView.setProgressTracking(false);
         }
 
         // Positions are in milliseconds: resuming at 12000 shows the controller at once, while
@@ -216,6 +216,21 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         animation.setDuration(1000L);
         animation.setAnimationListener(new HideViewAnimationListener(this, 0));
         this.markView.startAnimation(animation);
+    }
+
+    /**
+     * The video view reports the end of the current item here (controller.onPlaybackEnded): the
+     * session moves to the next item, or pauses at the end of the playlist (onSkipToNext).
+     */
+    public final void onPlaybackEnded() {
+        this.transportControls.skipToNext();
+    }
+
+    /**
+     * The video view reports a new video size here after it has re-laid itself out and updated
+     * the picture-in-picture ratio; nothing else on this screen depends on the size.
+     */
+    public final void onVideoSizeChanged() {
     }
 
     public final void resetVideoView() {
@@ -275,10 +290,11 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         setContentView(R.layout.activity_video_view);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
 
-        this.contentObserver = new s2.h_2(this);
+        this.contentObserver = new s2.FileCleanupHost(this);
         this.controllerContainer = findViewById(R.id.content_media_controller);
         this.markView = findViewById(R.id.view_mark);
         this.videoView = findViewById(R.id.content_video_view);
+        this.videoView.controller = this;
 
         // Unless the system brightness setting is chosen, the stored brightness applies to this
         // window only.
@@ -344,9 +360,9 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             }
         }
 
-        s2.h_2 observer = this.contentObserver;
-        RouteManager repo = (RouteManager) observer.H;
-        repo.addCallback((o1.RouteDescriptor) observer.I, (RouteCallback) observer.J, 4);
+        s2.FileCleanupHost observer = this.contentObserver;
+        RouteManager repo = (RouteManager) observer.router;
+        repo.addCallback((o1.RouteDescriptor) observer.selector, (RouteCallback) observer.callback, 4);
 
         getOnBackPressedDispatcher().addCallback(this, new navigation.BackPressCallback(9, this, true));
     }
@@ -377,8 +393,8 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             AppUtils.notifyAction(this, "action_changed_video");
         }
 
-        s2.h_2 observer = this.contentObserver;
-        ((RouteManager) observer.H).removeCallback((RouteCallback) observer.J);
+        s2.FileCleanupHost observer = this.contentObserver;
+        ((RouteManager) observer.router).removeCallback((RouteCallback) observer.callback);
 
         super.onDestroy();
     }
@@ -402,7 +418,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         super.onStop();
         // Stop the player from playing while the activity is not visible
         if (!this.videoLocked && this.videoView != null && this.videoView.isPlayerActive()) {
-            ExoMediaPlayer player = this.videoView.textureView.player;
+            ExoMediaPlayer player = this.videoView.videoView.player;
             if (player != null) {
                 player.verifyApplicationThread();
                 int repeat = player.getPlaybackState();
@@ -416,12 +432,6 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         boolean lockPlay = prefs.prefs.getBoolean("play_video_lock", true);
         if (lockPlay)
             finishAndRemoveTask();
-    }
-
-    // Whether the content stays inside the system bars (true) or the video draws behind them.
-    public final void updateSystemUi(boolean fitsSystemWindows) {
-        if (Build.VERSION.SDK_INT >= 30)
-            getWindow().setDecorFitsSystemWindows(fitsSystemWindows);
     }
 
     @Override
@@ -486,12 +496,12 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build();
-        f_2.t();
-        AudioFocusRequest request = j0_2.s(j0_2.r().setAudioAttributes(audioAttributes))
+        AudioFocusHelper.ensureApi();
+        AudioFocusRequest request = AudioFocusApi26.configure(AudioFocusApi26.newBuilder().setAudioAttributes(audioAttributes))
                 .setOnAudioFocusChangeListener(this)
                 .build();
         if (audioManager != null)
-            j0_2.z(audioManager, request);
+            AudioFocusApi26.requestFocus(audioManager, request);
     }
 
     /**
@@ -503,13 +513,13 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build();
-        f_2.t();
-        AudioFocusRequest request = j0_2.s(j0_2.r().setAudioAttributes(audioAttributes))
+        AudioFocusHelper.ensureApi();
+        AudioFocusRequest request = AudioFocusApi26.configure(AudioFocusApi26.newBuilder().setAudioAttributes(audioAttributes))
                 .setOnAudioFocusChangeListener(this)
                 .build();
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
         if (audioManager != null)
-            f_2.x(audioManager, request);
+            AudioFocusHelper.abandonFocusRequest(audioManager, request);
     }
 
     @Override

@@ -51,7 +51,7 @@ import app.ui2.VideoTextureView;
 import app.ui2.VideoViewCallback;
 import app.ui2.ZoomOverlayView;
 import text.StringUtils;
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 import androidx.core.content.ContextCompat;
 import geometry.OverlayBounds;
 import app.util.AppUtils;
@@ -97,6 +97,16 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     public boolean scaleSize = false;
     public boolean skipNext;
     public TransportControlsBase transportControls;
+    /**
+     * The screen that hosts this view (ActivityVideoView sets itself here in onCreate); it hears
+     * the end of each item and every change of the video size.
+     */
+    public ActivityVideoView controller;
+    /**
+     * When set, the locked controller places its seek bar at the very bottom, without the default
+     * margin; nothing sets it yet, so the margin is always kept.
+     */
+    public boolean compactSeekBar;
     /**
      * The handler is bound to the looper of the thread that constructs the view.
      */
@@ -304,6 +314,14 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     }
 
     /**
+     * The current item played to its end: its saved resume point is dropped, so the next time it
+     * starts from the beginning.
+     */
+    public final void onCompletion() {
+        clearSeekPosition();
+    }
+
+    /**
      * The player field is nulled after release, so isPlayerActive, seekToPosition and
      * togglePlayback do nothing until a new player exists.
      */
@@ -465,7 +483,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         VideoTextureView tv = videoView;
         // Both are null when no usable subtitle was found.
         tv.mediaUri = subtitleUri;
-        tv.subtitleMimeType = mimeType;
+        tv.subtitleLanguage = mimeType;
         tv.setVideoURI(videoUri);
     }
 
@@ -474,7 +492,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
 
         // The alpha is clamped to 0–255. The default of 0 gives a fully transparent background.
         int alpha = Math.max(0, Math.min(255, ap.prefs.getInt("background_subtitle", 0)));
-        int bgColor = ColorHelper.withAlpha(0xFF000000, alpha);
+        int bgColor = ColorUtils.setAlphaComponent(0xFF000000, alpha);
 
         int defaultColor = ContextCompat.getColor(ap.context, com.cytatia.videoplayer.R.color.color_subtitle_1);
         int textColor = ap.prefs.getInt("color_subtitle", defaultColor);

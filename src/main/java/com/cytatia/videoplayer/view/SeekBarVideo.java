@@ -87,7 +87,7 @@ public class SeekBarVideo extends LinearLayout {
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
         // With A-B repeat off, touches here are consumed and ignored.
-        if (!videoView.playerManager.repeatAB)
+        if (!videoView.videoView.timerRunning)
             return true;
         float x = event.getX();
         switch (event.getAction()) {
@@ -109,7 +109,7 @@ public class SeekBarVideo extends LinearLayout {
                 if (draggingA || draggingB) {
                     seeking = true;
 
-                    ExoMediaPlayer exoMediaPlayer = videoView.playerManager.exoPlayer;
+                    ExoMediaPlayer exoMediaPlayer = videoView.videoView.player;
                     if (exoMediaPlayer != null) {
                         exoMediaPlayer.verifyApplicationThread();
                         int s = exoMediaPlayer.getPlaybackState();
@@ -215,7 +215,7 @@ public class SeekBarVideo extends LinearLayout {
             seekBar.setMax((int) totalTime);
             seekBar.setProgress((int) time);
         }
-        if (videoView.playerManager.repeatAB) {
+        if (videoView.videoView.timerRunning) {
             positionTextA((int) videoView.getPositionA());
             positionTextB((int) videoView.getPositionB());
         }
@@ -232,7 +232,7 @@ public class SeekBarVideo extends LinearLayout {
     }
 
     public void setDownTounch(int progress) {
-        ExoMediaPlayer exoMediaPlayer = videoView.playerManager.exoPlayer;
+        ExoMediaPlayer exoMediaPlayer = videoView.videoView.player;
         if (exoMediaPlayer != null) {
             exoMediaPlayer.verifyApplicationThread();
             int s = exoMediaPlayer.getPlaybackState();
@@ -240,7 +240,7 @@ public class SeekBarVideo extends LinearLayout {
         }
         // Cleared again in setUpTounch.
         touchingSeekBar = true;
-        if (!videoView.playerManager.repeatAB) {
+        if (!videoView.videoView.timerRunning) {
             seekBar.setMax((int) videoView.getDuration());
             textFast.setVisibility(VISIBLE);
             // Pivot at bottom centre, so the popup grows up from its base.
@@ -261,7 +261,7 @@ public class SeekBarVideo extends LinearLayout {
         if (ContentVideoView.buttonPlay)
             videoView.togglePlayback();
         touchingSeekBar = false;
-        if (!videoView.playerManager.repeatAB) {
+        if (!videoView.videoView.timerRunning) {
             ObjectAnimator animatorX = ObjectAnimator.ofFloat(this.textFast, SCALE_X, 1, 0);
             ObjectAnimator animatorY = ObjectAnimator.ofFloat(this.textFast, SCALE_Y, 1, 0);
             AnimatorSet animatorSet = new AnimatorSet();

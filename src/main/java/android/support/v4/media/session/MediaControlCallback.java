@@ -75,7 +75,7 @@ public final class MediaControlCallback extends MediaActionCallbackBase {
                 boolean should = ActivityVideoView.inPictureInPicture;
                 ((ActivityVideoView)object).getWindow().clearFlags(128);
                 ContentVideoView.setButtonPlay(false);
-                ExoMediaPlayer videoPlayer = ((ActivityVideoView)object).videoView.playerHolder.player;
+                ExoMediaPlayer videoPlayer = ((ActivityVideoView)object).videoView.videoView.player;
                 // The player may not exist yet, so only the UI and session state are updated.
                 if (videoPlayer != null) {
                     videoPlayer.verifyApplicationThread();

@@ -1,0 +1,13 @@
+// Stand-in for AndroidX FontsContractCompat.FontInfo (androidx.core.provider; the files name it
+// font.FontEntry): one font file of a family, with its weight and italic flag.
+package font;
+
+public class FontEntry {
+    public final int weight;
+    public final boolean italic;
+
+    public FontEntry(int weight, boolean italic) {
+        this.weight = weight;
+        this.italic = italic;
+    }
+}

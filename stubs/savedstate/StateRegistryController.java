@@ -1,0 +1,12 @@
+// Stand-in for AndroidX SavedStateRegistryController (androidx.savedstate; the files name it
+// savedstate.StateRegistryController): the saved-state keeper of one owner. The app saves no state
+// through it.
+package savedstate;
+
+public final class StateRegistryController {
+    public final StateRegistryOwner owner;
+
+    public StateRegistryController(StateRegistryOwner owner) {
+        this.owner = owner;
+    }
+}

@@ -19,14 +19,12 @@ public class ActivityHost extends ComponentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mFragments.setStateSaved(false);
         mFragments.dispatchState(FragmentManager.CREATED);
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        mFragments.setStateSaved(false);
         mFragments.dispatchState(FragmentManager.VIEW_CREATED);
         mFragments.dispatchState(FragmentManager.STARTED);
     }
@@ -46,7 +44,6 @@ public class ActivityHost extends ComponentActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        mFragments.setStateSaved(true);
         mFragments.dispatchState(FragmentManager.VIEW_CREATED);
     }
 
@@ -59,7 +56,6 @@ public class ActivityHost extends ComponentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mFragments.setStateSaved(true);
         mFragments.dispatchSaveState(outState);
     }
 

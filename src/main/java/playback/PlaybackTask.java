@@ -37,7 +37,7 @@ import app.player.model.v_2;
 
 import app.ui2.FloatingPlayerView;
 
-import v.h_2;
+import mode.PlaybackModeHelper;
 
 import va.k_2;
 
@@ -55,7 +55,7 @@ public final class PlaybackTask implements Runnable {
                 ServiceMedia serviceMedia = this.service;
                 // Results 1 and 2 play locally and 3 sends to a remote route. Any other result
                 // only broadcasts.
-                switch (h_2.b(serviceMedia.playMode)) {
+                switch (PlaybackModeHelper.toPlayMode(serviceMedia.playMode)) {
                     case 1:
                     case 2:
                         // Local playback.

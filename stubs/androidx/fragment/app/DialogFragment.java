@@ -10,10 +10,11 @@ import android.view.LayoutInflater;
 
 import fragment.BackStackRecord;
 
-public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener, DialogInterface.OnDismissListener {
+public class DialogFragment extends Fragment implements DialogInterface.OnDismissListener {
     private boolean cancelable = true;
     public Dialog dialog;
     private boolean dismissed;
+    private FragmentManager shownBy;
 
     public int getTheme() {
         return 0;
@@ -24,16 +25,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         if (dialog != null) dialog.setCancelable(cancelable);
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(requireContext(), getTheme());
     }
 
     public void show(FragmentManager manager, String tag) {
         dismissed = false;
+        shownBy = manager;
         BackStackRecord record = new BackStackRecord(manager);
         record.doAddOp(0, this, tag, BackStackRecord.OP_ADD);
         record.commit();
@@ -43,10 +41,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         dismissInternal(false);
     }
 
-    public void dismissAllowingStateLoss() {
-        dismissInternal(true);
-    }
-
     private void dismissInternal(boolean allowStateLoss) {
         if (dismissed) return;
         dismissed = true;
@@ -54,15 +48,12 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
-        if (mFragmentManager != null) {
-            BackStackRecord record = new BackStackRecord(mFragmentManager);
+        FragmentManager manager = mFragmentManager != null ? mFragmentManager : shownBy;
+        if (manager != null) {
+            BackStackRecord record = new BackStackRecord(manager);
             record.remove(this);
             record.commitInternal(allowStateLoss);
         }
-    }
-
-    @Override
-    public void onCancel(DialogInterface d) {
     }
 
     @Override
@@ -74,7 +65,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     LayoutInflater performGetLayoutInflater(Bundle savedInstanceState) {
         dialog = onCreateDialog(savedInstanceState);
         dialog.setCancelable(cancelable);
-        dialog.setOnCancelListener(this);
         dialog.setOnDismissListener(this);
         return LayoutInflater.from(dialog.getContext());
     }
@@ -86,7 +76,6 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
         mView = onCreateView(inflater, null, null);
         if (mView != null) {
             dialog.setContentView(mView);
-            onViewCreated(mView, null);
         }
     }
 

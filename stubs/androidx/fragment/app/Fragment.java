@@ -3,7 +3,6 @@
 // and whose lifecycle calls follow the activity's.
 package androidx.fragment.app;
 
-import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -22,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContract;
 
 import fragment.ActivityHost;
 
-public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuListener {
+public class Fragment implements View.OnCreateContextMenuListener {
     int mState = FragmentManager.INITIALIZING;
     public Bundle arguments;
     FragmentManager mFragmentManager;
@@ -30,8 +29,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
     int mFragmentId;
     int mContainerId;
     String mTag;
-    boolean mAdded;
-    boolean mRemoving;
     int mNextAnim;
     ViewGroup mContainer;
     View mView;
@@ -76,22 +73,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         return mFragmentManager;
     }
 
-    public final boolean isAdded() {
-        return mHost != null && mAdded;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
-    public final int getId() {
-        return mFragmentId;
-    }
-
-    public View getView() {
-        return mView;
-    }
-
     public void openActivity(Intent intent) {
         requireContext().startActivity(intent);
     }
@@ -118,19 +99,12 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         };
     }
 
-    public void onAttach(Context context) {
-        resumed = true;
-    }
-
     public void onCreate(Bundle savedInstanceState) {
         resumed = true;
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public void onViewCreated(View view, Bundle savedInstanceState) {
     }
 
     public void onStart() {
@@ -152,25 +126,11 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         resumed = true;
     }
 
-    public void onDestroyView() {
-        resumed = true;
-    }
-
     public void onDestroy() {
         resumed = true;
     }
 
-    public void onDetach() {
-        resumed = true;
-    }
-
-    @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        resumed = true;
-    }
-
-    @Override
-    public void onLowMemory() {
         resumed = true;
     }
 
@@ -218,7 +178,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
                 container.addView(mView);
                 runAnimation();
             }
-            onViewCreated(mView, null);
         }
     }
 
@@ -230,14 +189,33 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         mNextAnim = 0;
     }
 
+    /** Takes the view out of its container; an exit animation keeps it drawn until it ends. */
     void performDestroyView() {
-        onDestroyView();
         if (mView != null && mContainer != null) {
+            final ViewGroup container = mContainer;
+            final View view = mView;
             if (mNextAnim != 0) {
-                runAnimation();
+                Animation animation = AnimationUtils.loadAnimation(mHost, mNextAnim);
+                container.startViewTransition(view);
+                animation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation a) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation a) {
+                        container.post(() -> container.endViewTransition(view));
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation a) {
+                    }
+                });
+                view.startAnimation(animation);
             }
-            mContainer.removeView(mView);
+            container.removeView(view);
         }
+        mNextAnim = 0;
         mContainer = null;
         mView = null;
     }
@@ -246,7 +224,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         while (mState < newState) {
             switch (mState) {
                 case FragmentManager.INITIALIZING:
-                    onAttach(mHost);
                     onCreate(null);
                     break;
                 case FragmentManager.CREATED:
@@ -274,7 +251,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
                     break;
                 case FragmentManager.CREATED:
                     onDestroy();
-                    onDetach();
                     break;
             }
             mState--;

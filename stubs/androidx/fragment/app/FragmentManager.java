@@ -26,7 +26,6 @@ public class FragmentManager {
     private final ArrayList<BackStackRecord> pending = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable execPending = this::executePendingTransactions;
-    boolean stateSaved;
 
     FragmentManager(ActivityHost host) {
         this.host = host;
@@ -35,10 +34,6 @@ public class FragmentManager {
     /** The manager of a FragmentActivity (fragment.ActivityHost). */
     public static FragmentManager create(ActivityHost host) {
         return new FragmentManager(host);
-    }
-
-    public void setStateSaved(boolean saved) {
-        stateSaved = saved;
     }
 
     public BackStackRecord beginTransaction() {
@@ -79,24 +74,16 @@ public class FragmentManager {
         return null;
     }
 
-    public boolean isStateSaved() {
-        return stateSaved;
-    }
-
     public void addFragment(Fragment fragment) {
         if (mFragmentStore.added.contains(fragment)) return;
         mFragmentStore.added.add(fragment);
         fragment.mFragmentManager = this;
         fragment.mHost = host;
-        fragment.mAdded = true;
-        fragment.mRemoving = false;
         fragment.moveToState(mCurState);
     }
 
     public void removeFragment(Fragment fragment) {
         if (!mFragmentStore.added.remove(fragment)) return;
-        fragment.mRemoving = true;
-        fragment.mAdded = false;
         fragment.moveToState(INITIALIZING);
         fragment.mFragmentManager = null;
         fragment.mHost = null;

@@ -81,7 +81,7 @@ public class DetailFragment extends sheet.BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requireNonNull throws right away if this is null. The view is returned null because
         // content is set on the dialog itself in i0.
-        Dialog dialog = dialog;
+        Dialog dialog = this.dialog;
         Objects.requireNonNull(dialog);
         dialog.setOnShowListener(new BottomSheetShowListener(2));
         return null;

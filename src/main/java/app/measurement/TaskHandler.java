@@ -69,7 +69,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2, z2.a_2, ConfirmCallback, ProgressCallback {
+public final class TaskHandler implements n2_2, androidx.core.view.OnApplyWindowInsetsListener, j8.s0_2, g7.a_2, g7.f_2, z2.a_2, ConfirmCallback, ProgressCallback {
 
     public final int kind;
     public Object object;
@@ -301,7 +301,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
     }
 
     @Override
-    public p0.m2_2 e(View view, p0.m2_2 insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         return ((v7.n_2) this.object).i(view, insets, new k1.b_2((k1.b_2) this.secondary));
     }
 
@@ -379,7 +379,7 @@ public final class TaskHandler implements n2_2, p0.v_2, j8.s0_2, g7.a_2, g7.f_2,
                             storageVolume = storageManager.getStorageVolume(new File(str));
                         }
                         if (storageVolume != null) {
-                            intent = p0.n0_2.c(storageVolume);
+                            intent = compat.VolumeIntents.openTreeIntent(storageVolume);
                         }
                     }
                 }

@@ -543,7 +543,7 @@ public class ShareAndLaunchHelper implements PlayerState, subtitles.CaptionDecod
                     return new ttml.TtmlCaptionDecoder();
             }
         }
-        throw new IllegalArgumentException(textutil.StringUtils.concat("Attempted to create decoder for unsupported MIME type: ", mimeType));
+        throw new IllegalArgumentException(text.StringUtils.concat("Attempted to create decoder for unsupported MIME type: ", mimeType));
     }
 
     public final void lockOrientationAndStart(ActivityHost activityHost, LinkedHashMap items) {

@@ -53,8 +53,8 @@ public final class PopupItemClickListener implements PopupMenu.OnMenuItemClickLi
         } else {
             ActivityRecently recently = (ActivityRecently) activity;
             if (id == R.id.item_delete) {
-                LinkedHashMap<String, MediaItem2> map = new LinkedHashMap<>();
-                map.put(String.valueOf(item.id), item);
+                LinkedHashMap<Long, MediaItem2> map = new LinkedHashMap<>();
+                map.put(item.id, item);
                 recently.deleteFiles(map);
             } else if (id == R.id.item_video_lock) {
                 recently.deleteItem(position);

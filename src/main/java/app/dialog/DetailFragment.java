@@ -38,7 +38,7 @@ public class DetailFragment extends sheet.BaseDialogFragment {
     /**
      * Type 1, a folder, has no constant and is matched as a literal case in i0.
      */
-    private static final int KEY_TYPE_NONE = 0;
+    public static final int KEY_TYPE_NONE = 0;
     private static final int KEY_TYPE_HISTORY = 2;
     public static final int KEY_TYPE_GRID = 3;
     public Context context;

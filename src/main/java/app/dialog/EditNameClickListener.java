@@ -114,7 +114,7 @@ public final class EditNameClickListener implements View.OnClickListener {
                             // Only the appended path is shrunk to 80% size. 34 is
                             // Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
                             string.setSpan(new RelativeSizeSpan(0.8F), message.length(), fullMessage.length(), 34);
-                            DefaultDialog.show(fragment.activity, false, fragment.getString(R.string.permissions), string,
+                            DefaultDialog.showDialog(fragment.activity, false, fragment.getString(R.string.permissions), string,
                                     fragment.getString(R.string.cancel), fragment.getString(R.string.allow),
                                     new HiddenPlaylistStore(9, fragment));
                         } else {

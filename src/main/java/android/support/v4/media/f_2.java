@@ -133,7 +133,7 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 	}
 
 	// The held object depends on the type code.
-	public f_2(int systemClock) throws XmlPullParserException {
+	public f_2(int systemClock) {
 		this.type = systemClock;
 		if (systemClock != 2) {
 			if (systemClock != 8) {

@@ -350,7 +350,7 @@ public class ActivityDefault extends BaseActivity {
             ServiceRegistry presetSelectListener = ServiceRegistry.getInstance(this);
             ActivityDefaultListener activityDefaultListener = new ActivityDefaultListener(this);
             Settings2 paramsBuilder = new Settings2();
-            paramsBuilder.underAge = false;
+            paramsBuilder.enabled = false;
             Settings2 params = new Settings2(paramsBuilder);
             TaskQueue taskQueue = (TaskQueue) presetSelectListener.taskQueue;
             PurchaseCallback successCallback = new PurchaseCallback(presetSelectListener, this, activityDefaultListener, 5);

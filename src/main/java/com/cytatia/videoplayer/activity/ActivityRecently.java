@@ -597,7 +597,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
         }
     }
 
-    public final void deleteFiles(LinkedHashMap<String, MediaItem2> map) {
+    public final void deleteFiles(LinkedHashMap<Long, MediaItem2> map) {
         String message;
         // From Android 11 on, media files are deleted through the system's confirmation request
         if (Build.VERSION.SDK_INT >= 30) {
@@ -635,7 +635,7 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
                 getString(R.string.video).toLowerCase();
         // The selection is copied so later changes to adapter.selected, while the dialog is open,
         // don't change what the dialog's task receives.
-        LinkedHashMap<String, MediaItem2> linkedHashMap = new LinkedHashMap<>(map);
+        LinkedHashMap<Long, MediaItem2> linkedHashMap = new LinkedHashMap<>(map);
         DefaultDialog.showDialog(
                 this,
                 false,

@@ -284,11 +284,18 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
     private long[] readHeader(Uri uri) throws IOException {
         long[] info = {TIME_UNSET, 0, 0};
         boolean mp4;
-        try (InputStream in = open(uri)) {
-            if (in == null) {
-                throw new IOException("Cannot open " + uri);
-            }
+        InputStream in = open(uri);
+        if (in == null) {
+            throw new IOException("Cannot open " + uri);
+        }
+        try {
             mp4 = readMp4(new DataInputStream(in), info);
+        } finally {
+            // Closed quietly: the header is read, a failing close changes nothing for playback.
+            try {
+                in.close();
+            } catch (IOException | RuntimeException ignored) {
+            }
         }
         if (!mp4) {
             readWithRetriever(uri, info);

@@ -122,7 +122,7 @@ public final class SongAdapter extends RecyclerView.Adapter implements LabelProv
             return;
         }
         songViewHolder.mediaId = item.id;
-        new ThumbnailTask(this.context, 3).execute(songViewHolder);
+        new ThumbnailTask(this.context, 3).execute(new SongViewHolder[]{songViewHolder});
     }
 
     @Override

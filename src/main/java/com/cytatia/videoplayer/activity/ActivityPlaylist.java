@@ -291,7 +291,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
      */
     public void removeItem2(int position) {
         PlaylistsFragment.markItemPlaying(this, playlistId, false);
-        long id = ((MediaRecord) items.get(position)).id;
+        long id = ((MediaRecord) items.get(position)).uid;
         String table = MeasurementDatabase.tableName(playlistId);
         MeasurementDatabase player = MeasurementDatabase.create(this);
         synchronized (player) {
@@ -478,8 +478,8 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         boolean isSwap = false;
         String table = MeasurementDatabase.tableName(playlistId);
         MeasurementDatabase player = new MeasurementDatabase(this);
-        long beforeId = ((MediaRecord) items.get(oldPos)).id;
-        long afterId = ((MediaRecord) items.get(newPos)).id;
+        long beforeId = ((MediaRecord) items.get(oldPos)).uid;
+        long afterId = ((MediaRecord) items.get(newPos)).uid;
         synchronized (player) {
             SQLiteDatabase db = player.getWritableDatabase();
             int beforePosition = player.getPosition(table, beforeId);

@@ -1,0 +1,260 @@
+package com.cytatia.videoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentUris;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.dialog.MenuFragment;
+import app.dialog.VideoListFragment2;
+import app.model.MediaItem2;
+import com.android.providers.media.MediaProvider;
+import com.cytatia.videoplayer.activity.ActivityDefault;
+import com.cytatia.videoplayer.activity.ActivitySearch;
+import com.cytatia.videoplayer.activity.ActivitySearchSong;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9 search, J17 selection bar, J18 share, J19 delete, J20 rename, J21 details. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaActionsTest.DeviceScanner.class)
+public class MediaActionsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private MediaProvider provider;
+    private File movies;
+
+    /** The device's media scanner: reports each path with the content URI of its row, null when none. */
+    @Implements(MediaScannerConnection.class)
+    public static class DeviceScanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types,
+                MediaScannerConnection.OnScanCompletedListener callback) {
+            Uri files = MediaStore.Files.getContentUri("external");
+            for (String path : paths) {
+                try (Cursor row = context.getContentResolver().query(files, new String[]{"_id"}, "_data=?", new String[]{path}, null)) {
+                    callback.onScanCompleted(path, row.moveToFirst() ? ContentUris.withAppendedId(files, row.getLong(0)) : null);
+                }
+            }
+        }
+    }
+
+    @Before
+    public void media() throws Exception {
+        provider = TestHost.media(SampleMedia.folder(folder.getRoot()));
+        movies = new File(folder.getRoot(), "Movies");
+        VideoListFragment2.videoList.clear();
+        shape.HiddenPlaylistStore.instance = null;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            TestHost.idle(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static ActivityDefault videoTab() throws InterruptedException {
+        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+        await(() -> VideoListFragment2.videoList.size() == 2);
+        return main;
+    }
+
+    private static View row(Activity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(position);
+    }
+
+    /** Opens the row's menu with its button and taps the item. */
+    private static void rowMenu(Activity screen, int position, int item) {
+        row(screen, position).findViewById(R.id.button_other).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Long-presses the first row, taps the second, then taps the item of the selection bar. */
+    private static void selectBothAndTap(ActivityDefault main, int item) {
+        row(main, 0).performLongClick();
+        row(main, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuFragment bar = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_menu);
+        assertNotNull("the selection bar is shown", bar);
+        bar.navigationView.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static int videoId(String name) {
+        for (MediaItem2 video : VideoListFragment2.videoList) {
+            if (video.title.equals(name)) {
+                return (int) video.id;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void toolbarSearchFindsVideosAndOnTheSongTabSongs() throws Exception {
+        ActivityDefault main = videoTab();
+        shadowOf(main).clickMenuItem(R.id.item_search);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class, opened).setup().get();
+        search.searchView.setQuery("holi", false);
+        await(() -> search.videos.size() == 1);
+        assertEquals("Holiday.mp4", search.videos.get(0).title);
+        assertEquals("1 video", ((TextView) search.findViewById(R.id.text_title)).getText().toString());
+
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
+        shadowOf(main).clickMenuItem(R.id.item_search);
+        opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivitySearchSong.class.getName(), opened.getComponent().getClassName());
+        ActivitySearchSong songs = Robolectric.buildActivity(ActivitySearchSong.class, opened).setup().get();
+        songs.searchView.setQuery("morning", false);
+        await(() -> songs.songs.size() == 1);
+        assertEquals("Morning song", songs.songs.get(0).title);
+    }
+
+    @Test
+    public void videoSearchMatchesTheFileNameAndLeavesOutHiddenVideos() throws Exception {
+        ActivityDefault main = videoTab();
+        shape.HiddenPlaylistStore.getInstance(main).saveHiddenId(videoId("Birthday.mp4"));
+        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
+        search.searchView.setQuery(".mp4", false);
+        await(() -> search.videos.size() == 1);
+        assertEquals("Holiday.mp4", search.videos.get(0).title);
+    }
+
+    @Test
+    public void selectingRowsShowsTheBarWhosePlayInBackgroundQueuesThemAndEndsSelection() throws Exception {
+        ActivityDefault main = videoTab();
+        selectBothAndTap(main, R.id.item_play_background);
+        TestHost.idle(200);
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("button_background_play", service.getStringExtra("key_type"));
+        assertEquals(2, ((java.util.List<?>) app.player.PlaylistManager.getInstance(main).playlist).size());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_menu));
+    }
+
+    @Test
+    public void shareSendsTheSelectedVideosAsReadableContentUris() throws Exception {
+        ActivityDefault main = videoTab();
+        selectBothAndTap(main, R.id.item_share);
+
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("video/*", send.getType());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, uris.size());
+        assertEquals("video/mp4", main.getContentResolver().getType(uris.get(0)));
+    }
+
+    @Test
+    public void deleteAskedOfTheSystemAndAllowedRemovesTheFilesAndReloadsTheList() throws Exception {
+        ActivityDefault main = videoTab();
+        selectBothAndTap(main, R.id.item_delete);
+
+        ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
+        request.send();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        provider.approve(confirm);
+        shadowOf(main).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+
+        await(() -> VideoListFragment2.videoList.isEmpty());
+        assertFalse(new File(movies, "Holiday.mp4").exists());
+        assertFalse(new File(movies, "Birthday.mp4").exists());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_menu));
+    }
+
+    @Test
+    public void moreThan500ItemsAreRefusedForShareAndDelete() throws Exception {
+        ActivityDefault main = videoTab();
+        row(main, 0).performLongClick();
+        VideoListFragment2 tab = (VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
+        for (long id = 1000; tab.adapter.selected.size() <= 500; id++) {
+            tab.adapter.selected.put(id, new MediaItem2(id, "v" + id, 1, 1, 1));
+        }
+        tab.onAction("button_share");
+        assertEquals(main.getString(R.string.up_to_500_files_shared), ShadowToast.getTextOfLatestToast());
+        tab.onAction("button_delete");
+        assertEquals(main.getString(R.string.up_to_500_files_deleted), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getLastIntentSenderRequest());
+        assertEquals(501, tab.adapter.selected.size());
+    }
+
+    @Test
+    public void renameChangesTheFileNameKeepingItsExtensionAndReloadsTheList() throws Exception {
+        ActivityDefault main = videoTab();
+        int holiday = VideoListFragment2.videoList.indexOf(VideoListFragment2.videoList.stream()
+                .filter(v -> v.title.equals("Holiday.mp4")).findFirst().get());
+        rowMenu(main, holiday, R.id.item_edit_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.edit_text);
+        assertEquals("Holiday", name.getText().toString());
+        name.setText("Summer");
+        ((Button) dialog.findViewById(R.id.button_save)).performClick();
+
+        await(() -> videoId("Summer.mp4") >= 0);
+        assertTrue(new File(movies, "Summer.mp4").exists());
+        assertFalse(new File(movies, "Holiday.mp4").exists());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void detailsShowPathSizeDurationAndResolution() throws Exception {
+        ActivityDefault main = videoTab();
+        int holiday = VideoListFragment2.videoList.indexOf(VideoListFragment2.videoList.stream()
+                .filter(v -> v.title.equals("Holiday.mp4")).findFirst().get());
+        rowMenu(main, holiday, R.id.item_detail);
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(new File(movies, "Holiday.mp4").getAbsolutePath(), text(details, R.id.text_path));
+        assertEquals("1280 x 720", text(details, R.id.text_resolution));
+        assertEquals("01:35", text(details, R.id.text_duration));
+        assertTrue(text(details, R.id.text_size).length() > 0);
+        assertTrue(text(details, R.id.text_date).length() > 0);
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+}

@@ -1,5 +1,5 @@
 // Stand-in for the request-building helpers (renamed j9.e0_2) on OkHttp: i starts a request for a
-// URL, f adds headers.
+// URL, f adds headers (a header whose value is null is left out).
 package j9;
 
 import java.util.Map;
@@ -16,7 +16,7 @@ public final class e0_2 {
 
     public static yb.y_2 f(yb.y_2 builder, Map<String, String> headers) {
         for (Map.Entry<String, String> e : headers.entrySet()) {
-            builder.delegate.addHeader(e.getKey(), e.getValue());
+            if (e.getValue() != null) builder.delegate.addHeader(e.getKey(), e.getValue());
         }
         return builder;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the NanoHTTPD server base as the app's shrunk build names it (va.k_2): hands the
 // work on to the served org.nanohttpd:nanohttpd (fi.iki.elonen.NanoHTTPD) and keeps its listening
 // socket, listener thread and client runner in the fields that FileRangeServer.shutdown reads.
+// Here the cast device stands on this machine (routing.TvDevice), so the server listens on the
+// loopback address only.
 package va;
 
 import java.io.Closeable;
@@ -24,7 +26,7 @@ public abstract class k_2 extends NanoHTTPD {
     public final z3.c_2 f = new z3.c_2();
 
     public k_2(int port) {
-        super(port);
+        super(java.net.InetAddress.getLoopbackAddress().getHostAddress(), port);
         setAsyncRunner(f);
         setServerSocketFactory(() -> c = new ServerSocket());
     }

@@ -112,7 +112,7 @@ public final class MediaLoaderThread extends Thread {
                 String recentDateFilter = MediaStore.Video.Media.DATE_ADDED + " > " + (nowSec - cutoffMillis / 1000);
 
                 // 1. Load last 2 weeks video
-                String vidSort = AppUtils.videoSortOrder(ctx);
+                String vidSort = AppUtils.getVideoSortOrder(ctx);
                 ArrayList<MediaItem2> videos = new ArrayList<>();
                 Uri videoUri = AppUtils.getVideoUri();
                 String[] videoProjection = {
@@ -160,7 +160,7 @@ public final class MediaLoaderThread extends Thread {
                 ctx.videoCount = videos.size();
 
                 // 2. Load last 2 weeks song
-                String songSort = AppUtils.audioSortOrder(ctx);
+                String songSort = AppUtils.getSongSortOrder(ctx);
                 ArrayList<MediaItem2> songs = new ArrayList<>();
                 Uri audioUri = AppUtils.getAudioUri();
                 String[] audioProjection = {

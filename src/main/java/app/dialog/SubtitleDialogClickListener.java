@@ -105,7 +105,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 // The body spans the whole byte array, starting at offset 0.
                 yb.a0_2 requestBody = new yb.a0_2(bytes, mediaType, length, 0);
                 yb.y_2 requestBuilder = j9.e0_2.f(
-                        j9.e0_2.i("https://api.opensubtitles.com/api/v1/download", emptyHeaders), headers);
+                        j9.e0_2.i(System.getProperty("subtitle.server", "https://api.opensubtitles.com") + "/api/v1/download", emptyHeaders), headers);
                 requestBuilder.c("POST", requestBody);
                 yb.z_2 request = requestBuilder.a();
                 new cc.i_2(client, request, false).e(taskHandler);
@@ -170,7 +170,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                     StethoInterceptor stethoInterceptor = new StethoInterceptor();
                     clientBuilder.d.add(stethoInterceptor);
                     yb.w client = new yb.w(clientBuilder);
-                    String url = "https://api.opensubtitles.com/api/v1/subtitles?query=" + encodedQuery + languageQuery;
+                    String url = System.getProperty("subtitle.server", "https://api.opensubtitles.com") + "/api/v1/subtitles?query=" + encodedQuery + languageQuery;
                     z2.b_2 emptyHeaders = new z2.b_2();
                     ListenerHolder listenerHolder = new ListenerHolder(4, downloader);
                     yb.z_2 request = j9.e0_2.f(j9.e0_2.i(url, emptyHeaders), headers).a();

@@ -115,18 +115,17 @@ public final class AppUtils {
 
     // ---- sort orders (prefs sorted_<list>: 0 name, 1 duration, 2 date; reverse_position_<list>) ----
 
+    /**
+     * As the private folder orders its list (DispatchTask 4): date added newest first, name and
+     * duration ascending, ignoring case; reverse_position_<list> turns the order round.
+     */
     private static String sortOrder(Context context, String list, String nameColumn) {
         AppPreferences prefs = AppPreferences.getInstance(context);
         int sort = prefs.prefs.getInt("sorted_" + list, 2);
         boolean reverse = prefs.prefs.getBoolean("reverse_position_" + list, false);
-        switch (sort) {
-            case 0:
-                return nameColumn + (reverse ? " DESC" : " ASC");
-            case 1:
-                return "duration" + (reverse ? " ASC" : " DESC");
-            default:
-                return "date_added" + (reverse ? " ASC" : " DESC");
-        }
+        String column = sort == 0 ? nameColumn : sort == 1 ? "duration" : "date_added";
+        boolean descending = sort == 0 || sort == 1 ? reverse : !reverse;
+        return column + " COLLATE NOCASE" + (descending ? " DESC" : " ASC");
     }
 
     /** Video tab (list 0). */
@@ -137,6 +136,16 @@ public final class AppUtils {
     /** Song tab (list 2). */
     public static String audioSortOrder(Context context) {
         return sortOrder(context, "2", "title");
+    }
+
+    /** Videos of Recently added (ActivityRecently's own setting, sorted_recently). */
+    public static String getVideoSortOrder(Context context) {
+        return sortOrder(context, "recently", "_display_name");
+    }
+
+    /** Songs of Recently added (sorted_recently). */
+    public static String getSongSortOrder(Context context) {
+        return sortOrder(context, "recently", "title");
     }
 
     /** Videos of one folder (the folder screen shares "recently"). */

@@ -8,7 +8,9 @@
 package com.android.providers.media;
 
 import android.app.PendingIntent;
+import android.content.ClipData;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -81,6 +83,14 @@ public class MediaProvider extends ContentProvider {
             }
         }
         notifyChange(MediaStore.Files.getContentUri("external"));
+    }
+
+    /** Adds one file, as the device's scanner does for MediaScannerConnection.scanFile; returns its uri. */
+    public Uri scanFile(File file) {
+        long id = db.insert("files", null, describe(file, new ContentValues()));
+        Uri uri = ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), id);
+        notifyChange(uri);
+        return uri;
     }
 
     private ContentValues describe(File file, ContentValues values) {
@@ -270,8 +280,9 @@ public class MediaProvider extends ContentProvider {
     /** What the system does when the user allows a request made through call(). */
     public void approve(Intent confirm) {
         if ("create_delete_request".equals(confirm.getStringExtra(EXTRA_METHOD))) {
-            for (Uri uri : confirm.<Uri>getParcelableArrayListExtra("uris")) {
-                delete(uri, null, null);
+            ClipData uris = confirm.getParcelableExtra("clip_data");
+            for (int i = 0; i < uris.getItemCount(); i++) {
+                delete(uris.getItemAt(i).getUri(), null, null);
             }
         }
     }

@@ -104,7 +104,7 @@ public final class PlaylistAdapter2 extends RecyclerView.Adapter implements Labe
         // The task receives only the holder, so id and path must be stored on it first.
         holder.mediaPath = path;
         holder.mediaId = item.id;
-        new ThumbnailTask(this.context, 1).execute(holder);
+        new ThumbnailTask(this.context, 1).execute(new PlaylistViewHolder2[]{holder});
     }
 
     @Override

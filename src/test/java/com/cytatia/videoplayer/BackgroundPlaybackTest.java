@@ -46,7 +46,7 @@ public class BackgroundPlaybackTest {
 
     @After
     public void stop() {
-        if (controller != null && !shadowOf(service).isStoppedBySelf()) {
+        if (controller != null) {
             controller.destroy();
         }
     }
@@ -63,24 +63,18 @@ public class BackgroundPlaybackTest {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
         TestHost.idle(100);
-        RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.contentFragment).getView().findViewById(R.id.recyclerView);
+        RecyclerView list = ((app.dialog.VideoListFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment)).recyclerView;
         waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         Intent started;
         do {
             started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         } while (started != null && !ServiceMedia.class.getName().equals(started.getComponent().getClassName()));
-        if (started == null) { Intent a = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); System.out.println("DIAG activity " + a); }
         assertNotNull(started);
         assertEquals("button_background_play", started.getStringExtra("key_type"));
         controller = Robolectric.buildService(ServiceMedia.class, started).create().startCommand(0, 1);
         service = controller.get();
         TestHost.idle(500);
-        try (java.io.InputStream in = service.getContentResolver().openInputStream(app.util.AppUtils.getAudioUri(service.videoId))) {
-            long[] info = {0, 0, 0};
-            System.out.println("DIAG mp4=" + app.player.model.ExoMediaPlayer.readMp4(new java.io.DataInputStream(in), info) + " " + info[0]);
-        } catch (Exception e) { e.printStackTrace(System.out); }
-        System.out.println("DIAG player=" + service.player + " mode=" + service.playMode + " playing=" + ServiceMedia.isPlaying + " id=" + service.videoId + " title=" + service.videoTitle + " artist=" + service.artistName + (service.player == null ? "" : " state=" + service.player.getPlaybackState() + " pos=" + service.player.getCurrentPosition() + " pwr=" + service.player.getPlayWhenReady()));
         waitFor(() -> service.player != null && service.player.getCurrentPosition() > 0);
     }
 
@@ -119,6 +113,7 @@ public class BackgroundPlaybackTest {
         TestHost.idle(2000);
         long id = AppPreferences.getInstance(service).getIdVideoPlay();
         controller.destroy();
+        controller = null;
         long saved = AppPreferences.getInstance(service).getSeekTo("" + id);
         assertTrue("resume point saved: " + saved, saved >= 2000);
         assertFalse(ServiceMedia.isPlaying);
@@ -147,7 +142,6 @@ public class BackgroundPlaybackTest {
 
         command(shadowOf(service).getLastForegroundNotification(), "Stop");
         assertTrue(shadowOf(service).isStoppedBySelf());
-        controller.destroy();
     }
 
     @Test

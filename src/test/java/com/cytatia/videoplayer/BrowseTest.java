@@ -44,8 +44,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import shape.HiddenPlaylistStore;
 
 /**
- * J3-J6: the Video, Folder and Song tabs, a folder's videos and Recently added; then the sort
- * orders and the hidden (private folder) videos they rest on.
+ * J3-J6: the Video, Folder and Song tabs, a folder's videos and Recently added, on media the test
+ * makes (BrowseRulesTest: the sort orders and hidden videos they rest on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {
@@ -60,6 +60,11 @@ public class BrowseTest {
      */
     @Before
     public void media() throws Exception {
+        media = sample(folder.getRoot());
+    }
+
+    /** Fresh app state and the media above, served as the device's MediaStore. */
+    static MediaProvider sample(File root) throws Exception {
         AppPreferences.instance = null;
         HiddenPlaylistStore.instance = null;
         PlaylistManager.instance = null;
@@ -67,18 +72,14 @@ public class BrowseTest {
         VideoListFragment.videoList.clear();
         PlaylistFragment.folderList.clear();
         PlaylistsFragment.items.clear();
-        File root = SampleMedia.folder(folder.getRoot());
+        SampleMedia.folder(root);
         SampleMedia.mp4(new File(root, "Movies/Old/Concert.mp4"), 150_000, 640, 360);
-        age("Movies/Holiday.mp4", 1);
-        age("Movies/Birthday.mp4", 2);
-        age("Movies/Old/Concert.mp4", 30);
-        age("Music/Morning song.m4a", 1);
-        age("Music/Evening song.m4a", 20);
-        media = TestHost.media(root);
-    }
-
-    void age(String path, int days) {
-        new File(folder.getRoot(), path).setLastModified(System.currentTimeMillis() - days * DAY);
+        String[] files = {"Movies/Holiday.mp4", "Movies/Birthday.mp4", "Movies/Old/Concert.mp4", "Music/Morning song.m4a", "Music/Evening song.m4a"};
+        int[] days = {1, 2, 30, 1, 20};
+        for (int i = 0; i < files.length; i++) {
+            new File(root, files[i]).setLastModified(System.currentTimeMillis() - days[i] * DAY);
+        }
+        return TestHost.media(root);
     }
 
     static SharedPreferences prefs() {
@@ -134,6 +135,14 @@ public class BrowseTest {
         TestHost.idle(500);
     }
 
+    /** Opens a row's menu with its button and picks an item. */
+    static void rowMenu(Activity screen, int position, int item) throws InterruptedException {
+        row(screen, position).findViewById(R.id.button_other).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
+        TestHost.idle(500);
+    }
+
     static List<MediaItem2> queue() {
         return (List<MediaItem2>) PlaylistManager.instance.playlist;
     }
@@ -174,10 +183,7 @@ public class BrowseTest {
         TestHost.idle(500);
         assertEquals(Arrays.asList("Party.mp4", "Holiday.mp4", "Birthday.mp4", "Concert.mp4"), rows(main));
 
-        row(main, 2).findViewById(R.id.button_other).performClick();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.item_play_background));
-
+        rowMenu(main, 2, R.id.item_play_background);
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(ServiceMedia.class.getName(), service.getComponent().getClassName());
         assertEquals("button_background_play", service.getStringExtra("key_type"));
@@ -192,6 +198,11 @@ public class BrowseTest {
         assertTrue(folders.containsAll(Arrays.asList("Movies", "Old")));
         int movies = folders.indexOf("Movies");
         assertEquals("2", ((TextView) row(main, movies).findViewById(R.id.text_number)).getText().toString().replaceAll("\\D", ""));
+
+        rowMenu(main, movies, R.id.item_play_background);
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("button_background_play", service.getStringExtra("key_type"));
+        assertEquals("the folder's own videos play", 2, queue().size());
 
         row(main, movies).performClick();
         ActivityRecently screen = follow(main);

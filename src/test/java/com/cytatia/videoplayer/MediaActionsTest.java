@@ -78,15 +78,31 @@ public class MediaActionsTest {
     public void media() throws Exception {
         provider = TestHost.media(SampleMedia.folder(folder.getRoot()));
         movies = new File(folder.getRoot(), "Movies");
+        TestHost.primaryStorage(folder.getRoot());
         VideoListFragment2.videoList.clear();
         shape.HiddenPlaylistStore.instance = null;
+        app.core.AppPreferences.instance = null;
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    /** The system's confirmation screen for a MediaStore request: the user taps Allow. */
+    private void allow(Activity screen) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(screen).getLastIntentSenderRequest();
+        request.send();
+        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        provider.approve(confirm);
+        shadowOf(screen).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+    }
+
+    /** Lets up to the given main-looper time pass until done. */
+    private static void await(long millis, BooleanSupplier done) throws InterruptedException {
+        for (long passed = 0; passed < millis && !done.getAsBoolean(); passed += 50) {
             TestHost.idle(50);
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        await(5000, done);
     }
 
     private static ActivityDefault videoTab() throws InterruptedException {
@@ -114,20 +130,26 @@ public class MediaActionsTest {
     /** Long-presses the first row, taps the second, then taps the item of the selection bar. */
     private static void selectBothAndTap(ActivityDefault main, int item) {
         row(main, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
         row(main, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MenuFragment bar = (MenuFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_menu);
         assertNotNull("the selection bar is shown", bar);
-        bar.navigationView.getMenu().performIdentifierAction(item, 0);
+        bar.navigationView.setSelectedItemId(item);
     }
 
-    private static int videoId(String name) {
-        for (MediaItem2 video : VideoListFragment2.videoList) {
-            if (video.title.equals(name)) {
-                return (int) video.id;
+    private static int position(String name) {
+        for (int i = 0; i < VideoListFragment2.videoList.size(); i++) {
+            if (VideoListFragment2.videoList.get(i).title.equals(name)) {
+                return i;
             }
         }
         return -1;
+    }
+
+    private static int videoId(String name) {
+        int position = position(name);
+        return position < 0 ? -1 : (int) VideoListFragment2.videoList.get(position).id;
     }
 
     @Test
@@ -193,16 +215,37 @@ public class MediaActionsTest {
         ActivityDefault main = videoTab();
         selectBothAndTap(main, R.id.item_delete);
 
-        ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
-        request.send();
-        Intent confirm = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        provider.approve(confirm);
-        shadowOf(main).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
+        allow(main);
 
         await(() -> VideoListFragment2.videoList.isEmpty());
         assertFalse(new File(movies, "Holiday.mp4").exists());
         assertFalse(new File(movies, "Birthday.mp4").exists());
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_menu));
+    }
+
+    @Test
+    public void backDuringSelectionEndsItAndStaysOnTheScreen() throws Exception {
+        ActivityDefault main = videoTab();
+        row(main, 0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_menu));
+        assertFalse(((VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment)).adapter.isSelectionMode());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void deleteDeniedInTheSystemDialogKeepsTheFiles() throws Exception {
+        ActivityDefault main = videoTab();
+        rowMenu(main, position("Holiday.mp4"), R.id.item_delete);
+        ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
+        shadowOf(main).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
+        TestHost.idle(500);
+
+        assertTrue(new File(movies, "Holiday.mp4").exists());
+        assertEquals(2, VideoListFragment2.videoList.size());
     }
 
     @Test
@@ -225,27 +268,39 @@ public class MediaActionsTest {
     @Test
     public void renameChangesTheFileNameKeepingItsExtensionAndReloadsTheList() throws Exception {
         ActivityDefault main = videoTab();
-        int holiday = VideoListFragment2.videoList.indexOf(VideoListFragment2.videoList.stream()
-                .filter(v -> v.title.equals("Holiday.mp4")).findFirst().get());
-        rowMenu(main, holiday, R.id.item_edit_name);
+        rowMenu(main, position("Holiday.mp4"), R.id.item_edit_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText name = dialog.findViewById(R.id.edit_text);
         assertEquals("Holiday", name.getText().toString());
         name.setText("Summer");
         ((Button) dialog.findViewById(R.id.button_save)).performClick();
+        allow(main);
 
-        await(() -> videoId("Summer.mp4") >= 0);
+        // the device's scan callback completes it, well before the dialog's 5 s fallback
+        await(2000, () -> videoId("Summer.mp4") >= 0);
         assertTrue(new File(movies, "Summer.mp4").exists());
         assertFalse(new File(movies, "Holiday.mp4").exists());
         assertFalse(dialog.isShowing());
     }
 
     @Test
+    public void renameToTheNameOfAnotherFileIsRefused() throws Exception {
+        ActivityDefault main = videoTab();
+        rowMenu(main, position("Holiday.mp4"), R.id.item_edit_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText name = dialog.findViewById(R.id.edit_text);
+        name.setText("Birthday");
+        ((Button) dialog.findViewById(R.id.button_save)).performClick();
+
+        assertEquals(main.getString(R.string.this_name_already_exists), name.getError().toString());
+        assertNull(shadowOf(main).getLastIntentSenderRequest());
+        assertTrue(new File(movies, "Holiday.mp4").exists());
+    }
+
+    @Test
     public void detailsShowPathSizeDurationAndResolution() throws Exception {
         ActivityDefault main = videoTab();
-        int holiday = VideoListFragment2.videoList.indexOf(VideoListFragment2.videoList.stream()
-                .filter(v -> v.title.equals("Holiday.mp4")).findFirst().get());
-        rowMenu(main, holiday, R.id.item_detail);
+        rowMenu(main, position("Holiday.mp4"), R.id.item_detail);
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(new File(movies, "Holiday.mp4").getAbsolutePath(), text(details, R.id.text_path));
         assertEquals("1280 x 720", text(details, R.id.text_resolution));

@@ -1,17 +1,27 @@
 package com.cytatia.videoplayer;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
+import app.dialog.VideoListFragment2;
+import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +29,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+/** J10: playing a video full screen, its controls, the queue's ends and the resume point. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Rule
@@ -28,33 +41,168 @@ public class PlayerTest {
     @Before
     public void media() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
+        AppPreferences.instance = null;
+        PlaylistManager.instance = null;
+        VideoListFragment2.videoList.clear();
     }
 
-    static void dump(View v, String ind) {
-        String s = ind + v.getClass().getSimpleName() + (v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility();
-        if (v instanceof TextView) s += " '" + ((TextView) v).getText() + "'";
-        System.out.println(s);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            TestHost.idle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Taps the first row of the Video tab; returns the screen it opens, playing. */
+    static ActivityController<ActivityVideoView> tapFirstVideo() throws Exception {
+        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActivityVideoView.class.getName(), next.getComponent().getClassName());
+        return play(next);
+    }
+
+    static ActivityController<ActivityVideoView> play(Intent intent) throws Exception {
+        ActivityController<ActivityVideoView> controller = Robolectric.buildActivity(ActivityVideoView.class, intent).setup();
+        ActivityVideoView player = controller.get();
+        waitFor(() -> player.videoView.getDuration() > 0 && player.videoView.isPlayerActive());
+        return controller;
+    }
+
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static String text(ActivityVideoView player, int id) {
+        return ((TextView) player.mediaController.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
-        TestHost.idle(2000);
-        RecyclerView list = main.findViewById(R.id.recyclerView);
-        System.out.println("rows " + list.getAdapter().getItemCount() + " children " + list.getChildCount());
-        list.getChildAt(0).performClick();
-        TestHost.idle(200);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("started " + next);
-        ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, next).setup().get();
+    public void rowTapOpensThePlayerOnTheItemAndItsControlsPlayPauseSeekAndMoveThroughTheQueue() throws Exception {
+        ActivityVideoView player = tapFirstVideo().get();
+        AppPreferences prefs = AppPreferences.getInstance(player);
+        String first = prefs.getTitleVideoPlay();
+        assertEquals(first, player.videoView.getTitle());
+
+        tap(player.videoView, 100, 100);
+        TestHost.idle(700);
+        assertNotNull("a tap shows the controls", player.mediaController);
+        assertEquals(first, text(player, R.id.text_title));
+        assertEquals("01:35", text(player, R.id.text_duration));
+
+        player.mediaController.playButton.performClick();
+        TestHost.idle(100);
+        assertFalse(player.videoView.isPlayerActive());
+        long paused = player.videoView.getCurrentPosition();
+        TestHost.idle(500);
+        assertEquals(paused, player.videoView.getCurrentPosition());
+        player.mediaController.playButton.performClick();
+        TestHost.idle(100);
+        assertTrue(player.videoView.isPlayerActive());
+
+        seekBarTap(player, 0.5f);
+        long seeked = player.videoView.getCurrentPosition();
+        assertTrue("seek bar tap in the middle: " + seeked, seeked > 40_000 && seeked < 55_000);
+
+        player.mediaController.findViewById(R.id.button_next).performClick();
+        waitFor(() -> !first.equals(player.videoView.getTitle()) && player.videoView.getDuration() > 0);
+        assertEquals(prefs.getTitleVideoPlay(), player.videoView.getTitle());
+        assertEquals(1, prefs.getPositionPlaylist());
+        player.mediaController.findViewById(R.id.button_previous).performClick();
+        waitFor(() -> first.equals(player.videoView.getTitle()));
+        assertEquals(0, prefs.getPositionPlaylist());
+    }
+
+    @Test
+    public void anotherAppsViewIntentPlaysTheFileAndQueuesTheVideosOfItsFolder() throws Exception {
+        long birthday = videoId("Birthday.mp4");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, birthday), "video/mp4");
+        view.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).getComponentInfo().getComponentName());
+        assertEquals(ActivityVideoView.class.getName(), view.getComponent().getClassName());
+
+        ActivityVideoView player = play(view).get();
+
+        assertEquals(birthday, player.videoView.getIdVideo());
+        assertEquals("Birthday.mp4", player.videoView.getTitle());
+        assertEquals(42_000, player.videoView.getDuration());
+        ArrayList<MediaItem2> queue = queue(player);
+        assertEquals(2, queue.size());
+        assertEquals(birthday, queue.get(AppPreferences.getInstance(player).getPositionPlaylist()).id);
+        assertFalse(AppPreferences.getInstance(player).prefs.getBoolean("play_video_lock", true));
+    }
+
+    @Test
+    public void theResumePointIsSavedOnLeaveAndUsedOnReturnOnlyWithContinuePlaying() throws Exception {
+        ActivityController<ActivityVideoView> first = tapFirstVideo();
+        AppPreferences prefs = AppPreferences.getInstance(first.get());
+        long id = prefs.getIdVideoPlay();
         TestHost.idle(3000);
-        dump(player.getWindow().getDecorView(), "");
-        System.out.println("uri " + player.videoView.videoView.videoUri + " player " + player.videoView.videoView.player + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        if (player.videoView.videoView.player != null) System.out.println("state " + player.videoView.videoView.player.getPlaybackState() + " pwr " + player.videoView.videoView.player.getPlayWhenReady());
-        try { java.io.InputStream in = player.getContentResolver().openInputStream(player.videoView.videoView.videoUri); System.out.println("opened " + in.available()); } catch (Exception e) { e.printStackTrace(System.out); }
-        try { java.lang.reflect.Method m = app.player.model.ExoMediaPlayer.class.getDeclaredMethod("readHeader", android.net.Uri.class); m.setAccessible(true); System.out.println("hdr " + java.util.Arrays.toString((long[]) m.invoke(player.videoView.videoView.player, player.videoView.videoView.videoUri))); } catch (Throwable e) { e.printStackTrace(System.out); }
-        System.out.println("pos " + player.videoView.getCurrentPosition() + " dur " + player.videoView.getDuration() + " title " + player.videoView.getTitle());
+        leave(first);
+        long saved = prefs.getSeekTo("" + id);
+        assertTrue("saved on leave: " + saved, saved >= 3000);
+
+        ActivityController<ActivityVideoView> again = tapFirstVideo();
+        assertEquals(id, again.get().videoView.getIdVideo());
+        long resumed = again.get().videoView.getCurrentPosition();
+        assertTrue("resumed at " + resumed, resumed >= saved && resumed < saved + 2000);
+        leave(again);
+
+        prefs.edit().putBoolean("continue_playing", false).apply();
+        ActivityVideoView fresh = tapFirstVideo().get();
+        assertTrue(fresh.videoView.getCurrentPosition() < 2000);
+    }
+
+    @Test
+    public void previousAtTheFirstItemGoesToTheLastAndTheEndOfTheLastPlaysTheFirst() throws Exception {
+        ActivityVideoView player = tapFirstVideo().get();
+        AppPreferences prefs = AppPreferences.getInstance(player);
+        ArrayList<MediaItem2> queue = queue(player);
+        MediaItem2 last = queue.get(1);
+        prefs.putSeekTo("" + last.id, 5000);
+
+        player.transportControls.skipToPrevious();
+        waitFor(() -> player.videoView.getIdVideo() == last.id && player.videoView.getDuration() > 0);
+        assertEquals(1, prefs.getPositionPlaylist());
+        assertTrue(player.videoView.getCurrentPosition() >= 5000);
+
+        seekBarTap(player, 1f);
+        waitFor(() -> player.videoView.getIdVideo() == queue.get(0).id);
+        assertEquals(0, prefs.getPositionPlaylist());
+        assertEquals("played to its end: no resume point", 0, prefs.getSeekTo("" + last.id));
+    }
+
+    /** Shows the controls with a tap on the picture if they are hidden, then taps the seek bar. */
+    static void seekBarTap(ActivityVideoView player, float fraction) throws InterruptedException {
+        if (player.mediaController == null) {
+            tap(player.videoView, 100, 100);
+            TestHost.idle(300);
+        }
+        View bar = player.mediaController.seekBarVideo.seekBar;
+        tap(bar, bar.getWidth() * fraction, bar.getHeight() / 2f);
+        TestHost.idle(100);
+    }
+
+    static void leave(ActivityController<ActivityVideoView> controller) {
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    static ArrayList<MediaItem2> queue(ActivityVideoView player) {
+        return (ArrayList<MediaItem2>) PlaylistManager.getInstance(player).playlist;
+    }
+
+    static long videoId(String name) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_display_name = ?", new String[]{name}, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getLong(0);
+        }
     }
 }

@@ -9,12 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
+import app.core.AppPreferences;
 import app.dialog.AddToPlaylistDialog;
 import app.dialog.PlaylistsFragment;
 import app.dialog.VideoListFragment2;
@@ -49,8 +49,14 @@ public class PlaylistTest {
     @Before
     public void media() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-        PlaylistsFragment.items.clear();
+        fresh();
+    }
+
+    /** Drops what the app keeps in statics, as a new process would. */
+    static void fresh() {
+        AppPreferences.instance = null;
         PlaylistManager.instance = null;
+        PlaylistsFragment.items.clear();
         VideoListFragment2.videoList.clear();
     }
 
@@ -84,14 +90,14 @@ public class PlaylistTest {
 
     static List<String> column(String sql) {
         List<String> out = new ArrayList<>();
-        SQLiteDatabase db = new MeasurementDatabase(RuntimeEnvironment.getApplication()).getReadableDatabase();
-        try (Cursor c = db.rawQuery(sql, null)) {
+        try (MeasurementDatabase helper = new MeasurementDatabase(RuntimeEnvironment.getApplication());
+                Cursor c = helper.getReadableDatabase().rawQuery(sql, null)) {
             while (c.moveToNext()) out.add(c.getString(0));
         }
         return out;
     }
 
-    PlaylistsFragment playlistsTab(ActivityDefault main) throws InterruptedException {
+    static PlaylistsFragment playlistsTab(ActivityDefault main) throws InterruptedException {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(3);
         TestHost.idle(100);
         PlaylistsFragment tab = (PlaylistsFragment) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
@@ -192,6 +198,10 @@ public class PlaylistTest {
         assertEquals(2L, screen.playlistId);
         assertEquals(List.of(videos.get(0).title, videos.get(1).title), titles(screen));
 
+        row(screen.recyclerView, 1).performClick();
+        assertEquals(List.of(videos.get(0).id, videos.get(1).id), ids(PlaylistManager.getInstance(main).playlist));
+        assertEquals(1, AppPreferences.getInstance(main).getPositionPlaylist());
+
         shadowOf(screen).clickMenuItem(R.id.item_selection);
         drag(screen, 0, 1);
         assertEquals(List.of(videos.get(1).title, videos.get(0).title), titles(screen));
@@ -202,49 +212,57 @@ public class PlaylistTest {
         assertEquals(List.of(videos.get(0).title), column("SELECT title FROM table_2"));
     }
 
-    /** Opens the add-to sheet from a video row's menu on the Video tab and taps one of its rows. */
-    static void addVideoTo(ActivityDefault main, int video, int target) throws InterruptedException {
+    /** Opens the add-to sheet from a video row's menu on the Video tab. */
+    static AddToPlaylistDialog addToSheet(ActivityDefault main, int video) throws InterruptedException {
         VideoListFragment2 videosTab = (VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
         row(videosTab.recyclerView, video).findViewById(R.id.button_other).performClick();
         pick(R.id.item_add_to);
         TestHost.idle(100);
         AddToPlaylistDialog sheet = (AddToPlaylistDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_add");
         waitUntil(() -> sheet.selectableItems != null);
+        return sheet;
+    }
+
+    static void addVideoTo(ActivityDefault main, int video, int target) throws InterruptedException {
+        AddToPlaylistDialog sheet = addToSheet(main, video);
         row(sheet.dialog.findViewById(R.id.recyclerView), target).performClick();
         waitUntil(() -> !sheet.dialog.isShowing());
     }
 
+    static List<Long> ids(Object queue) {
+        List<Long> out = new ArrayList<>();
+        for (Object item : (List<?>) queue) out.add(((MediaItem2) item).id);
+        return out;
+    }
+
     @Test
-    public void videoRowMenuAddsToFavoritesPlayNextAndTheSavedQueue() throws Exception {
+    public void videoRowMenuAddsToFavoritesTheQueueAndPlayNextAndTheQueueIsSaved() throws Exception {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         waitUntil(() -> VideoListFragment2.videoList.size() == 2);
-        List<MediaItem2> shown = new ArrayList<>(VideoListFragment2.videoList);
+        long first = VideoListFragment2.videoList.get(0).id, second = VideoListFragment2.videoList.get(1).id;
 
         addVideoTo(main, 0, 2);
-        assertEquals(List.of(String.valueOf(shown.get(0).id)), column("SELECT id_video FROM table_2"));
+        assertEquals(List.of(String.valueOf(first)), column("SELECT id_video FROM table_2"));
 
-        addVideoTo(main, 1, 0);
         addVideoTo(main, 0, 1);
-        List<?> queue = (List<?>) PlaylistManager.getInstance(main).playlist;
-        assertEquals(List.of(shown.get(1).id, shown.get(0).id), List.of(((MediaItem2) queue.get(0)).id, ((MediaItem2) queue.get(1)).id));
+        addVideoTo(main, 0, 1);
+        addVideoTo(main, 1, 0);
+        List<Long> queue = List.of(first, second, first);
+        assertEquals(queue, ids(PlaylistManager.getInstance(main).playlist));
 
         Intent backup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(JobIntentBackup.class.getName(), backup.getComponent().getClassName());
         Robolectric.buildService(JobIntentBackup.class, backup).create().startCommand(0, 1);
-        waitUntil(() -> column("SELECT id_video FROM table_0").size() == 2);
+        waitUntil(() -> column("SELECT id_video FROM table_0").size() == 3);
         PlaylistManager.instance = null;
-        assertEquals(2, ((List<?>) PlaylistManager.getInstance(main).playlist).size());
+        assertEquals(queue, ids(PlaylistManager.getInstance(main).playlist));
     }
 
     @Test
     public void createNewInTheAddToSheetMakesAPlaylistHoldingTheItems() throws Exception {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         waitUntil(() -> VideoListFragment2.videoList.size() == 2);
-        VideoListFragment2 videosTab = (VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
-        row(videosTab.recyclerView, 0).findViewById(R.id.button_other).performClick();
-        pick(R.id.item_add_to);
-        TestHost.idle(100);
-        AddToPlaylistDialog sheet = (AddToPlaylistDialog) main.getSupportFragmentManager().findFragmentByTag("fragment_add");
+        AddToPlaylistDialog sheet = addToSheet(main, 0);
         sheet.dialog.findViewById(R.id.button_add_new).performClick();
         typeAndSave("Kids");
         waitUntil(() -> !sheet.dialog.isShowing());

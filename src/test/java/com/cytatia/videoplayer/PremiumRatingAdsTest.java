@@ -8,13 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import app.callbacks.ActivityDefaultListener;
 import app.adsruntime.AdsClient;
 import app.adsruntime.AdsRuntime;
+import app.callbacks.ActivityDefaultListener;
 import app.core.AppOpenManager;
 import app.core.AppPreferences;
 import app.dialog.MiniControllerFragment;
@@ -28,7 +27,6 @@ import com.cytatia.versionpremium.PremiumActivity;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityTheme;
 import com.cytatia.videoplayer.activity.MyApplication;
-import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -209,9 +207,6 @@ public class PremiumRatingAdsTest {
         // ActivityDefault.onCreate's consent update (skipped while premium): its success step.
         new PurchaseCallback(ServiceRegistry.getInstance(main), main, new ActivityDefaultListener(main), 5).onConsentInfoUpdateSuccess();
         assertTrue("the app-open load started the ads runtime, muted", ((AdsClient) AdsRuntime.getInstance().client).appMuted);
-        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            if (item.throwable != null) System.out.println("LOG " + item.tag + " " + item.throwable.getClass());
-        }
         TestHost.idle(100);
         assertFalse(ads.isShowingAd);
         assertFalse("no ad", ads.isAdAvailable());

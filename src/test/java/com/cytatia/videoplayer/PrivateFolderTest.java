@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
 import app.dialog.VideoListFragment2;
@@ -20,6 +20,7 @@ import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityEnterPassword;
 import com.cytatia.videoplayer.activity.PrivateFolderActivity;
 import com.cytatia.videoplayer.view.PatternLockView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,11 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPopupMenu;
 import shape.HiddenPlaylistStore;
 
-/** J22: the private folder's pattern, hiding videos and unhiding them. */
+/** J22: the private folder's pattern (create and confirm, or check), hiding videos and unhiding them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFolderTest {
     @Rule
@@ -42,13 +42,21 @@ public class PrivateFolderTest {
     public void setUp() throws Exception {
         AppPreferences.instance = null;
         HiddenPlaylistStore.instance = null;
+        VideoListFragment2.videoList.clear();
+        PrivateFolderActivity.videoList.clear();
         TestHost.media(SampleMedia.folder(folder.getRoot()));
     }
 
-    /** Draws a pattern through the dots given (0..8, row by row) on the pattern view. */
-    static void draw(Activity screen, int... dots) {
+    /** The store keeps the first context's preferences: ids hidden here must not hide videos in later tests. */
+    @After
+    public void forgetHidden() {
+        HiddenPlaylistStore.instance = null;
+        VideoListFragment2.videoList.clear();
+    }
+
+    /** Draws a pattern through the dots given (0..8, row by row) on the screen's pattern view. */
+    private static void draw(Activity screen, int... dots) {
         PatternLockView view = screen.findViewById(R.id.model_lock_view);
-        System.out.println("view " + view.getWidth() + "x" + view.getHeight());
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < dots.length; i++) {
             float x = view.getWidth() / 6f * (1 + 2 * (dots[i] % 3));
@@ -58,74 +66,129 @@ public class PrivateFolderTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    @Test
-    public void explore() throws Exception {
-        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
-        shadowOf(main).clickMenuItem(R.id.item_private_folder);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        System.out.println("next " + next);
-        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class, next).setup().get();
-        draw(lock, 0, 1, 2, 5);
-        TextHelp.print(lock);
-        draw(lock, 0, 1, 2, 5);
-        TestHost.idle(2000);
-        System.out.println("pattern " + AppPreferences.getInstance(lock).getPasswordVideoLock());
-        System.out.println("finishing " + lock.isFinishing() + " next " + shadowOf(lock).getNextStartedActivity());
+    private static String message(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.text_message)).getText().toString();
     }
 
-    static View rowButton(Activity screen, int list, int row) {
-        RecyclerView rv = screen.findViewById(list);
-        System.out.println("rows " + rv.getChildCount() + " adapter " + (rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()));
-        return rv.getChildAt(row).findViewById(R.id.button_other);
-    }
-
-    static void choose(int item) {
+    /** Opens the row's menu and picks item in it. */
+    private static void rowMenu(Activity screen, int row, int item) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.getChildAt(row).findViewById(R.id.button_other).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        System.out.println("popup " + popup);
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(item));
     }
 
-    @Test
-    public void explore2() throws Exception {
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setVideoLockPassword("0125");
+    private static int rows(Activity screen) {
+        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    private static SharedPreferences hidden() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("vmoms.playlits.hide", 0);
+    }
+
+    private static ActivityDefault mainScreen() throws InterruptedException {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         TestHost.idle(1500);
-        View b = rowButton(main, R.id.recyclerView, 0);
-        System.out.println("videoList " + VideoListFragment2.videoList.size());
-        b.performClick();
-        choose(R.id.item_video_lock);
-        System.out.println("videoList after " + VideoListFragment2.videoList.size() + " prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("vmoms.playlits.hide", 0).getAll());
-        PrivateFolderActivity priv = Robolectric.buildActivity(PrivateFolderActivity.class).setup().get();
-        TestHost.idle(1500);
-        System.out.println("private " + PrivateFolderActivity.videoList.size());
-        rowButton(priv, R.id.recyclerView, 0).performClick();
-        choose(R.id.item_video_unlock);
-        System.out.println("private after " + PrivateFolderActivity.videoList.size() + " prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("vmoms.playlits.hide", 0).getAll());
+        return main;
     }
 
     @Test
-    public void explore3() throws Exception {
-        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+    public void firstVisitCreatesAndConfirmsThePatternThenOpensTheFolder() throws Exception {
+        ActivityDefault main = mainScreen();
+        shadowOf(main).clickMenuItem(R.id.item_private_folder);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class, intent).setup().get();
+        assertEquals(main.getString(R.string.create_new_unlock_pattern), message(lock));
+
+        draw(lock, 0, 1, 2, 5);
+        assertEquals(main.getString(R.string.confirm_pattern), message(lock));
+        assertNull(AppPreferences.getInstance(lock).getPasswordVideoLock());
+        draw(lock, 0, 1, 2, 5);
+        TestHost.idle(1600);
+
+        assertEquals("0125", AppPreferences.getInstance(lock).getPasswordVideoLock());
+        assertTrue(lock.isFinishing());
+        assertEquals(PrivateFolderActivity.class.getName(), shadowOf(lock).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void hiddenVideoLeavesTheVideoTabForThePrivateFolderAndUnhideBringsItBack() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setVideoLockPassword("0125");
+        ActivityDefault main = mainScreen();
+        assertEquals(2, rows(main));
+        long id = VideoListFragment2.videoList.get(0).id;
+
+        rowMenu(main, 0, R.id.item_video_lock);
+
+        assertTrue(hidden().contains("" + id));
+        assertEquals(1, rows(main));
+        VideoListFragment2.videoList.clear();
+        assertEquals("a fresh load leaves the hidden video out", 1, rows(mainScreen()));
+        PrivateFolderActivity folder = Robolectric.buildActivity(PrivateFolderActivity.class).setup().get();
         TestHost.idle(1500);
-        rowButton(main, R.id.recyclerView, 0).performClick();
-        choose(R.id.item_video_lock);
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        System.out.println("for result " + next);
-        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class, next).setup().get();
+        assertEquals(1, rows(folder));
+        assertEquals(id, ((app.model.MediaItem2) PrivateFolderActivity.videoList.get(0)).id);
+
+        rowMenu(folder, 0, R.id.item_video_unlock);
+
+        assertFalse(hidden().contains("" + id));
+        assertEquals(0, rows(folder));
+        assertEquals(2, rows(mainScreen()));
+    }
+
+    @Test
+    public void hidingBeforeAnyPatternAsksForOneFirst() throws Exception {
+        ActivityDefault main = mainScreen();
+        long id = VideoListFragment2.videoList.get(0).id;
+        rowMenu(main, 0, R.id.item_video_lock);
+        assertTrue(hidden().getAll().isEmpty());
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).getNextStartedActivity();
+        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class, asked).setup().get();
         draw(lock, 0, 3, 6);
         draw(lock, 0, 3, 6);
-        TestHost.idle(2000);
-        System.out.println("finishing " + lock.isFinishing() + " result " + shadowOf(lock).getResultCode() + " next " + shadowOf(lock).getNextStartedActivity());
-        shadowOf(main).receiveResult(next, Activity.RESULT_OK, null);
-        TestHost.idle(500);
-        System.out.println("videoList after " + VideoListFragment2.videoList.size() + " prefs " + RuntimeEnvironment.getApplication().getSharedPreferences("vmoms.playlits.hide", 0).getAll());
-        // wrong pattern
-        ActivityEnterPassword lock2 = Robolectric.buildActivity(ActivityEnterPassword.class).setup().get();
-        draw(lock2, 0, 1, 2);
-        System.out.println("msg " + ((android.widget.TextView) lock2.findViewById(R.id.text_message)).getText());
-        TestHost.idle(1500);
-        System.out.println("msg " + ((android.widget.TextView) lock2.findViewById(R.id.text_message)).getText() + " finishing " + lock2.isFinishing());
-        draw(lock2, 0, 3, 6);
-        System.out.println("finishing " + lock2.isFinishing() + " result " + shadowOf(lock2).getResultCode());
+        TestHost.idle(1600);
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertNull("only the folder menu goes on to the folder", shadowOf(lock).getNextStartedActivity());
+
+        shadowOf(main).receiveResult(asked, Activity.RESULT_OK, null);
+
+        assertTrue(hidden().contains("" + id));
+        assertEquals(1, rows(main));
+    }
+
+    @Test
+    public void aConfirmationThatDiffersStartsTheNewPatternOver() throws Exception {
+        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class).setup().get();
+        draw(lock, 0, 1, 2);
+        draw(lock, 6, 7, 8);
+        assertEquals(lock.getString(R.string.unlock_pattern_doesnt_match), message(lock));
+        TestHost.idle(1100);
+        assertEquals(lock.getString(R.string.create_new_unlock_pattern), message(lock));
+        assertNull(AppPreferences.getInstance(lock).getPasswordVideoLock());
+
+        draw(lock, 6, 7, 8);
+        draw(lock, 6, 7, 8);
+        TestHost.idle(1600);
+        assertEquals("678", AppPreferences.getInstance(lock).getPasswordVideoLock());
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void aWrongPatternIsRefusedAndTheStoredOneLetsIn() throws Exception {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setVideoLockPassword("036");
+        ActivityEnterPassword lock = Robolectric.buildActivity(ActivityEnterPassword.class).setup().get();
+        assertEquals(lock.getString(R.string.draw_unlock_pattern), message(lock));
+
+        draw(lock, 0, 1, 2);
+        assertEquals(lock.getString(R.string.wrong_unlock_pattern), message(lock));
+        assertFalse(lock.isFinishing());
+        TestHost.idle(1100);
+        assertEquals(lock.getString(R.string.draw_unlock_pattern), message(lock));
+
+        draw(lock, 0, 3, 6);
+        assertTrue(lock.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+        assertEquals("036", AppPreferences.getInstance(lock).getPasswordVideoLock());
     }
 }

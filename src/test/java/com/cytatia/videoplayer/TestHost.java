@@ -28,4 +28,11 @@ public final class TestHost {
             Thread.sleep(5);
         }
     }
+
+    /** Mounts the folder as the device's primary shared storage (MediaStore volume "external_primary"). */
+    public static void primaryStorage(File folder) {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.os.storage.StorageManager.class))
+                .addStorageVolume(new org.robolectric.shadows.StorageVolumeBuilder("primary", folder, "Internal storage",
+                        android.os.UserHandle.CURRENT, android.os.Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+    }
 }

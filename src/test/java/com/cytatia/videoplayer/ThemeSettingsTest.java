@@ -1,19 +1,31 @@
 package com.cytatia.videoplayer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
-import android.view.View;
+import android.view.Menu;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
+import app.dialog.VideoListFragment2;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivitySetting;
 import com.cytatia.videoplayer.activity.ActivityTheme;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,8 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J29 (theme and tabs) and J30 (settings and about). */
+/** J29 (theme and tabs) and J30 (settings, and what the player makes of them). */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
     @Rule
@@ -32,6 +45,14 @@ public class ThemeSettingsTest {
 
     @Before
     public void setUp() throws Exception {
+        forgetTheme();
+        VideoListFragment2.videoList.clear();
+        TestHost.media(SampleMedia.folder(folder.getRoot()));
+    }
+
+    /** The theme lives in AppPreferences' static caches too: the next test starts from the default. */
+    @After
+    public void forgetTheme() {
         AppPreferences.instance = null;
         AppPreferences.themeCache = -1;
         AppPreferences.backgroundIndexCache = -1;
@@ -39,80 +60,138 @@ public class ThemeSettingsTest {
         AppPreferences.colorIconCache = 0;
         AppPreferences.colorTextCache = 0;
         AppPreferences.colorBackgroundItemCache = 0;
-        TestHost.media(SampleMedia.folder(folder.getRoot()));
     }
 
-    @Test
-    public void exploreTheme() throws Exception {
-        ActivityController<ActivityDefault> c = Robolectric.buildActivity(ActivityDefault.class).setup();
-        ActivityDefault main = c.get();
+    /** Opens the theme screen from the main screen's menu. */
+    private static ActivityTheme openThemes(ActivityDefault main) {
         shadowOf(main).clickMenuItem(R.id.item_theme);
-        Intent next = shadowOf(main).getNextStartedActivityForResult().intent;
-        out("theme intent " + next);
-        ActivityTheme theme = Robolectric.buildActivity(ActivityTheme.class, next).setup().get();
-        RecyclerView rv = theme.findViewById(R.id.recyclerView);
-        out("theme rows " + rv.getChildCount());
-        rv.scrollToPosition(5);
-        TestHost.idle(100);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out("child " + i + " pos " + rv.getChildViewHolder(rv.getChildAt(i)).getAdapterPosition());
-            if (rv.getChildViewHolder(rv.getChildAt(i)).getAdapterPosition() == 5) rv.getChildAt(i).performClick();
-        }
-        theme.findViewById(R.id.item_folder).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(ActivityTheme.class, intent).setup().get();
+    }
+
+    /** Leaves the theme screen by its up button and hands its result to the main screen. */
+    private static void back(ActivityDefault main, ActivityTheme theme) throws InterruptedException {
         shadowOf(theme).clickMenuItem(android.R.id.home);
-        out("finishing " + theme.isFinishing() + " result " + shadowOf(theme).getResultCode());
-        out("prefs " + AppPreferences.getInstance(theme).prefs.getAll());
-        shadowOf(main).receiveResult(next, shadowOf(theme).getResultCode(), null);
+        assertTrue(theme.isFinishing());
+        shadowOf(main).receiveResult(new Intent(main, ActivityTheme.class), shadowOf(theme).getResultCode(), null);
         TestHost.idle(500);
-        ActivityDefault now = c.get();
-        out("same " + (now == main));
-        BottomNavigationView tabs = now.findViewById(R.id.bottomNavigationView);
-        out("tabs " + tabs.getMenu().size() + " bg " + tabs.getBackground());
-        out("bgcolor " + (tabs.getBackground() instanceof ColorDrawable ? Integer.toHexString(((ColorDrawable) tabs.getBackground()).getColor()) : "?")
-            + " expected " + Integer.toHexString(now.getColor(R.color.color_background_item_5)));
-        out("navbar " + Integer.toHexString(now.getWindow().getNavigationBarColor()));
+    }
+
+    private static void pickTheme(ActivityTheme theme, int id) {
+        RecyclerView list = theme.findViewById(R.id.recyclerView);
+        list.getLayoutManager().scrollToPosition(id);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)).getAdapterPosition() == id) {
+                list.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test
-    public void exploreSettings() throws Exception {
+    public void chosenThemeAndTabsReachTheRecreatedMainScreen() throws Exception {
+        ActivityController<ActivityDefault> controller = Robolectric.buildActivity(ActivityDefault.class).setup();
+        ActivityDefault main = controller.get();
+        ActivityTheme theme = openThemes(main);
+
+        pickTheme(theme, 5);
+        theme.findViewById(R.id.item_folder).performClick();
+        theme.findViewById(R.id.item_songs).performClick();
+        assertNull("theme 5 is open while isEnabledByDefault() holds", ShadowDialog.getLatestDialog());
+        back(main, theme);
+
+        ActivityDefault now = controller.get();
+        assertTrue("RESULT_OK recreates the main screen", now != main);
+        int item = now.getColor(R.color.color_background_item_5);
+        BottomNavigationView tabs = now.findViewById(R.id.bottomNavigationView);
+        assertEquals(item, ((ColorDrawable) tabs.getBackground()).getColor());
+        assertEquals(item, now.getWindow().getNavigationBarColor());
+        assertEquals(R.drawable.background_5, shadowOf(now.findViewById(R.id.background).getBackground()).getCreatedFromResId());
+        Menu shown = tabs.getMenu();
+        assertEquals(2, shown.size());
+        assertNotNull(shown.findItem(0));
+        assertNotNull(shown.findItem(3));
+    }
+
+    @Test
+    public void leavingWithNothingChangedKeepsTheMainScreen() throws Exception {
+        ActivityController<ActivityDefault> controller = Robolectric.buildActivity(ActivityDefault.class).setup();
+        ActivityDefault main = controller.get();
+        ActivityTheme theme = openThemes(main);
+        back(main, theme);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(theme).getResultCode());
+        assertSame(main, controller.get());
+        assertFalse(AppPreferences.getInstance(main).prefs.contains("my_theme"));
+    }
+
+    @Test
+    public void settingsScreenTogglesAndAboutRows() {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.item_setting);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ActivitySetting s = Robolectric.buildActivity(ActivitySetting.class, next).setup().get();
-        out("version " + ((android.widget.TextView) s.findViewById(R.id.item_version)).getText());
-        s.findViewById(R.id.item_headphone).performClick();
-        s.findViewById(R.id.item_continue_playing).performClick();
-        out("prefs " + AppPreferences.getInstance(s).prefs.getAll());
-        s.findViewById(R.id.item_privacy_policy).performClick();
-        out("pp " + shadowOf(s).getNextStartedActivity());
-        s.findViewById(R.id.item_share_app).performClick();
-        Intent sh = shadowOf(s).getNextStartedActivity();
-        out("share " + sh + " " + sh.getExtras());
-        s.findViewById(R.id.item_open_source).performClick();
-        out("dialog " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppPreferences prefs = AppPreferences.getInstance(settings);
+        assertEquals(settings.getString(R.string.version) + " : 1.0", ((TextView) settings.findViewById(R.id.item_version)).getText().toString());
+
+        settings.findViewById(R.id.item_headphone).performClick();
+        settings.findViewById(R.id.item_continue_playing).performClick();
+        assertFalse(prefs.prefs.getBoolean("headphone_pause", true));
+        assertFalse(prefs.isContinuePlaying());
+        assertFalse(((SwitchCompat) settings.findViewById(R.id.item_headphone).findViewById(R.id.switch_on_off)).isChecked());
+        settings.findViewById(R.id.item_headphone).performClick();
+        assertTrue(prefs.prefs.getBoolean("headphone_pause", false));
+
+        settings.findViewById(R.id.item_privacy_policy).performClick();
+        Intent policy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, policy.getAction());
+        settings.findViewById(R.id.item_share_app).performClick();
+        Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + settings.getPackageName()));
+        settings.findViewById(R.id.item_open_source).performClick();
+        AlertDialog licences = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(licences.isShowing());
+        WebView page = (WebView) ((android.view.ViewGroup) licences.findViewById(android.R.id.custom)).getChildAt(0);
+        assertEquals("file:///android_asset/open_source_licenses.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    /** Taps the first video of the Video tab and starts the player screen it asks for. */
+    private static ActivityController<ActivityVideoView> play(ActivityDefault main) throws InterruptedException {
+        ((RecyclerView) main.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        TestHost.idle(300);
+        ActivityController<ActivityVideoView> player = Robolectric.buildActivity(ActivityVideoView.class, shadowOf(main).getNextStartedActivity()).setup();
+        TestHost.idle(1500);
+        return player;
     }
 
     @Test
-    public void explorePlayer() throws Exception {
+    public void continuePlayingResumesAtTheSavedPositionOnlyWhenOn() throws Exception {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         TestHost.idle(1500);
-        RecyclerView rv = main.findViewById(R.id.recyclerView);
-        rv.getChildAt(0).performClick();
-        TestHost.idle(500);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        out("play " + next);
-        AppPreferences p = AppPreferences.getInstance(main);
-        out("prefs " + p.prefs.getAll());
-        p.putSeekTo("" + p.getIdVideoPlay(), 30000);
-        ActivityVideoView v = Robolectric.buildActivity(ActivityVideoView.class, next).setup().get();
-        TestHost.idle(1500);
-        out("active " + v.videoView.isPlayerActive() + " pos " + v.videoView.getCurrentPosition());
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
-        TestHost.idle(500);
-        out("active after noisy " + v.videoView.isPlayerActive() + " pos " + v.videoView.getCurrentPosition());
+        AppPreferences prefs = AppPreferences.getInstance(main);
+        prefs.putSeekTo("" + VideoListFragment2.videoList.get(0).id, 30000);
+        ActivityController<ActivityVideoView> player = play(main);
+        assertTrue(player.get().videoView.getCurrentPosition() >= 30000);
+        player.pause().stop().destroy();
+
+        Robolectric.buildActivity(ActivitySetting.class).setup().get().findViewById(R.id.item_continue_playing).performClick();
+        prefs.putSeekTo("" + VideoListFragment2.videoList.get(0).id, 30000);
+        assertTrue(play(main).get().videoView.getCurrentPosition() < 30000);
     }
 
-    static void out(String s) {
-        try (java.io.FileWriter w = new java.io.FileWriter("/tmp/jd/out.txt", true)) { w.write(s + "\n"); } catch (Exception e) { }
+    @Test
+    public void unpluggedHeadphonesPauseThePlayerOnlyWhenOn() throws Exception {
+        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+        TestHost.idle(1500);
+        ActivityController<ActivityVideoView> player = play(main);
+        assertTrue(player.get().videoView.isPlayerActive());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        TestHost.idle(300);
+        assertFalse(player.get().videoView.isPlayerActive());
+        player.pause().stop().destroy();
+
+        Robolectric.buildActivity(ActivitySetting.class).setup().get().findViewById(R.id.item_headphone).performClick();
+        player = play(main);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        TestHost.idle(300);
+        assertTrue(player.get().videoView.isPlayerActive());
     }
 }

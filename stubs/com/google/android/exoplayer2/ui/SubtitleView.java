@@ -24,7 +24,7 @@ public class SubtitleView extends FrameLayout {
     public int I = 0;
     public float J = 0.0533F;
     private List cues = new ArrayList();
-    private CaptionStyle style = new CaptionStyle(Color.WHITE, Color.BLACK, Color.TRANSPARENT, 0, Color.WHITE, null);
+    public CaptionStyle style = new CaptionStyle(Color.WHITE, Color.BLACK, Color.TRANSPARENT, 0, Color.WHITE, null);
     private final TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 

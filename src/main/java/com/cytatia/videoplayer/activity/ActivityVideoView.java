@@ -410,6 +410,8 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     public final void onPause() {
         super.onPause();
         if (!this.videoLocked)
+            this.videoView.savePosition();
+        if (!this.videoLocked)
             this.videoView.pause();
     }
 

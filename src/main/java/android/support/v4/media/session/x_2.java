@@ -21,8 +21,9 @@ import app.util.AppUtils;
  * The app's worker-thread Handler, one owner per kind.
  * <p>
  * Kind 12, ServiceMedia's "ServiceInit" thread, runs the commands of postInit (msg.arg1):
- * 10 plays the current queue item (read from the preferences), 11 moves on to the next item when
- * an item ended without repeat, 15 shuffles the queue keeping the current item first.
+ * 10 plays the current queue item (read from the preferences), 11 moves on to the next item (an
+ * item ended without repeat, or skip to next), 12 back to the previous item (skip to previous),
+ * 15 shuffles the queue keeping the current item first.
  * <p>
  * Kind 11, the remote screen's "Thread_Route" thread, loads the current item's picture (video
  * frame or song cover) after each refresh and shows it as the screen's background.
@@ -58,6 +59,11 @@ public final class x_2 extends Handler {
                 playCurrent(service);
                 return;
             }
+            case 12:
+                if (PlaylistManager.getInstance(service).playPrevious() != null) {
+                    playCurrent(service);
+                }
+                return;
             case 15:
                 PlaylistManager.getInstance(service).shuffleQueue();
                 return;

@@ -5,9 +5,6 @@ package a8;
 import android.content.res.ColorStateList;
 
 public final class d_2 {
-    private d_2() {
-    }
-
     /** The ripple colours to use; none gives a clear ripple. */
     public static ColorStateList b(ColorStateList rippleColor) {
         return rippleColor != null ? rippleColor : ColorStateList.valueOf(0);

@@ -8,9 +8,6 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
 public final class AudioFocusHelper {
-    private AudioFocusHelper() {
-    }
-
     /** The outlined API-level guard; the calls below need API 26, which is always present here. */
     public static void ensureApi() {
     }

@@ -3,12 +3,8 @@ package b6;
 
 public class b0_2 {
     public final Object c;
-    public final Object d;
-    public final int kind;
 
     public b0_2(Object target, Object arg, int kind, int unused) {
         this.c = target;
-        this.d = arg;
-        this.kind = kind;
     }
 }

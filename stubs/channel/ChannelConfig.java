@@ -2,13 +2,6 @@
 package channel;
 
 public class ChannelConfig {
-    public final boolean collectReports;
-    public final boolean collectAnrs;
-    public final boolean collectBuildIds;
-
     public ChannelConfig(boolean collectReports, boolean collectAnrs, boolean collectBuildIds) {
-        this.collectReports = collectReports;
-        this.collectAnrs = collectAnrs;
-        this.collectBuildIds = collectBuildIds;
     }
 }

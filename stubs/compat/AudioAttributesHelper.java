@@ -5,9 +5,6 @@ package compat;
 import android.media.AudioAttributes;
 
 public final class AudioAttributesHelper {
-    private AudioAttributesHelper() {
-    }
-
     public static AudioAttributes.Builder newBuilder() {
         return new AudioAttributes.Builder();
     }

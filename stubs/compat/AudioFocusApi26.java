@@ -6,9 +6,6 @@ import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 
 public final class AudioFocusApi26 {
-    private AudioFocusApi26() {
-    }
-
     public static AudioFocusRequest.Builder newBuilder() {
         return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
     }

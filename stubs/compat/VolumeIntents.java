@@ -6,9 +6,6 @@ import android.content.Intent;
 import android.os.storage.StorageVolume;
 
 public final class VolumeIntents {
-    private VolumeIntents() {
-    }
-
     public static Intent openTreeIntent(StorageVolume volume) {
         return volume.createOpenDocumentTreeIntent();
     }

@@ -7,7 +7,6 @@ public class ComponentSpec {
     public final Object dependencies;
     public final int instantiation;
     public final int type;
-    public final Object factory;
     public final Object publishedEvents;
 
     public ComponentSpec(String name, Object providedTypes, Object dependencies, int instantiation, int type,
@@ -17,7 +16,6 @@ public class ComponentSpec {
         this.dependencies = dependencies;
         this.instantiation = instantiation;
         this.type = type;
-        this.factory = factory;
         this.publishedEvents = publishedEvents;
     }
 }

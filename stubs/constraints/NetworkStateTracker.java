@@ -1,6 +1,6 @@
 // Stand-in for WorkManager's pre-N NetworkStateTracker (androidx.work; the files name it
-// constraints.NetworkStateTracker): keeps whether the device is connected, read from the
-// ConnectivityManager on each connectivity broadcast.
+// constraints.NetworkStateTracker): reads whether the device is connected from the
+// ConnectivityManager; the state handed to it is not kept.
 package constraints;
 
 import android.content.Context;
@@ -10,7 +10,6 @@ import android.net.NetworkInfo;
 public class NetworkStateTracker {
     public static final String TAG = "NetworkStateTracker";
     private final Context context;
-    public Object state;
 
     public NetworkStateTracker(Context context) {
         this.context = context;
@@ -24,6 +23,5 @@ public class NetworkStateTracker {
     }
 
     public void setState(Object state) {
-        this.state = state;
     }
 }

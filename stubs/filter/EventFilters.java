@@ -10,7 +10,4 @@ public final class EventFilters {
     public static final Set<String> blockedOrigins = Collections.emptySet();
     public static final Set<String> blockedEvents = Collections.emptySet();
     public static final ReadOnlyList blockedParams = ReadOnlyList.y(new Object[0]);
-
-    private EventFilters() {
-    }
 }

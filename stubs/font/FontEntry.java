@@ -3,11 +3,6 @@
 package font;
 
 public class FontEntry {
-    public final int weight;
-    public final boolean italic;
-
-    public FontEntry(int weight, boolean italic) {
-        this.weight = weight;
-        this.italic = italic;
-    }
+    public int weight;
+    public boolean italic;
 }

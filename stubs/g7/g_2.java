@@ -2,9 +2,6 @@
 package g7;
 
 public class g_2 {
-    public final Object result;
-
     public g_2(Object result) {
-        this.result = result;
     }
 }

@@ -2,9 +2,6 @@
 package gc;
 
 public final class d_2 {
-    private d_2() {
-    }
-
     public static g7.o_2 k(Object result) {
         return new g7.o_2(result);
     }

@@ -2,9 +2,6 @@
 package h9;
 
 public final class g_2 {
-    private g_2() {
-    }
-
     /** Parses a media type; throws IllegalArgumentException when it is malformed. */
     public static yb.u_2 k(String mediaType) {
         return new yb.u_2(okhttp3.MediaType.get(mediaType));

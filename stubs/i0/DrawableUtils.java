@@ -7,9 +7,6 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
 public final class DrawableUtils {
-    private DrawableUtils() {
-    }
-
     public static void setTint(Drawable drawable, int tint) {
         drawable.setTint(tint);
     }

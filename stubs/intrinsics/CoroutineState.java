@@ -5,7 +5,4 @@ package intrinsics;
 public final class CoroutineState {
     public static final Object COROUTINE_SUSPENDED =
             kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
-
-    private CoroutineState() {
-    }
 }

@@ -7,7 +7,4 @@ import java.util.concurrent.ThreadFactory;
 
 public final class WorkerThreads {
     public static final ThreadFactory factory = Executors.defaultThreadFactory();
-
-    private WorkerThreads() {
-    }
 }

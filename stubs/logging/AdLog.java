@@ -6,9 +6,6 @@ import android.util.Log;
 public final class AdLog {
     private static final String TAG = "Ads";
 
-    private AdLog() {
-    }
-
     public static void debug(String message) {
         Log.d(TAG, message);
     }

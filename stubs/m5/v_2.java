@@ -7,10 +7,8 @@ import java.util.List;
 
 public final class v_2 {
     public final TrackSet mediaTrackGroup;
-    public final List trackIndices;
 
     public v_2(TrackSet mediaTrackGroup, List trackIndices) {
         this.mediaTrackGroup = mediaTrackGroup;
-        this.trackIndices = trackIndices;
     }
 }

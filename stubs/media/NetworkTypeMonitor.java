@@ -1,10 +1,7 @@
-// Stand-in for ExoPlayer's NetworkTypeObserver: keeps the last network type reported.
+// Stand-in for ExoPlayer's NetworkTypeObserver: a reported network type is dropped.
 package media;
 
 public class NetworkTypeMonitor {
-    public int networkType;
-
     public static void updateNetworkType(int networkType, NetworkTypeMonitor monitor) {
-        monitor.networkType = networkType;
     }
 }

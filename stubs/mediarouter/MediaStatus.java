@@ -5,11 +5,9 @@ package mediarouter;
 import android.os.Bundle;
 
 public final class MediaStatus {
-    public final int kind;
     public final Bundle bundle;
 
     public MediaStatus(int kind, Bundle bundle) {
-        this.kind = kind;
         this.bundle = bundle;
     }
 

@@ -7,9 +7,6 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 public final class Flows {
-    private Flows() {
-    }
-
     @SuppressWarnings("unchecked")
     public static Object reduce(coroutines.Continuation continuation, Object flow, Object operation) {
         return FlowKt.reduce((Flow<Object>) flow,

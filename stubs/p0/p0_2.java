@@ -6,9 +6,6 @@ import android.app.PictureInPictureParams;
 import android.util.Rational;
 
 public final class p0_2 {
-    private p0_2() {
-    }
-
     /** The outlined API-level guard; nothing to do on API 26 and later. */
     public static void i() {
     }

@@ -4,9 +4,5 @@ package player;
 import java.util.List;
 
 public final class TrackGroupInfo {
-    public final List groups;
-
-    public TrackGroupInfo(List groups) {
-        this.groups = groups;
-    }
+    public List groups;
 }

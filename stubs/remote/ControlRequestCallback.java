@@ -12,14 +12,12 @@ import mediarouter.RemotePlaybackClient;
 public class ControlRequestCallback {
     final RemotePlaybackClient client;
     final String sessionId;
-    final Intent intent;
     final RemotePlaybackClient.ActionCallback callback;
 
     public ControlRequestCallback(RemotePlaybackClient client, String sessionId, Intent intent,
             RemotePlaybackClient.ActionCallback callback) {
         this.client = client;
         this.sessionId = sessionId;
-        this.intent = intent;
         this.callback = callback;
     }
 

@@ -6,9 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class HttpRequests {
-    private HttpRequests() {
-    }
-
     public static Continuation<Object> intercepted(Continuation<Object> continuation) {
         return IntrinsicsKt.intercepted(continuation);
     }

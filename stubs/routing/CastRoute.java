@@ -13,23 +13,17 @@ import remote.ControlRequestCallback;
 public class CastRoute {
     public static final String CATEGORY_REMOTE_PLAYBACK = "android.media.intent.category.REMOTE_PLAYBACK";
 
-    public final String id;
     public final String name;
     final TvDevice device;
 
     // A route with a context is the TV: it plays remotely, reporting to that context's receivers.
     public CastRoute(String id, String name, Context tvContext) {
-        this.id = id;
         this.name = name;
         this.device = tvContext != null ? new TvDevice(tvContext) : null;
     }
 
     public boolean isSelected() {
         return RouteManager.getSelectedRoute() == this;
-    }
-
-    public void select() {
-        RouteManager.selectRoute(this);
     }
 
     public boolean supportsControlCategory(String category) {

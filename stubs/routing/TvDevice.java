@@ -39,8 +39,6 @@ final class TvDevice {
     // Position at positionTime (elapsedRealtime); it runs on while playing.
     long position;
     long positionTime;
-    // Bytes of the stream read so far.
-    volatile long bytesRead;
 
     TvDevice(Context context) {
         this.context = context;
@@ -120,7 +118,6 @@ final class TvDevice {
     // then plays; when the stream is read to its end the item counts as finished loading.
     void load(Uri uri, String loadingItem) {
         Thread reader = new Thread(() -> {
-            long count = 0;
             boolean ok = false;
             try {
                 URL url = new URL("http", "127.0.0.1", uri.getPort(), uri.getEncodedPath() == null ? "/" : uri.getEncodedPath());
@@ -128,10 +125,7 @@ final class TvDevice {
                 connection.setRequestProperty("Range", "bytes=0-");
                 try (InputStream in = connection.getInputStream()) {
                     byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        count += n;
-                        bytesRead = count;
+                    while (in.read(buffer) > 0) {
                     }
                     ok = true;
                 } finally {

@@ -8,7 +8,4 @@ public final class Sentinels {
             return "UNDEFINED";
         }
     };
-
-    private Sentinels() {
-    }
 }

@@ -4,9 +4,6 @@
 package savedstate;
 
 public final class StateRegistryController {
-    public final StateRegistryOwner owner;
-
     public StateRegistryController(StateRegistryOwner owner) {
-        this.owner = owner;
     }
 }

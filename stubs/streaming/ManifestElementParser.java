@@ -8,10 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public final class ManifestElementParser {
-    public final String baseUri;
-
     public ManifestElementParser(String baseUri) {
-        this.baseUri = baseUri;
     }
 
     public Object parse(XmlPullParser parser) throws XmlPullParserException, IOException {

@@ -4,9 +4,5 @@ package subtitle;
 import java.util.List;
 
 public final class CueList {
-    public final List cues;
-
-    public CueList(List cues) {
-        this.cues = cues;
-    }
+    public List cues;
 }

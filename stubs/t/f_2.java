@@ -6,10 +6,8 @@ import java.util.LinkedHashMap;
 
 public class f_2 {
     public final LinkedHashMap a = new LinkedHashMap(0, 0.75f, true);
-    public final int maxSize;
 
     public f_2(int maxSize) {
-        this.maxSize = maxSize;
     }
 
     /** Creates the value for a missing key; none by default. */

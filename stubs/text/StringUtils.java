@@ -4,9 +4,6 @@
 package text;
 
 public final class StringUtils {
-    private StringUtils() {
-    }
-
     public static String concat(Object... parts) {
         StringBuilder builder = new StringBuilder();
         for (Object part : parts) builder.append(part);

@@ -7,7 +7,4 @@ import r9.b_2;
 public final class f_2 {
     public static final b_2 g = new b_2("key");
     public static final b_2 h = new b_2("value");
-
-    private f_2() {
-    }
 }

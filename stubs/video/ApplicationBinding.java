@@ -4,9 +4,6 @@ package video;
 import android.app.Application;
 
 public class ApplicationBinding {
-    public final Application application;
-
     public ApplicationBinding(Application application) {
-        this.application = application;
     }
 }

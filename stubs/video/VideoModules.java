@@ -3,7 +3,4 @@ package video;
 
 public final class VideoModules {
     public static final VideoModule shared = new VideoModule();
-
-    private VideoModules() {
-    }
 }

@@ -5,9 +5,6 @@ package viewcompat;
 import android.view.View;
 
 public final class ViewAnimations {
-    private ViewAnimations() {
-    }
-
     public static void postOnAnimation(View view, Runnable action) {
         view.postOnAnimation(action);
     }

@@ -16,9 +16,6 @@ import app.view.InsetsController;
 public final class ViewCompatTags {
     public static final WeakHashMap<View, Object> viewMap = new WeakHashMap<>();
 
-    private ViewCompatTags() {
-    }
-
     public static void setElevation(View view, float elevation) {
         view.setElevation(elevation);
     }

@@ -5,9 +5,6 @@ package viewcompat;
 import android.view.View;
 
 public final class ViewDirections {
-    private ViewDirections() {
-    }
-
     public static int getLayoutDirection(View view) {
         return view.getLayoutDirection();
     }

@@ -8,7 +8,4 @@ public final class q_2 {
     public static final BillingResult j = new BillingResult(-1);
     /** Feature not supported. */
     public static final BillingResult o = new BillingResult(-2);
-
-    private q_2() {
-    }
 }

@@ -2,11 +2,9 @@
 package yb;
 
 public final class c0_2 {
-    public final okhttp3.Response delegate;
     public final g0_2 M;
 
     public c0_2(okhttp3.Response delegate) {
-        this.delegate = delegate;
         this.M = delegate.body() == null ? null : new g0_2(delegate.body());
     }
 }

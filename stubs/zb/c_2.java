@@ -2,9 +2,6 @@
 package zb;
 
 public final class c_2 {
-    private c_2() {
-    }
-
     public static void b(long arrayLength, long offset, long count) {
         if ((offset | count) < 0 || offset > arrayLength || arrayLength - offset < count) {
             throw new ArrayIndexOutOfBoundsException();

@@ -6,7 +6,6 @@ package androidx.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.IntentSender;
-import android.content.pm.PackageManager;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -51,11 +50,6 @@ public class ComponentActivity extends Activity {
             } else {
                 startActivityForResult(intent, requestCode);
             }
-        }
-
-        @Override
-        public void unregister() {
-            registrations.remove(requestCode);
         }
 
         void deliver(int resultCode, Intent data) {

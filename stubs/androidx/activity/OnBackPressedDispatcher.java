@@ -13,7 +13,6 @@ public final class OnBackPressedDispatcher {
     }
 
     public void addCallback(ComponentActivity owner, OnBackPressedCallback callback) {
-        callback.dispatcher = this;
         callbacks.add(callback);
     }
 

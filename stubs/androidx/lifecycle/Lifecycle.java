@@ -6,14 +6,10 @@ package androidx.lifecycle;
 public abstract class Lifecycle {
     public enum State {
         DESTROYED, INITIALIZED, CREATED, STARTED, RESUMED;
-
-        public boolean isAtLeast(State state) {
-            return compareTo(state) >= 0;
-        }
     }
 
     public enum Event {
-        ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY, ON_ANY;
+        ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY;
 
         public State getTargetState() {
             switch (this) {
@@ -34,8 +30,4 @@ public abstract class Lifecycle {
     }
 
     public abstract void addObserver(LifecycleObserver observer);
-
-    public abstract void removeObserver(LifecycleObserver observer);
-
-    public abstract State getCurrentState();
 }

@@ -5,7 +5,6 @@ package androidx.lifecycle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class LifecycleRegistry extends Lifecycle {
     private final LifecycleOwner owner;
@@ -21,16 +20,6 @@ public class LifecycleRegistry extends Lifecycle {
         if (observers.containsKey(observer)) return;
         observers.put(observer, state == State.DESTROYED ? State.DESTROYED : State.INITIALIZED);
         sync(observer);
-    }
-
-    @Override
-    public void removeObserver(LifecycleObserver observer) {
-        observers.remove(observer);
-    }
-
-    @Override
-    public State getCurrentState() {
-        return state;
     }
 
     public void handleLifecycleEvent(Event event) {

@@ -9,12 +9,10 @@ import com.google.android.material.behavior.SwipeDismissBehavior;
 public final class l0_2 implements Runnable {
     private final SwipeDismissBehavior behavior;
     private final View view;
-    private final boolean dismiss;
 
     public l0_2(SwipeDismissBehavior behavior, View view, boolean dismiss) {
         this.behavior = behavior;
         this.view = view;
-        this.dismiss = dismiss;
     }
 
     @Override

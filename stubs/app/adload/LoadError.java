@@ -2,6 +2,4 @@
 package app.adload;
 
 public class LoadError {
-    public final int code = 3;
-    public final String message = "No ad config.";
 }

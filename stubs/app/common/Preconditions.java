@@ -4,9 +4,6 @@ package app.common;
 import android.text.TextUtils;
 
 public final class Preconditions {
-    private Preconditions() {
-    }
-
     public static Object checkNotNull(Object reference) {
         if (reference == null) {
             throw new NullPointerException("null reference");

@@ -14,7 +14,4 @@ public final class ServiceNames {
     static {
         NAMES.put(InputMethodManager.class, Context.INPUT_METHOD_SERVICE);
     }
-
-    private ServiceNames() {
-    }
 }

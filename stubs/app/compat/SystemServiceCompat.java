@@ -5,9 +5,6 @@ package app.compat;
 import android.content.Context;
 
 public final class SystemServiceCompat {
-    private SystemServiceCompat() {
-    }
-
     public static <T> T getService(Context context, Class<T> serviceClass) {
         return context.getSystemService(serviceClass);
     }

@@ -9,9 +9,6 @@ import android.os.Trace;
 import app.results.BillingResult;
 
 public final class BitmapUtils {
-    private BitmapUtils() {
-    }
-
     public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();

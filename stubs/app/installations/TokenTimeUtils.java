@@ -3,7 +3,4 @@ package app.installations;
 
 public final class TokenTimeUtils {
     public static final long BUFFER_SECONDS = 3600L;
-
-    private TokenTimeUtils() {
-    }
 }

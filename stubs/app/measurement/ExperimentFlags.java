@@ -7,7 +7,4 @@ import java.util.List;
 
 public final class ExperimentFlags {
     public static final List registry = Collections.emptyList();
-
-    private ExperimentFlags() {
-    }
 }

@@ -3,7 +3,4 @@ package app.measurement;
 
 public final class MeasurementFlags {
     public static final Object TRIGGER_NOTIFICATIONS = "measurement.trigger_notifications";
-
-    private MeasurementFlags() {
-    }
 }

@@ -4,9 +4,5 @@ package app.media;
 import android.net.Uri;
 
 public final class PlaylistVariant {
-    public final Uri url;
-
-    public PlaylistVariant(Uri url) {
-        this.url = url;
-    }
+    public Uri url;
 }

@@ -8,12 +8,7 @@ import upstream.ResponseParser;
 import upstream.SourceInputStream;
 
 public final class ThemeCallback implements ResponseParser {
-    public final ThemeClickListener multivariantPlaylist;
-    public final PlaylistSnapshot previousMediaPlaylist;
-
     public ThemeCallback(ThemeClickListener multivariantPlaylist, PlaylistSnapshot previousMediaPlaylist) {
-        this.multivariantPlaylist = multivariantPlaylist;
-        this.previousMediaPlaylist = previousMediaPlaylist;
     }
 
     @Override

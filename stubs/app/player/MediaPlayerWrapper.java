@@ -2,11 +2,6 @@
 package app.player;
 
 public final class MediaPlayerWrapper {
-    public final byte[] data;
-    public final String licenseUrl;
-
-    public MediaPlayerWrapper(byte[] data, String licenseUrl) {
-        this.data = data;
-        this.licenseUrl = licenseUrl;
-    }
+    public byte[] data;
+    public String licenseUrl;
 }

@@ -2,11 +2,6 @@
 package app.player;
 
 public final class ProvisionRequest {
-    public final byte[] data;
-    public final String url;
-
-    public ProvisionRequest(byte[] data, String url) {
-        this.data = data;
-        this.url = url;
-    }
+    public byte[] data;
+    public String url;
 }

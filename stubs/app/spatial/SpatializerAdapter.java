@@ -4,10 +4,7 @@ package app.spatial;
 import android.media.Spatializer;
 
 public final class SpatializerAdapter implements Spatializer.OnSpatializerStateChangedListener {
-    private final SpatializerCallback callback;
-
     public SpatializerAdapter(SpatializerCallback callback) {
-        this.callback = callback;
     }
 
     @Override

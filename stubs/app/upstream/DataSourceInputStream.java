@@ -5,12 +5,7 @@ package app.upstream;
 import java.io.InputStream;
 
 public final class DataSourceInputStream extends InputStream {
-    public final StatsDataSource dataSource;
-    public final DataSpec dataSpec;
-
     public DataSourceInputStream(StatsDataSource dataSource, DataSpec dataSpec) {
-        this.dataSource = dataSource;
-        this.dataSpec = dataSpec;
         dataSource.lastOpenedUri = dataSpec.uri;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's StatsDataSource: wraps a source and keeps what it opened and read.
+// Stand-in for ExoPlayer's StatsDataSource: what it opened and read (nothing).
 package app.upstream;
 
 import android.net.Uri;
@@ -8,12 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class StatsDataSource implements DataSource {
-    public final DataSource upstream;
     public Uri lastOpenedUri = Uri.EMPTY;
     public long bytesRead;
 
     public StatsDataSource(DataSource upstream) {
-        this.upstream = upstream;
     }
 
     public Map<String, List<String>> getLastResponseHeaders() {

@@ -12,9 +12,6 @@ import com.cytatia.videoplayer.service.ServiceMedia;
  * the "key_type" extra, under its own request code.
  */
 public final class ActionIntents {
-    private ActionIntents() {
-    }
-
     public static PendingIntent create(int requestCode, Context context, String action) {
         Intent intent = new Intent(context, ServiceMedia.class);
         intent.putExtra("key_type", action);

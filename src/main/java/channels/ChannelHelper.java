@@ -9,9 +9,6 @@ import android.app.NotificationManager;
 public final class ChannelHelper {
     public static final String CHANNEL_ID = "ServiceMedia";
 
-    private ChannelHelper() {
-    }
-
     /** The channel if it was created before, else null. */
     public static NotificationChannel getChannel(NotificationManager manager) {
         return manager.getNotificationChannel(CHANNEL_ID);

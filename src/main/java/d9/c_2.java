@@ -12,11 +12,9 @@ import com.cytatia.videoplayer.activity.PrivateFolderActivity;
  * accepted, the screen handles "action_result_delete".
  */
 public final class c_2 implements ActivityResultCallback {
-    public final int kind;
     public final Object target;
 
     public c_2(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -5,9 +5,6 @@ package mode;
  * v.h_2): playMode 1 fullscreen, 2 floating, 3 background and 4 cast give 0 to 3.
  */
 public final class PlaybackModeHelper {
-    private PlaybackModeHelper() {
-    }
-
     public static int toPlayMode(int playMode) {
         return playMode - 1;
     }

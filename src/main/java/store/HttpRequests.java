@@ -16,9 +16,6 @@ import shape.HiddenPlaylistStore;
  * name is an R8 leftover. Hidden videos (private folder) are left out, as in the lists.
  */
 public final class HttpRequests {
-    private HttpRequests() {
-    }
-
     /** The videos directly inside folderPath. */
     public static ArrayList<MediaItem2> loadFolderItems(Activity activity, String folderPath, String sortOrder) {
         ArrayList<MediaItem2> items = new ArrayList<>();

@@ -7,11 +7,9 @@ import com.cytatia.videoplayer.service.ServiceMedia;
  * a second later for as long as the service keeps an update handler.
  */
 public final class DelayedAction implements Runnable {
-    public final int kind;
     public final Object target;
 
     public DelayedAction(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -7,11 +7,6 @@ import com.cytatia.videoplayer.service.ServiceMedia;
  * first commit shows no work for it beyond holding its owner.
  */
 public final class IdleTimer {
-    public final ServiceMedia service;
-    public final int kind;
-
     public IdleTimer(ServiceMedia service, int kind) {
-        this.service = service;
-        this.kind = kind;
     }
 }

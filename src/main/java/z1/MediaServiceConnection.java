@@ -13,11 +13,9 @@ import playback.PlaybackBinder;
  * gets the service from its PlaybackBinder and refreshes; on disconnect it drops it.
  */
 public final class MediaServiceConnection implements ServiceConnection {
-    public final int kind;
     public final Object target;
 
     public MediaServiceConnection(int kind, Object target) {
-        this.kind = kind;
         this.target = target;
     }
 

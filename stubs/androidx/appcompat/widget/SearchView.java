@@ -11,10 +11,6 @@ public class SearchView extends android.widget.SearchView {
         void onQueryTextChange(String newText);
     }
 
-    public SearchView(Context context) {
-        super(context);
-    }
-
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,14 +4,7 @@
 package androidx.appcompat.widget;
 
 public class j_2 implements Runnable {
-    public final Object target;
-    public final Object arg;
-    public final int kind;
-
     public j_2(Object target, Object arg, int kind) {
-        this.target = target;
-        this.arg = arg;
-        this.kind = kind;
     }
 
     public j_2(Object target, Object arg, int kind, int unused) {

@@ -8,10 +8,7 @@ import android.os.Parcelable;
 import button.SavedState;
 
 public final class r3_2 implements Parcelable.ClassLoaderCreator {
-    private final int kind;
-
     public r3_2(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -12,10 +12,6 @@ public class CardView extends FrameLayout {
     private final GradientDrawable background = new GradientDrawable();
     private ColorStateList backgroundColor = ColorStateList.valueOf(0xFFFFFFFF);
 
-    public CardView(Context context) {
-        this(context, null);
-    }
-
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
         background.setCornerRadius(4 * context.getResources().getDisplayMetrics().density);

@@ -21,10 +21,6 @@ public class ConstraintLayout extends ViewGroup {
         super(context, attrs);
     }
 
-    public ConstraintLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int wMode = MeasureSpec.getMode(widthSpec), hMode = MeasureSpec.getMode(heightSpec);

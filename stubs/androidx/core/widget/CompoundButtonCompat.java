@@ -6,9 +6,6 @@ import android.content.res.ColorStateList;
 import android.widget.CompoundButton;
 
 public final class CompoundButtonCompat {
-    private CompoundButtonCompat() {
-    }
-
     public static void setButtonTintList(CompoundButton button, ColorStateList tint) {
         button.setButtonTintList(tint);
     }

@@ -11,25 +11,14 @@ public class ViewDragHelper {
     public static final int STATE_IDLE = 0;
     public static final int STATE_SETTLING = 2;
 
-    private final ViewGroup parent;
     private final Callback callback;
     private final OverScroller scroller;
     private View captured;
     private int state = STATE_IDLE;
 
     private ViewDragHelper(ViewGroup parent, Callback callback) {
-        this.parent = parent;
         this.callback = callback;
         this.scroller = new OverScroller(parent.getContext());
-    }
-
-    public static ViewDragHelper create(ViewGroup forParent, Callback cb) {
-        return new ViewDragHelper(forParent, cb);
-    }
-
-    public void captureChildView(View childView, int activePointerId) {
-        captured = childView;
-        callback.onViewCaptured(childView, activePointerId);
     }
 
     /** Starts moving the captured view to (finalLeft, finalTop); false when it is already there. */

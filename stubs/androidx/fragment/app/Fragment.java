@@ -90,12 +90,6 @@ public class Fragment implements View.OnCreateContextMenuListener {
                 if (registered == null) registered = requireHost().registerForActivityResult(contract, callback);
                 registered.launch(input);
             }
-
-            @Override
-            public void unregister() {
-                if (registered != null) registered.unregister();
-                registered = null;
-            }
         };
     }
 
@@ -141,10 +135,6 @@ public class Fragment implements View.OnCreateContextMenuListener {
             mContainerId = containerViewId;
             mFragmentId = containerViewId;
         }
-    }
-
-    public final int getContainerId() {
-        return mContainerId;
     }
 
     /** Animation for the next time the view is added or removed. */

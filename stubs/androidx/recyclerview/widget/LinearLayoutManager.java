@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class LinearLayoutManager extends RecyclerView.LayoutManager {
-    public static final int HORIZONTAL = RecyclerView.HORIZONTAL;
     public static final int VERTICAL = RecyclerView.VERTICAL;
 
     int spanCount = 1;
@@ -39,7 +38,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private static final class Row {
-        int start;
         int size;
         final ArrayList<RecyclerView.ViewHolder> holders = new ArrayList<>();
     }
@@ -155,14 +153,12 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     private Row makeRow(RecyclerView rv, int start, int span, int count, int cross, boolean vertical) {
         Row row = new Row();
-        row.start = start;
         for (int p = start; p < Math.min(start + span, count); p++) {
             RecyclerView.ViewHolder h = oldHolders.get(p);
             int type = rv.adapter.getItemViewType(p);
             if (h != null && h.itemViewType == type) {
                 oldHolders.remove(p);
                 if (rv.dataChanged || rv.changedPositions.contains(p)) {
-                    h.itemId = rv.adapter.getItemId(p);
                     rv.adapter.onBindViewHolder(h, p);
                 }
             } else {

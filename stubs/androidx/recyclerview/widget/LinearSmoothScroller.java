@@ -7,11 +7,9 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
 public class LinearSmoothScroller {
-    private final Context context;
     private int targetPosition = RecyclerView.NO_POSITION;
 
     public LinearSmoothScroller(Context context) {
-        this.context = context;
     }
 
     public void setTargetPosition(int targetPosition) {

@@ -35,10 +35,6 @@ public class RecyclerView extends ViewGroup {
     private VelocityTracker velocityTracker;
     private Runnable flinger;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -130,7 +126,6 @@ public class RecyclerView extends ViewGroup {
             holder.itemViewType = type;
         }
         holder.position = position;
-        holder.itemId = adapter.getItemId(position);
         adapter.onBindViewHolder(holder, position);
         return holder;
     }
@@ -356,7 +351,6 @@ public class RecyclerView extends ViewGroup {
         public final View itemView;
         int position = NO_POSITION;
         int itemViewType;
-        long itemId = -1;
 
         public ViewHolder(View itemView) {
             if (itemView == null) throw new IllegalArgumentException("itemView may not be null");
@@ -369,10 +363,6 @@ public class RecyclerView extends ViewGroup {
 
         public final int getLayoutPosition() {
             return position;
-        }
-
-        public final long getItemId() {
-            return itemId;
         }
     }
 

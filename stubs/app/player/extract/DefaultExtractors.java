@@ -4,7 +4,4 @@ package app.player.extract;
 public final class DefaultExtractors {
     // The stand-in tries no file types.
     public static final int[] EXTRACTOR_ORDER = new int[0];
-
-    private DefaultExtractors() {
-    }
 }

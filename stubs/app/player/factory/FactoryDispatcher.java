@@ -8,10 +8,7 @@ import app.player.model.BundleFactory;
 import app.player.model.BundleStorable;
 
 public final class FactoryDispatcher implements BundleFactory {
-    public final int kind;
-
     public FactoryDispatcher(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -17,8 +17,4 @@ public final class DrmConfigurationBuilder {
     public boolean playClearContent;
     public ReadOnlyList sessionKeyIds = ReadOnlyList.y(new Object[0]);
     public byte[] keyData;
-
-    public DrmConfigurationBuilder(UUID uuid) {
-        this.uuid = uuid;
-    }
 }

@@ -6,11 +6,9 @@ import app.player.util.ListenerAction;
 import player.PlayerEventListener;
 
 public final class ListenerEvent implements ListenerAction {
-    private final int kind;
     private final boolean value;
 
     public ListenerEvent(int kind, boolean value) {
-        this.kind = kind;
         this.value = value;
     }
 

@@ -14,11 +14,9 @@ public final class MediaEntry implements BundleStorable {
             Collections.emptyList());
 
     public final Uri uri;
-    public final List subtitleConfigurations;
 
     public MediaEntry(Uri uri, List subtitleConfigurations) {
         this.uri = uri;
-        this.subtitleConfigurations = subtitleConfigurations;
     }
 
     @Override

@@ -2,9 +2,5 @@
 package app.player.model;
 
 public final class PlayerComponentListener {
-    public final ExoMediaPlayer mediaPlayer;
-
-    public PlayerComponentListener(ExoMediaPlayer mediaPlayer) {
-        this.mediaPlayer = mediaPlayer;
-    }
+    public ExoMediaPlayer mediaPlayer;
 }

@@ -13,22 +13,16 @@ public final class TimelinePeriod implements BundleStorable {
     public static final String KEY_PLACEHOLDER = PlayerUtil.intToKey(3);
     public static final String KEY_AD_PLAYBACK_STATE = PlayerUtil.intToKey(4);
 
-    public Object id;
-    public Object uid;
     public int windowIndex;
     public long durationUs;
     public long positionInWindowUs;
-    public AdPlaybackState adPlaybackState = AdPlaybackState.NONE;
     public boolean isPlaceholder;
 
     public TimelinePeriod set(Object id, Object uid, int windowIndex, long durationUs, long positionInWindowUs,
             AdPlaybackState adPlaybackState, boolean isPlaceholder) {
-        this.id = id;
-        this.uid = uid;
         this.windowIndex = windowIndex;
         this.durationUs = durationUs;
         this.positionInWindowUs = positionInWindowUs;
-        this.adPlaybackState = adPlaybackState;
         this.isPlaceholder = isPlaceholder;
         return this;
     }

@@ -21,15 +21,12 @@ public final class TimelineWindow implements BundleStorable {
     public static final String KEY_LAST_PERIOD_INDEX = PlayerUtil.intToKey(12);
     public static final String KEY_POSITION_IN_FIRST_PERIOD_US = PlayerUtil.intToKey(13);
 
-    public Object uid = SINGLE_WINDOW_UID;
     public MediaEntry mediaItem = MediaEntry.EMPTY;
-    public Object manifest;
     public long presentationStartTimeMs;
     public long windowStartTimeMs;
     public long elapsedRealtimeEpochOffsetMs;
     public boolean isSeekable;
     public boolean isDynamic;
-    public LiveSettings liveConfiguration;
     public long defaultPositionUs;
     public long durationUs;
     public int firstPeriodIndex;
@@ -41,15 +38,12 @@ public final class TimelineWindow implements BundleStorable {
             long windowStartTimeMs, long elapsedRealtimeEpochOffsetMs, boolean isSeekable, boolean isDynamic,
             LiveSettings liveConfiguration, long defaultPositionUs, long durationUs, int firstPeriodIndex,
             int lastPeriodIndex, long positionInFirstPeriodUs) {
-        this.uid = uid;
         this.mediaItem = mediaItem != null ? mediaItem : MediaEntry.EMPTY;
-        this.manifest = manifest;
         this.presentationStartTimeMs = presentationStartTimeMs;
         this.windowStartTimeMs = windowStartTimeMs;
         this.elapsedRealtimeEpochOffsetMs = elapsedRealtimeEpochOffsetMs;
         this.isSeekable = isSeekable;
         this.isDynamic = isDynamic;
-        this.liveConfiguration = liveConfiguration;
         this.defaultPositionUs = defaultPositionUs;
         this.durationUs = durationUs;
         this.firstPeriodIndex = firstPeriodIndex;

@@ -12,9 +12,6 @@ import java.nio.charset.StandardCharsets;
 public final class PlayerUtil {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
 
-    private PlayerUtil() {
-    }
-
     public static boolean areEqual(Object a, Object b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -23,9 +23,6 @@ public final class ActivityResultContracts {
     public static final String EXTRA_FILL_IN_INTENT = "androidx.activity.result.contract.extra.FILL_IN_INTENT";
     public static final String EXTRA_FLAGS = "androidx.activity.result.contract.extra.FLAGS";
 
-    private ActivityResultContracts() {
-    }
-
     public static final class StartActivityForResult extends ActivityResultContract<Intent, ActivityResult> {
         @Override
         public Intent createIntent(Context context, Intent input) {

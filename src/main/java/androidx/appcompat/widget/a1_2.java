@@ -7,9 +7,6 @@ import android.app.NotificationChannel;
  * setup (not AppCompat).
  */
 public final class a1_2 {
-    private a1_2() {
-    }
-
     // The outlined step before the channel is built; nothing is left to do in it.
     public static void m() {
     }

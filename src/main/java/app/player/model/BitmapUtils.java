@@ -17,9 +17,6 @@ import java.util.List;
  * diagnostic ping (android.support.v4.media.f_2), which here sends nothing.
  */
 public final class BitmapUtils {
-    private BitmapUtils() {
-    }
-
     /**
      * The folder of a document tree Uri, for example tree "primary:Movies" gives
      * /storage/emulated/0/Movies and tree "1234-5678:Movies" gives /storage/1234-5678/Movies.

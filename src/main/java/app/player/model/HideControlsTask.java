@@ -1,20 +1,9 @@
 package app.player.model;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
-import android.os.Build;
-import android.provider.MediaStore;
 import android.view.View;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
-import app.dialog.MediaScanListener;
 import app.dialog.ScreenshotDialog;
 import app.ui2.FloatingPlayerView;
 import app.ui2.VideoTextureView;
@@ -67,36 +56,12 @@ public final class HideControlsTask implements Runnable {
         }
     }
 
+    // The dialog's own writer: a MediaStore.Images row from API 29, else a file and a scan.
     private void saveScreenshot() {
-        ScreenshotDialog dialog = (ScreenshotDialog) target;
-        boolean compressed = false;
-        if (Build.VERSION.SDK_INT >= 29) {
-            ContentResolver resolver = host.getContentResolver();
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DISPLAY_NAME, name + ".jpg");
-            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.MediaColumns.RELATIVE_PATH, dir);
-            Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            if (uri == null) {
-                return;
-            }
-            try (OutputStream out = resolver.openOutputStream(uri)) {
-                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } catch (Exception e) {
-                report.ErrorReporter.getInstance().report(e);
-            }
-            if (compressed && share) {
-                ScreenshotDialog.shareImage(host, uri);
-            }
-        } else {
-            File file = new File(dir, name + ".jpg");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            } catch (Exception e) {
-                report.ErrorReporter.getInstance().report(e);
-            }
-            MediaScannerConnection.scanFile(host, new String[]{file.getAbsolutePath()}, null,
-                    new MediaScanListener(dialog, compressed, share, host));
+        try {
+            ((ScreenshotDialog) target).saveImage(host, dir, name, bitmap, share);
+        } catch (Exception e) {
+            report.ErrorReporter.getInstance().report(e);
         }
     }
 }

@@ -7,7 +7,4 @@ package app.premium.billing;
  */
 public final class FileCleanupHost {
     public static boolean premiumUnlocked;
-
-    private FileCleanupHost() {
-    }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dialog.MenuFragment;
 import app.dialog.VideoListFragment2;
-import app.model.MediaItem2;
 import com.android.providers.media.MediaProvider;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivitySearch;
@@ -48,7 +47,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
-import org.robolectric.shadows.ShadowToast;
 
 /** J9 search, J17 selection bar, J18 share, J19 delete, J20 rename, J21 details. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,12 +74,18 @@ public class MediaActionsTest {
 
     @Before
     public void media() throws Exception {
-        provider = TestHost.media(SampleMedia.folder(folder.getRoot()));
+        provider = device(folder.getRoot());
         movies = new File(folder.getRoot(), "Movies");
-        TestHost.primaryStorage(folder.getRoot());
+    }
+
+    /** The sample media on the device's primary storage; the app's singletons and lists start empty. */
+    static MediaProvider device(File root) throws Exception {
+        MediaProvider provider = TestHost.media(SampleMedia.folder(root));
+        TestHost.primaryStorage(root);
         VideoListFragment2.videoList.clear();
         shape.HiddenPlaylistStore.instance = null;
         app.core.AppPreferences.instance = null;
+        return provider;
     }
 
     /** The system's confirmation screen for a MediaStore request: the user taps Allow. */
@@ -94,24 +98,24 @@ public class MediaActionsTest {
     }
 
     /** Lets up to the given main-looper time pass until done. */
-    private static void await(long millis, BooleanSupplier done) throws InterruptedException {
+    static void await(long millis, BooleanSupplier done) throws InterruptedException {
         for (long passed = 0; passed < millis && !done.getAsBoolean(); passed += 50) {
             TestHost.idle(50);
         }
         assertTrue(done.getAsBoolean());
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         await(5000, done);
     }
 
-    private static ActivityDefault videoTab() throws InterruptedException {
+    static ActivityDefault videoTab() throws InterruptedException {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         await(() -> VideoListFragment2.videoList.size() == 2);
         return main;
     }
 
-    private static View row(Activity screen, int position) {
+    static View row(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -120,7 +124,7 @@ public class MediaActionsTest {
     }
 
     /** Opens the row's menu with its button and taps the item. */
-    private static void rowMenu(Activity screen, int position, int item) {
+    static void rowMenu(Activity screen, int position, int item) {
         row(screen, position).findViewById(R.id.button_other).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
@@ -138,7 +142,7 @@ public class MediaActionsTest {
         bar.navigationView.setSelectedItemId(item);
     }
 
-    private static int position(String name) {
+    static int position(String name) {
         for (int i = 0; i < VideoListFragment2.videoList.size(); i++) {
             if (VideoListFragment2.videoList.get(i).title.equals(name)) {
                 return i;
@@ -147,7 +151,7 @@ public class MediaActionsTest {
         return -1;
     }
 
-    private static int videoId(String name) {
+    static int videoId(String name) {
         int position = position(name);
         return position < 0 ? -1 : (int) VideoListFragment2.videoList.get(position).id;
     }
@@ -174,16 +178,6 @@ public class MediaActionsTest {
     }
 
     @Test
-    public void videoSearchMatchesTheFileNameAndLeavesOutHiddenVideos() throws Exception {
-        ActivityDefault main = videoTab();
-        shape.HiddenPlaylistStore.getInstance(main).saveHiddenId(videoId("Birthday.mp4"));
-        ActivitySearch search = Robolectric.buildActivity(ActivitySearch.class).setup().get();
-        search.searchView.setQuery(".mp4", false);
-        await(() -> search.videos.size() == 1);
-        assertEquals("Holiday.mp4", search.videos.get(0).title);
-    }
-
-    @Test
     public void selectingRowsShowsTheBarWhosePlayInBackgroundQueuesThemAndEndsSelection() throws Exception {
         ActivityDefault main = videoTab();
         selectBothAndTap(main, R.id.item_play_background);
@@ -196,7 +190,7 @@ public class MediaActionsTest {
     }
 
     @Test
-    public void shareSendsTheSelectedVideosAsReadableContentUris() throws Exception {
+    public void shareSendsTheSelectedVideosOrTheRowAsReadableContentUris() throws Exception {
         ActivityDefault main = videoTab();
         selectBothAndTap(main, R.id.item_share);
 
@@ -208,6 +202,12 @@ public class MediaActionsTest {
         ArrayList<Uri> uris = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, uris.size());
         assertEquals("video/mp4", main.getContentResolver().getType(uris.get(0)));
+
+        rowMenu(main, 0, R.id.item_share);
+        send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri one = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(VideoListFragment2.videoList.get(0).id, ContentUris.parseId(one));
     }
 
     @Test
@@ -224,45 +224,21 @@ public class MediaActionsTest {
     }
 
     @Test
-    public void backDuringSelectionEndsItAndStaysOnTheScreen() throws Exception {
-        ActivityDefault main = videoTab();
-        row(main, 0).performLongClick();
+    public void songSearchSelectionBarDeletesTheSongOnceTheSystemAllowsIt() throws Exception {
+        ActivitySearchSong search = Robolectric.buildActivity(ActivitySearchSong.class).setup().get();
+        search.searchView.setQuery("morning", false);
+        await(() -> search.songs.size() == 1);
+        search.findViewById(R.id.button_selection).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        main.getOnBackPressedDispatcher().onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
+        row(search, 0).performClick();
+        MenuFragment bar = (MenuFragment) search.getSupportFragmentManager().findFragmentById(R.id.content_menu);
+        assertNull("songs have no foreground play", bar.navigationView.getMenu().findItem(R.id.item_play));
+        bar.navigationView.setSelectedItemId(R.id.item_delete);
+        allow(search);
 
-        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_menu));
-        assertFalse(((VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment)).adapter.isSelectionMode());
-        assertFalse(main.isFinishing());
-    }
-
-    @Test
-    public void deleteDeniedInTheSystemDialogKeepsTheFiles() throws Exception {
-        ActivityDefault main = videoTab();
-        rowMenu(main, position("Holiday.mp4"), R.id.item_delete);
-        ShadowActivity.IntentSenderRequest request = shadowOf(main).getLastIntentSenderRequest();
-        shadowOf(main).callOnActivityResult(request.requestCode, Activity.RESULT_CANCELED, null);
-        TestHost.idle(500);
-
-        assertTrue(new File(movies, "Holiday.mp4").exists());
-        assertEquals(2, VideoListFragment2.videoList.size());
-    }
-
-    @Test
-    public void moreThan500ItemsAreRefusedForShareAndDelete() throws Exception {
-        ActivityDefault main = videoTab();
-        row(main, 0).performLongClick();
-        VideoListFragment2 tab = (VideoListFragment2) main.getSupportFragmentManager().findFragmentById(R.id.contentFragment);
-        for (long id = 1000; tab.adapter.selected.size() <= 500; id++) {
-            tab.adapter.selected.put(id, new MediaItem2(id, "v" + id, 1, 1, 1));
-        }
-        tab.onAction("button_share");
-        assertEquals(main.getString(R.string.up_to_500_files_shared), ShadowToast.getTextOfLatestToast());
-        tab.onAction("button_delete");
-        assertEquals(main.getString(R.string.up_to_500_files_deleted), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(main).getNextStartedActivity());
-        assertNull(shadowOf(main).getLastIntentSenderRequest());
-        assertEquals(501, tab.adapter.selected.size());
+        await(() -> search.songs.isEmpty());
+        assertFalse(new File(folder.getRoot(), "Music/Morning song.m4a").exists());
+        assertTrue(new File(folder.getRoot(), "Music/Evening song.m4a").exists());
     }
 
     @Test
@@ -281,20 +257,6 @@ public class MediaActionsTest {
         assertTrue(new File(movies, "Summer.mp4").exists());
         assertFalse(new File(movies, "Holiday.mp4").exists());
         assertFalse(dialog.isShowing());
-    }
-
-    @Test
-    public void renameToTheNameOfAnotherFileIsRefused() throws Exception {
-        ActivityDefault main = videoTab();
-        rowMenu(main, position("Holiday.mp4"), R.id.item_edit_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = dialog.findViewById(R.id.edit_text);
-        name.setText("Birthday");
-        ((Button) dialog.findViewById(R.id.button_save)).performClick();
-
-        assertEquals(main.getString(R.string.this_name_already_exists), name.getError().toString());
-        assertNull(shadowOf(main).getLastIntentSenderRequest());
-        assertTrue(new File(movies, "Holiday.mp4").exists());
     }
 
     @Test

@@ -18,8 +18,10 @@ import app.core.AppPreferences;
 import app.dialog.VideoListFragment2;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
+import app.util.AppUtils;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
+import com.cytatia.videoplayer.service.ServiceMedia;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -41,9 +43,16 @@ public class PlayerTest {
     @Before
     public void media() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
+        freshStatics();
+    }
+
+    /** Static state the app keeps per process, left over from an earlier test in this JVM. */
+    static void freshStatics() {
         AppPreferences.instance = null;
         PlaylistManager.instance = null;
         VideoListFragment2.videoList.clear();
+        ActivityVideoView.inPictureInPicture = false;
+        ServiceMedia.isFloatingMode = ServiceMedia.isRouteActive = false;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -92,7 +101,9 @@ public class PlayerTest {
         TestHost.idle(700);
         assertNotNull("a tap shows the controls", player.mediaController);
         assertEquals(first, text(player, R.id.text_title));
-        assertEquals("01:35", text(player, R.id.text_duration));
+        long duration = prefs.prefs.getLong("duration_video_play", 0);
+        assertTrue(duration > 0);
+        assertEquals(AppUtils.formatDuration(duration), text(player, R.id.text_duration));
 
         player.mediaController.playButton.performClick();
         TestHost.idle(100);

@@ -2,6 +2,7 @@ package com.cytatia.videoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
 import app.dialog.MiniControllerFragment;
 import app.dialog.PlaylistFragment2;
-import app.dialog.VideoListFragment2;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import app.util.AppUtils;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
+import com.cytatia.videoplayer.service.ServiceMedia;
 import com.cytatia.videoplayer.view.MenuView;
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +48,7 @@ public class QueueTest {
             SampleMedia.mp4(new File(root, "Movies/Clip " + i + ".mp4"), 10_000 * i, 640, 360);
         }
         TestHost.media(root);
-        AppPreferences.instance = null;
-        PlaylistManager.instance = null;
-        VideoListFragment2.videoList.clear();
+        PlayerTest.freshStatics();
     }
 
     @Test
@@ -58,7 +57,7 @@ public class QueueTest {
         ActivityDefault main = mainScreen.get();
         RecyclerView list = main.findViewById(R.id.recyclerView);
         PlayerTest.waitFor(() -> list.getChildCount() > 0);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_mini_controller) == null);
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_mini_controller));
         list.getChildAt(0).performClick();
         mainScreen.pause().stop();
         ActivityController<ActivityVideoView> playerScreen = PlayerTest.play(shadowOf(main).getNextStartedActivity());
@@ -69,7 +68,6 @@ public class QueueTest {
         TestHost.idle(100);
 
         MiniControllerFragment mini = (MiniControllerFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_mini_controller);
-        assertNotNull(mini);
         String first = player.videoView.getTitle();
         assertEquals(first, mini.titleText.getText().toString());
         assertEquals(AppUtils.formatDuration(AppPreferences.getInstance(main).getSeekTo("" + player.videoView.getIdVideo())) + "/"
@@ -92,6 +90,29 @@ public class QueueTest {
             service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
         assertEquals("button_background_play", service.getStringExtra("key_type"));
+    }
+
+    @Test
+    public void whileTheServicePlaysInTheBackgroundTheMiniPlayerSendsItsButtonsToTheServiceUnlessFloating() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        PlaylistManager.getInstance(app).savePlaybackState(new MediaItem2(7, "Morning song", 180_000, 0, 1), 0);
+        android.app.ActivityManager.RunningServiceInfo running = new android.app.ActivityManager.RunningServiceInfo();
+        running.service = new android.content.ComponentName(app, ServiceMedia.class);
+        shadowOf((android.app.ActivityManager) app.getSystemService(android.content.Context.ACTIVITY_SERVICE)).setServices(List.of(running));
+        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+
+        MiniControllerFragment mini = (MiniControllerFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_mini_controller);
+        assertEquals("Morning song", mini.titleText.getText().toString());
+        mini.nextButton.performClick();
+        Intent command = shadowOf(app).getNextStartedService();
+        assertEquals(ServiceMedia.class.getName(), command.getComponent().getClassName());
+        assertEquals("action_skip_next", command.getStringExtra("key_type"));
+
+        ServiceMedia.isFloatingMode = true;
+        main.updateMiniController();
+        TestHost.idle(100);
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.content_mini_controller));
+        ServiceMedia.isFloatingMode = false;
     }
 
     @Test
@@ -132,10 +153,9 @@ public class QueueTest {
         sheet.dismiss();
         TestHost.idle(100);
         runJob(JobIntentBackup.class);
-        PlayerTest.waitFor(() -> {
-            PlaylistManager.instance = null;
-            return edited.equals(ids(PlaylistManager.getInstance(player).playlist));
-        });
+        PlayerTest.waitFor(() -> edited.equals(savedQueue(player)));
+        PlaylistManager.instance = null;
+        assertEquals("the next start restores it", edited, ids(PlaylistManager.getInstance(player).playlist));
     }
 
     @Test
@@ -158,6 +178,7 @@ public class QueueTest {
 
         player.transportControls.skipToNext();
         PlayerTest.waitFor(() -> player.videoView.getIdVideo() == queue().get(1).id);
+        PlayerTest.waitFor(() -> "2/5".equals(sheet.countText.getText().toString()));
     }
 
     @Test
@@ -199,6 +220,15 @@ public class QueueTest {
             row(sheet, 0);
         }
         sheet.recyclerView.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, x, y + rows * row.getHeight(), 0));
+    }
+
+    static List<Long> savedQueue(android.content.Context context) {
+        List<Long> ids = new ArrayList<>();
+        try (app.measurement.MeasurementDatabase db = new app.measurement.MeasurementDatabase(context);
+             android.database.Cursor c = db.getReadableDatabase().rawQuery("SELECT id_video FROM table_0 ORDER BY position", null)) {
+            while (c.moveToNext()) ids.add(c.getLong(0));
+        }
+        return ids;
     }
 
     static List<Long> ids(Object items) {

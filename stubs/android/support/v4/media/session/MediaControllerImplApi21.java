@@ -7,7 +7,6 @@ package android.support.v4.media.session;
 import android.content.Context;
 import android.media.session.MediaController;
 import android.os.Build;
-import android.support.v4.media.MediaMetadataCompat;
 
 public class MediaControllerImplApi21 {
     final MediaController controller;
@@ -29,14 +28,6 @@ public class MediaControllerImplApi21 {
             return new ExtendedTransportControls(controller.getTransportControls());
         }
         return new TransportControlsImpl(controller.getTransportControls());
-    }
-
-    public PlaybackStateCompat getPlaybackState() {
-        return session != null ? session.playbackState : null;
-    }
-
-    public MediaMetadataCompat getMetadata() {
-        return session != null ? session.metadata : null;
     }
 
     static final class LocalTransportControls extends TransportControlsBase {

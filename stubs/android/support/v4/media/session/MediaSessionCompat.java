@@ -29,7 +29,6 @@ public class MediaSessionCompat {
     MediaActionCallbackBase callback;
     Handler handler;
     PlaybackStateCompat playbackState;
-    MediaMetadataCompat metadata;
 
     public MediaSessionCompat(Context context, String tag, ComponentName mediaButtonReceiver,
             PendingIntent mediaButtonIntent) {
@@ -76,7 +75,6 @@ public class MediaSessionCompat {
     }
 
     public void setMetadata(MediaMetadataCompat metadata) {
-        this.metadata = metadata;
         platformSession.setMetadata(metadata == null ? null : metadata.toPlatform());
     }
 

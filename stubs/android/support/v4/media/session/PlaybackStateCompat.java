@@ -16,7 +16,6 @@ public class PlaybackStateCompat implements Parcelable {
     final long bufferedPosition;
     final float speed;
     final long actions;
-    final int errorCode;
     final CharSequence errorMessage;
     final long updateTime;
     final List<CustomAction> customActions;
@@ -31,7 +30,6 @@ public class PlaybackStateCompat implements Parcelable {
         this.bufferedPosition = bufferedPosition;
         this.speed = speed;
         this.actions = actions;
-        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
         this.updateTime = updateTime;
         this.customActions = new ArrayList<>(customActions);

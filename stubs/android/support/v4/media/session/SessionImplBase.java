@@ -8,10 +8,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import java.util.ArrayList;
 
 public abstract class SessionImplBase {
-    final TransportControlsListener holder;
-
     public SessionImplBase(TransportControlsListener holder) {
-        this.holder = holder;
     }
 
     public void onPrepareUnsupported() {

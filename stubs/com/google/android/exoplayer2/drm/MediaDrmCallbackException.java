@@ -8,17 +8,8 @@ import app.upstream.DataSpec;
 import java.io.IOException;
 
 public final class MediaDrmCallbackException extends IOException {
-    public final DataSpec dataSpec;
-    public final Uri uriAfterRedirects;
-    public final Object responseHeaders;
-    public final long bytesLoaded;
-
     public MediaDrmCallbackException(DataSpec dataSpec, Uri uriAfterRedirects, Object responseHeaders,
             long bytesLoaded, Throwable cause) {
         super(cause);
-        this.dataSpec = dataSpec;
-        this.uriAfterRedirects = uriAfterRedirects;
-        this.responseHeaders = responseHeaders;
-        this.bytesLoaded = bytesLoaded;
     }
 }

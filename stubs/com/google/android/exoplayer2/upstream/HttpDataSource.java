@@ -7,13 +7,7 @@ import java.util.Map;
 
 public interface HttpDataSource {
     final class InvalidResponseCodeException extends IOException {
-        public final int responseCode;
-        public final Map<String, List<String>> headerFields;
-
-        public InvalidResponseCodeException(int responseCode, Map<String, List<String>> headerFields) {
-            super("Response code: " + responseCode);
-            this.responseCode = responseCode;
-            this.headerFields = headerFields;
-        }
+        public int responseCode;
+        public Map<String, List<String>> headerFields;
     }
 }

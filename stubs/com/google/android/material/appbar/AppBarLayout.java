@@ -14,10 +14,6 @@ import appbar.OffsetListener;
 public class AppBarLayout extends LinearLayout {
     private final ArrayList<OffsetListener> listeners = new ArrayList<>();
 
-    public AppBarLayout(Context context) {
-        this(context, null);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -7,17 +7,10 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class CollapsingToolbarLayout extends FrameLayout {
-    private boolean titleEnabled = true;
-
-    public CollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setTitleEnabled(boolean enabled) {
-        titleEnabled = enabled;
     }
 }

@@ -9,8 +9,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.customview.widget.ViewDragHelper;
 
 public class SwipeDismissBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
-    public static final int SWIPE_DIRECTION_START_TO_END = 0;
-    public static final int SWIPE_DIRECTION_END_TO_START = 1;
     public static final int SWIPE_DIRECTION_ANY = 2;
 
     public ViewDragHelper viewDragHelper;

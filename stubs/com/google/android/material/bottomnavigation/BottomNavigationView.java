@@ -29,10 +29,6 @@ public class BottomNavigationView extends FrameLayout {
     private int selectedId = View.NO_ID;
     private String shown = "";
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menu = new PopupMenu(context, this).getMenu();

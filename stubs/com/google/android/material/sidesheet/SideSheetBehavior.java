@@ -1,11 +1,8 @@
-// Stand-in for Material SideSheetBehavior: keeps the state (expanded, hidden ...) a side sheet was
-// asked to take. Only the members the app calls.
+// Stand-in for Material SideSheetBehavior: the state a side sheet is asked to take is not kept.
+// Only the members the app calls.
 package com.google.android.material.sidesheet;
 
 public class SideSheetBehavior {
-    private int state;
-
     public void setState(int state) {
-        this.state = state;
     }
 }

@@ -15,9 +15,6 @@ public final class ip {
     /** Holds the show callback in G. */
     public final ka_2.Callbacks c = new ka_2.Callbacks();
 
-    private ip() {
-    }
-
     public static void a(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
         // Reported later on the main thread, as the ads SDK does.
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadError()));

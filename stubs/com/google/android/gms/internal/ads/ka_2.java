@@ -18,9 +18,6 @@ public final class ka_2 {
     /** Holds the show callback in G. */
     public final Callbacks b = new Callbacks();
 
-    private ka_2() {
-    }
-
     public static void a(Context context, String adUnitId, LoadRequest request, LoadCallback callback) {
         // Reported later on the main thread, as the ads SDK does.
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadError()));

@@ -5,7 +5,4 @@ import android.os.Build;
 
 public final class lu0 {
     public static final int a = Build.VERSION.SDK_INT;
-
-    private lu0() {
-    }
 }

@@ -3,9 +3,6 @@
 package com.google.android.gms.internal.ads;
 
 public final class pv0 {
-    private pv0() {
-    }
-
     public static String k(String s, int i) {
         return s + i;
     }

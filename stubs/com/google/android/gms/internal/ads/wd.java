@@ -11,9 +11,6 @@ public final class wd {
     public static final sd y8 = new sd(Boolean.FALSE);
     public static final sd z8 = new sd(Integer.valueOf(0));
 
-    private wd() {
-    }
-
     /** Loads the flags; the defaults stay. */
     public static void a(Context context) {
     }

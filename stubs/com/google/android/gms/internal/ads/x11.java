@@ -10,9 +10,6 @@ import overlay.OverlayBounds;
 public final class x11 {
     public static final Object S = new Object();
 
-    private x11() {
-    }
-
     public static FallbackChoice x(OverlayBounds options, LoadFailureInfo info) {
         if (options.numberOfLocations - options.numberOfExcludedLocations > 1) {
             return new FallbackChoice(1, 300000L);

@@ -5,7 +5,4 @@ import java.util.function.Supplier;
 
 public final class f9_2 {
     public static final Supplier<Object> H = h9_2::new;
-
-    private f9_2() {
-    }
 }

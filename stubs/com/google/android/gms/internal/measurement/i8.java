@@ -6,9 +6,6 @@ import java.util.function.Supplier;
 public final class i8 {
     public static final Supplier<Object> H = k8_2::new;
 
-    private i8() {
-    }
-
     /** Flag initialiser; nothing to do. */
     public static void a() {
     }

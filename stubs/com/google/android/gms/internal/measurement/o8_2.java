@@ -5,7 +5,4 @@ import java.util.function.Supplier;
 
 public final class o8_2 {
     public static final Supplier<Object> H = q8_2::new;
-
-    private o8_2() {
-    }
 }

@@ -5,7 +5,4 @@ import java.util.function.Supplier;
 
 public final class qa_2 {
     public static final Supplier<Object> H = sa_2::new;
-
-    private qa_2() {
-    }
 }

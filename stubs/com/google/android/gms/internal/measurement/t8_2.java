@@ -5,7 +5,4 @@ import java.util.function.Supplier;
 
 public final class t8_2 {
     public static final Supplier<Object> H = v8_2::new;
-
-    private t8_2() {
-    }
 }

@@ -2,9 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class x9_2 {
-    private x9_2() {
-    }
-
     public static void a() {
     }
 }

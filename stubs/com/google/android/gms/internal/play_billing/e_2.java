@@ -7,9 +7,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class e_2 {
-    private e_2() {
-    }
-
     public static List x(Collection c) {
         return Collections.unmodifiableList(new ArrayList(c));
     }

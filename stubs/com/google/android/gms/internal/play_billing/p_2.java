@@ -7,9 +7,6 @@ import android.util.Log;
 import app.results.BillingResult;
 
 public final class p_2 {
-    private p_2() {
-    }
-
     /** The billing result a store screen returned; 6 (error) when it returned none. */
     public static BillingResult b(Intent intent, String tag) {
         return new BillingResult(intent == null ? 6 : intent.getIntExtra("RESPONSE_CODE", 6));

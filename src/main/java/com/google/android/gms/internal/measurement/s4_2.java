@@ -13,9 +13,6 @@ import androidx.documentfile.provider.DocumentFile;
  * view's theme, and o (the app's) finds the document for a file path under a granted SD-card tree.
  */
 public final class s4_2 {
-    private s4_2() {
-    }
-
     public static Object j(Object first, Object second) {
         if (first != null) {
             return first;

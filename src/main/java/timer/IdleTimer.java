@@ -4,7 +4,7 @@ import com.cytatia.videoplayer.service.ServiceMedia;
 
 /**
  * Helper that ServiceMedia builds in onCreate (kind 0). The service never reads it again, so the
- * first commit shows no work for it beyond holding its owner.
+ * first commit shows no work for it.
  */
 public final class IdleTimer {
     public IdleTimer(ServiceMedia service, int kind) {

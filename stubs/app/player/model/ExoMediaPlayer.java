@@ -50,10 +50,7 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
 
     // Wake and Wi-Fi locks: nothing is decoded, so nothing is held.
     public static final class LockManager {
-        public boolean enabled;
-
         public void setEnabled(boolean enabled) {
-            this.enabled = enabled;
         }
     }
 
@@ -69,15 +66,12 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
     private final Context context;
     private final Handler handler;
     private final Runnable endCheck = this::checkEnded;
-    private TextureView textureView;
-    private p2_2 seekParameters;
     private MediaEntry mediaItem;
     private int playbackState = 1;
     private boolean playWhenReady;
     private long durationMs = TIME_UNSET;
     private long positionMs;
     private long clockBaseMs;
-    private float volume = 1.0F;
     private int loadToken;
     private i_2 trackSelectionParameters = i_2.DEFAULT;
 
@@ -94,11 +88,9 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
     }
 
     public void setVideoTextureView(TextureView view) {
-        this.textureView = view;
     }
 
     public void setSeekParameters(p2_2 parameters) {
-        this.seekParameters = parameters;
     }
 
     // Every command is available.
@@ -224,7 +216,6 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
     }
 
     public void setVolume(float volume) {
-        this.volume = Math.max(0.0F, Math.min(1.0F, volume));
     }
 
     public void release() {
@@ -233,7 +224,6 @@ public final class ExoMediaPlayer extends BaseMediaPlayer implements g2_2 {
         rebaseClock();
         playWhenReady = false;
         playbackState = 1;
-        textureView = null;
         listeners.clear();
     }
 

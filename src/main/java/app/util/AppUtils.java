@@ -50,9 +50,6 @@ import media.MediaTask;
 public final class AppUtils {
     public static final String ACTION_MEDIA = "com.cytatia.videoplayer.ACTION_MEDIA";
 
-    private AppUtils() {
-    }
-
     // ---- MediaStore URIs and paths ----
 
     public static Uri getVideoUri() {

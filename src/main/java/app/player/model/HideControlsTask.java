@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import java.io.IOException;
+
 import app.dialog.ScreenshotDialog;
 import app.ui2.FloatingPlayerView;
 import app.ui2.VideoTextureView;
@@ -56,11 +58,10 @@ public final class HideControlsTask implements Runnable {
         }
     }
 
-    // The dialog's own writer: a MediaStore.Images row from API 29, else a file and a scan.
     private void saveScreenshot() {
         try {
             ((ScreenshotDialog) target).saveImage(host, dir, name, bitmap, share);
-        } catch (Exception e) {
+        } catch (IOException e) {
             report.ErrorReporter.getInstance().report(e);
         }
     }

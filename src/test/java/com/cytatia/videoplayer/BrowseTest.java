@@ -65,13 +65,6 @@ public class BrowseTest {
 
     /** Fresh app state and the media above, served as the device's MediaStore. */
     static MediaProvider sample(File root) throws Exception {
-        AppPreferences.instance = null;
-        HiddenPlaylistStore.instance = null;
-        PlaylistManager.instance = null;
-        VideoListFragment2.videoList.clear();
-        VideoListFragment.videoList.clear();
-        PlaylistFragment.folderList.clear();
-        PlaylistsFragment.items.clear();
         SampleMedia.folder(root);
         SampleMedia.mp4(new File(root, "Movies/Old/Concert.mp4"), 150_000, 640, 360);
         String[] files = {"Movies/Holiday.mp4", "Movies/Birthday.mp4", "Movies/Old/Concert.mp4", "Music/Morning song.m4a", "Music/Evening song.m4a"};

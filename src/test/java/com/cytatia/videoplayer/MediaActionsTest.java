@@ -82,9 +82,6 @@ public class MediaActionsTest {
     static MediaProvider device(File root) throws Exception {
         MediaProvider provider = TestHost.media(SampleMedia.folder(root));
         TestHost.primaryStorage(root);
-        VideoListFragment2.videoList.clear();
-        shape.HiddenPlaylistStore.instance = null;
-        app.core.AppPreferences.instance = null;
         return provider;
     }
 

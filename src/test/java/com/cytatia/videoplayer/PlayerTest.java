@@ -43,17 +43,9 @@ public class PlayerTest {
     @Before
     public void media() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-        freshStatics();
     }
 
     /** Static state the app keeps per process, left over from an earlier test in this JVM. */
-    static void freshStatics() {
-        AppPreferences.instance = null;
-        PlaylistManager.instance = null;
-        VideoListFragment2.videoList.clear();
-        ActivityVideoView.inPictureInPicture = false;
-        ServiceMedia.isFloatingMode = ServiceMedia.isRouteActive = false;
-    }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {

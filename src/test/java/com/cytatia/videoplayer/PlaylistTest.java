@@ -49,16 +49,9 @@ public class PlaylistTest {
     @Before
     public void media() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-        fresh();
     }
 
     /** Drops what the app keeps in statics, as a new process would. */
-    static void fresh() {
-        AppPreferences.instance = null;
-        PlaylistManager.instance = null;
-        PlaylistsFragment.items.clear();
-        VideoListFragment2.videoList.clear();
-    }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) TestHost.idle(50);

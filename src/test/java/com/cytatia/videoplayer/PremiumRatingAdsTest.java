@@ -52,8 +52,6 @@ public class PremiumRatingAdsTest {
     @Before
     public void start() throws Exception {
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-        RatingStore.quotaReached = false;
-        FileCleanupHost.premiumUnlocked = false;
     }
 
     private static ActivityDefault main() {

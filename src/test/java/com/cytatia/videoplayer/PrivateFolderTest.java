@@ -40,18 +40,7 @@ public class PrivateFolderTest {
 
     @Before
     public void setUp() throws Exception {
-        AppPreferences.instance = null;
-        HiddenPlaylistStore.instance = null;
-        VideoListFragment2.videoList.clear();
-        PrivateFolderActivity.videoList.clear();
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-    }
-
-    /** The store keeps the first context's preferences: ids hidden here must not hide videos in later tests. */
-    @After
-    public void forgetHidden() {
-        HiddenPlaylistStore.instance = null;
-        VideoListFragment2.videoList.clear();
     }
 
     /** Draws a pattern through the dots given (0..8, row by row) on the screen's pattern view. */

@@ -48,7 +48,6 @@ public class QueueTest {
             SampleMedia.mp4(new File(root, "Movies/Clip " + i + ".mp4"), 10_000 * i, 640, 360);
         }
         TestHost.media(root);
-        PlayerTest.freshStatics();
     }
 
     @Test

@@ -41,6 +41,7 @@ public class StartTest {
 
     @Before
     public void media() throws Exception {
+        TestHost.freshProcess();
         Robolectric.setupContentProvider(MediaProvider.class, "media").scan(SampleMedia.folder(folder.getRoot()));
     }
 

@@ -45,21 +45,7 @@ public class ThemeSettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetTheme();
-        VideoListFragment2.videoList.clear();
         TestHost.media(SampleMedia.folder(folder.getRoot()));
-    }
-
-    /** The theme lives in AppPreferences' static caches too: the next test starts from the default. */
-    @After
-    public void forgetTheme() {
-        AppPreferences.instance = null;
-        AppPreferences.themeCache = -1;
-        AppPreferences.backgroundIndexCache = -1;
-        AppPreferences.colorAccentCache = 0;
-        AppPreferences.colorIconCache = 0;
-        AppPreferences.colorTextCache = 0;
-        AppPreferences.colorBackgroundItemCache = 0;
     }
 
     /** Opens the theme screen from the main screen's menu. */

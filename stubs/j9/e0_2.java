@@ -5,9 +5,6 @@ package j9;
 import java.util.Map;
 
 public final class e0_2 {
-    private e0_2() {
-    }
-
     public static yb.y_2 i(String url, Map<String, String> headers) {
         yb.y_2 builder = new yb.y_2();
         builder.delegate.url(url);

@@ -30,12 +30,6 @@ public class SubtitleServer extends NanoHTTPD {
         this.folder = folder;
     }
 
-    public static void main(String[] args) throws IOException {
-        SubtitleServer server = new SubtitleServer(new File(args[0]), Integer.parseInt(args[1]));
-        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
-        System.out.println("Subtitle server on http://127.0.0.1:" + server.getListeningPort());
-    }
-
     /** The folder's files by name; file_id n is the n-th (from 1). */
     private List<File> files() {
         File[] list = folder.listFiles(File::isFile);

@@ -29,7 +29,6 @@ import codec.CodecConfiguration;
 import codec.SynchronousCodecAdapter;
 import app.core.BitmapUtils;
 import executor.LoggingExecutor;
-import androidx.lifecycle.Lifecycle;
 import menu.MenuCallback;
 import androidx.appcompat.view.menu.MenuBuilder;
 import profile.ProfileInstallCallback;

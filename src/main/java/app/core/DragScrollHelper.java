@@ -10,9 +10,7 @@ import com.cytatia.videoplayer.R;
 import java.util.WeakHashMap;
 
 import viewcompat.ViewCompatTags;
-import viewcompat.ViewCompatTags;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
 
 import x0.c_2;
 

@@ -48,7 +48,6 @@ import app.compat.ServiceNames;
 import app.compat.SystemServiceCompat;
 import app.view.InsetsController;
 import viewcompat.ViewCompatTags;
-import viewcompat.ViewCompatTags;
 import app.util.AppUtils;
 
 import java.io.File;

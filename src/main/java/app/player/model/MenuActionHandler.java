@@ -24,7 +24,6 @@ import app.dialog.PlaylistsFragment;
 import app.dialog.VideoListFragment;
 import app.dialog.VideoListFragment2;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManager;
 import app.media.ShareAndLaunchHelper;
 import app.player.PlaylistManager;
 import app.player.util.ListenerAction;

@@ -24,7 +24,6 @@ import com.cytatia.videoplayer.R;
 
 import androidx.core.content.ContextCompat;
 
-import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 

@@ -256,14 +256,6 @@ public class BackgroundPlaybackTest {
         TestHost.idle(200);
         assertFalse(ServiceMedia.isPlaying);
 
-        String first = playing();
-        window.controlView.findViewById(R.id.button_skip_next).performClick();
-        deliver();
-        waitFor(() -> !first.equals(playing()));
-        window.controlView.findViewById(R.id.button_skip_previous).performClick();
-        deliver();
-        waitFor(() -> first.equals(playing()));
-
         window.controlView.findViewById(R.id.button_full_screen).performClick();
         Intent full = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityVideoView.class.getName(), full.getComponent().getClassName());

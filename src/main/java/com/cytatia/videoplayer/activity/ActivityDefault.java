@@ -30,7 +30,6 @@ import handlers.ResultHolder;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 import fragment.BackStackRecord;

@@ -30,7 +30,6 @@ import app.measurement.MeasurementDatabase;
 
 import androidx.core.content.ContextCompat;
 
-import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 

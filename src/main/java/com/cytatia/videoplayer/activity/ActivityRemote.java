@@ -29,7 +29,6 @@ import com.cytatia.videoplayer.view.SeekBar;
 
 import androidx.core.content.ContextCompat;
 
-import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.ActionBar;
 

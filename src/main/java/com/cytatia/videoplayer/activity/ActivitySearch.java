@@ -42,9 +42,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.activity.result.contract.ActivityResultContracts;
 
-import androidx.core.content.ContextCompat;
 
 import app.touch.TouchListener;
 

@@ -45,7 +45,6 @@ import com.cytatia.videoplayer.R;
 import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
@@ -67,7 +66,6 @@ import app.player.PlaylistManager;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;

@@ -31,7 +31,6 @@ import app.measurement.TaskHandler;
 
 import androidx.core.content.ContextCompat;
 
-import androidx.core.content.ContextCompat;
 
 import navigation.BackPressCallback;
 

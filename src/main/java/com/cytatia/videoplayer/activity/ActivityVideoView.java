@@ -19,7 +19,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.MediaControllerImplApi21;
 import android.support.v4.media.session.MediaControllerImplApi29;
 import android.support.v4.media.session.TransportControlsBase;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaControlCallback;
 import android.text.SpannableString;
 import android.view.View;

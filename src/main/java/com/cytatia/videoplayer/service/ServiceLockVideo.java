@@ -49,7 +49,6 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import tasks.ContextRunnable;
 
 import core.AppPreferences;
 import core.VideoDatabase;

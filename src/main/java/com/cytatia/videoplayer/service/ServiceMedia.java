@@ -27,7 +27,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.support.v4.media.session.MediaControllerImplApi21;
 import android.support.v4.media.session.MediaControllerImplApi29;
 import android.support.v4.media.session.TransportControlsBase;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.MediaControlCallback;
 import android.support.v4.media.session.x_2;
 import android.text.TextUtils;

@@ -19,7 +19,6 @@ import android.media.AudioManager;
 import android.view.KeyEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
-import app.player.PlaylistManager;
 import app.ui2.FloatingPlayerView;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityVideoView;

@@ -16,11 +16,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import app.core.AppPreferences;
-import app.dialog.PlaylistFragment;
-import app.dialog.PlaylistsFragment;
-import app.dialog.VideoListFragment;
-import app.dialog.VideoListFragment2;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import com.android.providers.media.MediaProvider;
@@ -41,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
-import shape.HiddenPlaylistStore;
 
 /**
  * J3-J6: the Video, Folder and Song tabs, a folder's videos and Recently added, on media the test

@@ -20,7 +20,6 @@ import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityEnterPassword;
 import com.cytatia.videoplayer.activity.PrivateFolderActivity;
 import com.cytatia.videoplayer.view.PatternLockView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
-import shape.HiddenPlaylistStore;
 
 /** J22: the private folder's pattern (create and confirm, or check), hiding videos and unhiding them. */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,6 @@ import com.cytatia.videoplayer.activity.ActivitySetting;
 import com.cytatia.videoplayer.activity.ActivityTheme;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;

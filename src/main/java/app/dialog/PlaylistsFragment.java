@@ -92,7 +92,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
         for (int i = 0; i < items.size(); i++) {
             if (tableId == ((MediaItem) items.get(i)).id) {
                 needToRefresh = true;
-                ((MediaItem) items.get(i)).state = -1;
+                ((MediaItem) items.get(i)).videoCount = -1;
                 if (notify) {
                     Intent intent = new Intent("com.example.videoplayer.ACTION_MEDIA");
                     intent.setPackage(context.getPackageName());

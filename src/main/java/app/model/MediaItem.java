@@ -14,9 +14,7 @@ public class MediaItem implements Parcelable, Serializable {
     public long rowId;
     public long id;
     public String name;
-    /** -1 marks the row whose list is being changed; 0 otherwise. */
-    public int state;
-    /** Counted by the thumbnail task; -1 until counted. */
+    /** Counted by the thumbnail task; -1 until counted, and again when the list changes. */
     public long videoCount = -1L;
     public int songCount = -1;
 

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
 import app.dialog.AddToPlaylistDialog;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -181,11 +183,19 @@ public class PlaylistTest {
         assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
     }
 
+    static String counts(PlaylistsFragment tab, int position) {
+        return ((TextView) row(tab.recyclerView, position).findViewById(R.id.number)).getText().toString();
+    }
+
     @Test
     public void favoritesOpenFromThePlaylistsTabAndRowsAreDraggedAndRemoved() throws Exception {
-        ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
+        ActivityController<ActivityDefault> controller = Robolectric.buildActivity(ActivityDefault.class).setup();
+        ActivityDefault main = controller.get();
         ArrayList<MediaItem2> videos = favorites(main);
-        ActivityPlaylist screen = openRow(main, playlistsTab(main), 1);
+        PlaylistsFragment tab = playlistsTab(main);
+        waitUntil(() -> counts(tab, 1).equals("2 video"));
+        controller.pause();
+        ActivityPlaylist screen = openRow(main, tab, 1);
         assertEquals(2L, screen.playlistId);
         assertEquals(List.of(videos.get(0).title, videos.get(1).title), titles(screen));
 
@@ -201,6 +211,8 @@ public class PlaylistTest {
         row(screen.recyclerView, 0).findViewById(R.id.button_remove).performClick();
         assertEquals(List.of(videos.get(0).title), titles(screen));
         assertEquals(List.of(videos.get(0).title), column("SELECT title FROM table_2"));
+        controller.resume();
+        waitUntil(() -> counts(tab, 1).equals("1 video"));
     }
 
     /** Opens the add-to sheet from a video row's menu on the Video tab. */

@@ -3,6 +3,7 @@ package media;
 import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
+import android.text.TextUtils;
 
 import app.measurement.MeasurementDatabase;
 
@@ -87,15 +88,16 @@ public final class QueryThread extends Thread {
                             cursor.close();
                         }
                     } else {
-                        // Playlist tables hold video ids in id_video, so every entry becomes a
-                        // video URI.
+                        // Playlist tables hold media ids in id_video; as in the playlist screen,
+                        // a row with an empty display_name is a video and any other a song.
                         cursor = (new MeasurementDatabase(this.activity)).queryCursor(MeasurementDatabase.tableName(id), null);
                         if (cursor != null) {
                             if (cursor.moveToFirst()) {
                                 int i = cursor.getColumnIndex("id_video");
+                                int name = cursor.getColumnIndex("display_name");
 
                                 do {
-                                    indMedia.add(AppUtils.getVideoUri(cursor.getLong(i)));
+                                    indMedia.add(TextUtils.isEmpty(cursor.getString(name)) ? AppUtils.getVideoUri(cursor.getLong(i)) : AppUtils.getAudioUri(cursor.getLong(i)));
                                 } while (cursor.moveToNext());
 
                             }

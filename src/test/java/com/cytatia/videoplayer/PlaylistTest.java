@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -175,12 +176,19 @@ public class PlaylistTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals("com.cytatia.videoplayer.activity.ActivityVideoView", player.getComponent().getClassName());
 
+        new MeasurementDatabase(main).saveItem("table_2", HttpRequests.loadOtherMedia(main, null, null));
         row(tab.recyclerView, 1).findViewById(R.id.button_other).performClick();
         pick(R.id.item_share);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        assertEquals(2, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+        ArrayList<Uri> links = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(4, links.size());
+        for (Uri link : links) {
+            try (Cursor c = main.getContentResolver().query(link, null, null, null, null)) {
+                assertTrue(link.toString(), c.moveToFirst());
+            }
+        }
     }
 
     static String counts(PlaylistsFragment tab, int position) {

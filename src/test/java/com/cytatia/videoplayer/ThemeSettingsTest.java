@@ -110,7 +110,7 @@ public class ThemeSettingsTest {
     }
 
     @Test
-    public void settingsScreenTogglesAndAboutRows() {
+    public void settingsScreenTogglesAndAboutRows() throws Exception {
         ActivityDefault main = Robolectric.buildActivity(ActivityDefault.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.item_setting);
         ActivitySetting settings = Robolectric.buildActivity(ActivitySetting.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -136,6 +136,9 @@ public class ThemeSettingsTest {
         assertTrue(licences.isShowing());
         WebView page = (WebView) ((android.view.ViewGroup) licences.findViewById(android.R.id.custom)).getChildAt(0);
         assertEquals("file:///android_asset/open_source_licenses.html", shadowOf(page).getLastLoadedUrl());
+        try (java.io.InputStream html = settings.getAssets().open("open_source_licenses.html")) {
+            assertTrue(new String(html.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("OkHttp"));
+        }
     }
 
     /** Taps the first video of the Video tab and starts the player screen it asks for. */

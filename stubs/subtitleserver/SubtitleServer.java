@@ -4,7 +4,7 @@
 // (files whose name holds every word of the query; a language code may stand before the
 // extension, "Holiday.fr.srt", else "en") and POST /api/v1/download {"file_id": n} -> {"link"},
 // the link being GET /files/n on this server. The app is pointed at it with the system property
-// subtitle.server (e.g. http://127.0.0.1:8089). Run: java subtitleserver.SubtitleServer FOLDER PORT
+// subtitle.server (e.g. http://127.0.0.1:8089). Run: main(FOLDER, PORT); the README gives the command.
 package subtitleserver;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -28,6 +28,13 @@ public class SubtitleServer extends NanoHTTPD {
     public SubtitleServer(File folder, int port) {
         super("127.0.0.1", port);
         this.folder = folder;
+    }
+
+    /** Serves the folder args[0] on 127.0.0.1, port args[1], until the process is stopped. */
+    public static void main(String[] args) throws IOException {
+        SubtitleServer server = new SubtitleServer(new File(args[0]), Integer.parseInt(args[1]));
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        System.out.println("Subtitle server on http://127.0.0.1:" + server.getListeningPort());
     }
 
     /** The folder's files by name; file_id n is the n-th (from 1). */

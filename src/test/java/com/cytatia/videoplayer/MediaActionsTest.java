@@ -10,10 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentUris;
-import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -41,36 +38,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J9 search, J17 selection bar, J18 share, J19 delete, J20 rename, J21 details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MediaActionsTest.DeviceScanner.class)
 public class MediaActionsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private MediaProvider provider;
     private File movies;
-
-    /** The device's media scanner: reports each path with the content URI of its row, null when none. */
-    @Implements(MediaScannerConnection.class)
-    public static class DeviceScanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] types,
-                MediaScannerConnection.OnScanCompletedListener callback) {
-            Uri files = MediaStore.Files.getContentUri("external");
-            for (String path : paths) {
-                try (Cursor row = context.getContentResolver().query(files, new String[]{"_id"}, "_data=?", new String[]{path}, null)) {
-                    callback.onScanCompleted(path, row.moveToFirst() ? ContentUris.withAppendedId(files, row.getLong(0)) : null);
-                }
-            }
-        }
-    }
 
     @Before
     public void media() throws Exception {

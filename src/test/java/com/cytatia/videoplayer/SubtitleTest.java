@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.graphics.Color;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Environment;
 import android.util.TypedValue;
 import android.view.View;
@@ -17,7 +14,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.core.AppPreferences;
 import app.ui2.VideoTextureView;
-import com.android.providers.media.MediaProvider;
 import com.cytatia.videoplayer.activity.ActivityVideoView;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import fi.iki.elonen.NanoHTTPD;
@@ -31,33 +27,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import subtitleserver.SubtitleServer;
 
 /** J23: subtitles from the player's menu: a local file, a download from the subtitle server, the style. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SubtitleTest.MediaScanner.class)
 public class SubtitleTest {
     private static final String CUE = "1\n00:00:01,000 --> 00:00:03,000\nHello\n";
-    private static MediaProvider provider;
-
-    /** The device's media scanner: adds the file to the MediaStore and answers with its uri. */
-    @Implements(MediaScannerConnection.class)
-    public static class MediaScanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                Uri uri = provider.scanFile(new File(path));
-                if (callback != null) {
-                    callback.onScanCompleted(path, uri);
-                }
-            }
-        }
-    }
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -69,7 +45,7 @@ public class SubtitleTest {
                 "Download/notes.txt", "Download/Holiday.srt.bak"}) {
             write(new File(root, name));
         }
-        provider = TestHost.media(root);
+        TestHost.media(root);
     }
 
     private static File write(File file) throws Exception {

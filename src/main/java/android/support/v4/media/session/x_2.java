@@ -94,9 +94,14 @@ public final class x_2 extends Handler {
                     bitmap = BitmapFactory.decodeByteArray(art, 0, art.length);
                 }
             }
-            retriever.release();
         } catch (Exception e) {
             report.ErrorReporter.getInstance().report(e);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                report.ErrorReporter.getInstance().report(e);
+            }
         }
         if (bitmap == null || activity.isFinishing()) {
             return;

@@ -29,8 +29,12 @@ public final class ScanCompletionHandler implements MediaScannerConnection.OnSca
             case 0:
                 TaskHandler handler = (TaskHandler) target;
                 handler.getClass();
-                // uri must be non-null here. The id is stored under "subtitle_" plus the
+                // A failed scan gives a null uri and counts as a failed download. The id is stored under "subtitle_" plus the
                 // timestamp, so timestamp 1700 gives the key "subtitle_1700".
+                if (uri == null) {
+                    SubtitleDownloader.postProgress((SubtitleDownloader) handler.secondary, -1L);
+                    break;
+                }
                 long id = ContentUris.parseId(uri);
                 AppPreferences preferences = AppPreferences.getInstance(((SubtitleDownloader) handler.secondary).context);
                 String key = StringUtils.concat(new StringBuilder(), ((SubtitleDownloader) handler.secondary).timestamp, "");

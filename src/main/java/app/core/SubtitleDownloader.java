@@ -61,12 +61,11 @@ public final class SubtitleDownloader {
 
                 if (jsonObject.has("data")) {
                     JSONArray dataArray = jsonObject.getJSONArray("data");
-                    // These values carry over from one entry to the next
-                    String languageCode = "en";
-                    String languageName = "Unknown";
-                    int fileId = -1;
-
                     for (int i = 0; i < dataArray.length(); i++) {
+                        // These values are reset for each entry
+                        String languageCode = "en";
+                        String languageName = "Unknown";
+                        int fileId = -1;
                         JSONObject dataObject = dataArray.getJSONObject(i);
 
                         if (dataObject.has("attributes")) {
@@ -118,33 +117,39 @@ public final class SubtitleDownloader {
             URL url = new URL(fileUrl);
             url.openConnection().connect();
             InputStream bufferedInputStream = new BufferedInputStream(url.openStream(), 8192);
-            File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            directory = new File(directory, "Subtitles");
+            try {
+                File directory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                directory = new File(directory, "Subtitles");
 
 
-            if (!directory.exists()) {
-                directory.mkdirs();
-            }
-            if (fileName.lastIndexOf(".") == -1) {
-                fileName = fileName.concat(".srt");
-            }
-            file = new File(directory, fileName);
-            while (file.exists()) {
-                String stamp = new SimpleDateFormat("(dd_MM_HH.mm.ss)", Locale.getDefault()).format(new Date());
-                file = new File(directory, stamp + " " + fileName);
-            }
-            OutputStream fileOutputStream = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            while (true) {
-                int read = bufferedInputStream.read(buffer);
-                if (read == -1) {
-                    break;
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-                fileOutputStream.write(buffer, 0, read);
+                if (fileName.lastIndexOf(".") == -1) {
+                    fileName = fileName.concat(".srt");
+                }
+                file = new File(directory, fileName);
+                while (file.exists()) {
+                    String stamp = new SimpleDateFormat("(dd_MM_HH.mm.ss)", Locale.getDefault()).format(new Date());
+                    file = new File(directory, stamp + " " + fileName);
+                }
+                OutputStream fileOutputStream = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[1024];
+                    while (true) {
+                        int read = bufferedInputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
+            } finally {
+                bufferedInputStream.close();
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            bufferedInputStream.close();
             return file;
         }
         return null;

@@ -69,6 +69,7 @@ public final class BackgroundTask implements Runnable {
                            // reaching the UI.
                            if (dialog.cancelled) {
                               items = null;
+                              cursor.close();
                               break l1;
                            }
                            items.add(new MediaItem(0L, cursor.getLong(columnIndex1),
@@ -150,6 +151,7 @@ public final class BackgroundTask implements Runnable {
                            // Leaving here keeps list null, so nothing is posted to the dismissed
                            // dialog.
                            if (dialog.dismissed) {
+                              cursor.close();
                               break l2;
                            }
                            String path = cursor.getString(columnIndex1);

@@ -289,8 +289,8 @@ public final class BackgroundTask2 implements Runnable {
                 boolean bl = ContentVideoView.buttonPlay;
                 Bitmap bitmap2 = null;
                 // Loads the embedded cover art. Any failure is logged and leaves bitmap2 null.
+                MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever2 = new MediaMetadataRetriever();
                     Context context = view2.context;
                     retriever2.setDataSource(context, uri);
                     byte[] art = retriever2.getEmbeddedPicture();
@@ -308,6 +308,10 @@ public final class BackgroundTask2 implements Runnable {
                     retriever2.release();
                 } catch (Exception exception) {
                     report.ErrorReporter.getInstance().report(exception);
+                    try {
+                        retriever2.release();
+                    } catch (Exception releaseException) {
+                    }
                 }
                 int i = 13;
                 // Without embedded art, a 400x400 placeholder is drawn. The background is filled

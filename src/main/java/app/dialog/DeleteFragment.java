@@ -49,7 +49,7 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
      * Set once the dialog is torn down in O(). The loop in deleteFiles checks it before each item
      * and stops, leaving the unvisited items in videoItems.
      */
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
     public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new PresetSelectListener(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
 
     /**
@@ -177,19 +177,21 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
                                         removeMediaItem(sName, obj);
                                     }
                                 } else {
-                                    // Below API 26, exceptions from deleteDocument are swallowed.
-                                    // The item is then removed from the list and from MediaStore
-                                    // whenever dv is non-null.
+                                    // Below API 26, exceptions from deleteDocument are reported.
+                                    // The item is removed from the list and from MediaStore only
+                                    // when the delete succeeds.
                                     androidx.documentfile.provider.DocumentFile dv = s4_2.o(activity,
                                             treeUri, sName);
                                     if (dv != null) {
                                         try {
-                                            DocumentsContract.deleteDocument(activity.getContentResolver(),
-                                                    dv.getUri());
-                                        } catch (Exception ignored) {
+                                            if (DocumentsContract.deleteDocument(activity.getContentResolver(),
+                                                    dv.getUri())) {
+                                                videoItems.remove(i);
+                                                removeMediaItem(sName, obj);
+                                            }
+                                        } catch (Exception e) {
+                                            report.ErrorReporter.getInstance().report(e);
                                         }
-                                        videoItems.remove(i);
-                                        removeMediaItem(sName, obj);
                                     }
                                 }
                             }

@@ -257,13 +257,18 @@ public class DetailFragment extends sheet.BaseDialogFragment {
                                     MediaMetadataRetriever.METADATA_KEY_DURATION));
                             mimeType = retriever.extractMetadata(
                                     MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
-                            // close() exists only from API 29. When an exception is thrown,
-                            // neither close nor release runs.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                                retriever.close();
-                            retriever.release();
                         } catch (Exception e) {
                             report.ErrorReporter.getInstance().report(e);
+                        } finally {
+                            // close() exists only from API 29. Close and release run even when
+                            // an exception is thrown.
+                            try {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+                                    retriever.close();
+                                retriever.release();
+                            } catch (Exception e) {
+                                report.ErrorReporter.getInstance().report(e);
+                            }
                         }
                         Calendar cal = Calendar.getInstance();
                         // For a missing file, lastModified and length both return 0. The dialog
@@ -278,6 +283,7 @@ public class DetailFragment extends sheet.BaseDialogFragment {
                     }
                     cursor2.close();
                 }
+                videoDatabaseHelper.close();
                 break;
             // Folder details come straight from the bundle. The resolution field is reused for the
             // video count, with its label changed to "video". Duration, type and date rows are

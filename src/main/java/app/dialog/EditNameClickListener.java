@@ -75,14 +75,14 @@ public final class EditNameClickListener implements View.OnClickListener {
                         nameTaken = true;
                     } else {
                         File file = new File(fragment.filePath);
-                        // The new name keeps the text after the last dot of the old path, and
-                        // ".mp4" is used when there is no dot. For example,
+                        // The new name keeps the text after the last dot of the old file name, and
+                        // ".mp4" is used when the file name has no dot. For example,
                         // "/sdcard/Movies/clip.mkv" renamed to "Holiday" gives "Holiday.mkv".
                         StringBuilder builder = StringUtils.newBuilder(newName);
                         String path = fragment.filePath;
                         int lastIndexOf;
                         String extension;
-                        if (path != null && (lastIndexOf = path.lastIndexOf(".")) >= 0) {
+                        if (path != null && (lastIndexOf = path.lastIndexOf(".")) > path.lastIndexOf(File.separatorChar)) {
                             extension = fragment.filePath.substring(lastIndexOf);
                         } else {
                             extension = null;

@@ -76,8 +76,8 @@ public final class EqualizerManager {
     }
 
     /**
-     * Expects {"band":[...]} and applies entry i to band i. The array must not hold more entries
-     * than the device has bands.
+     * Expects {"band":[...]} and applies entry i to band i; entries beyond the device's bands are
+     * skipped.
      */
     public final void restoreBandLevels() throws JSONException {
         if (this.equalizer == null) {
@@ -91,7 +91,7 @@ public final class EqualizerManager {
             JSONObject object = new JSONObject(json);
             if (object.has("band")) {
                 JSONArray bands = object.getJSONArray("band");
-                for (short s = 0; s < bands.length(); s = (short) (s + 1)) {
+                for (short s = 0; s < bands.length() && s < this.numberOfBands; s = (short) (s + 1)) {
                     this.equalizer.setBandLevel(s, (short) bands.getInt(s));
                 }
             }

@@ -284,10 +284,10 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
             if (jsonObject.has("band")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("band");
                 // The array is sized from bandRange[0], so bandRange must be set before this runs.
-                // Stored entries beyond the band count do not fit this array. Bands missing from a
+                // Stored entries beyond the band count are skipped. Bands missing from a
                 // shorter stored array stay at 0.
                 bandProgress = new int[bandRange[0]];
-                for (short i = ZERO; i < jsonArray.length(); i++) {
+                for (short i = ZERO; i < jsonArray.length() && i < bandProgress.length; i++) {
                     short value = (short) jsonArray.getInt(i);
                     bandProgress[i] = value;
                 }
@@ -377,7 +377,7 @@ public class EqualizerDialogFragment extends BaseDialogFragment {
             if (jsonObject.has("band")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("band");
                 bandProgress = new int[bandRange[0]];
-                for (short i = ZERO; i < jsonArray.length(); i++) {
+                for (short i = ZERO; i < jsonArray.length() && i < bandProgress.length; i++) {
                     short band = (short) jsonArray.getInt(i);
                     bandProgress[i] = band;
                     EqualizerManager equalizer = getEqualizer();

@@ -184,6 +184,8 @@ public class PlayerToolsTest {
             ShadowAudioEffect.addEffect(new AudioEffect.Descriptor(type.toString(), UUID.randomUUID().toString(), "", "", ""));
         }
         ActivityVideoView player = player("Holiday.mp4");
+        // Levels saved with one band more than this device has.
+        AppPreferences.getInstance(player).prefs.edit().putString("jonson_band", "{\"position_select\":0,\"band\":[1,2,3,4,5,6]}").apply();
         Dialog equalizer = menu(player, 10);
         ((CompoundButton) equalizer.findViewById(R.id.switch_on_off)).performClick();
         RecyclerView presets = equalizer.findViewById(R.id.recyclerView);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Id 0 runs the deletion work and posts ids 1 and 2 to the UI thread. Id 1 sets the progress
+ * Id 0 runs the deletion work and posts the progress maximum and id 2 to the UI thread. Id 1 sets the progress
  * maximum. Any other id finishes the run.
  */
 public final class FileCleanupTask implements Runnable {
@@ -101,7 +101,13 @@ public final class FileCleanupTask implements Runnable {
                 }
                 ArrayList videoItems = deleteFragment.videoItems;
                 if (videoItems != null && videoItems.size() > 0) {
-                    deleteFragment.activity.runOnUiThread(new FileCleanupTask(deleteFragment, 1));
+                    final int max = videoItems.size();
+                    deleteFragment.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            owner.progressBar.setMax(max);
+                        }
+                    });
                     int index = deleteFragment.videoItems.size();
                     // Walking backwards keeps remove(index) from shifting items not yet visited.
                     while (--index >= 0 && !deleteFragment.cancelled) {
@@ -122,10 +128,9 @@ public final class FileCleanupTask implements Runnable {
                                 continue;
                             }
                             File file = new File(path);
-                            if (file.exists()) {
-                                // The result of delete() is not checked; the item is removed from
-                                // the list either way.
-                                file.delete();
+                            // A file that delete() refuses stays in videoItems, like a skipped item.
+                            if (file.exists() && !file.delete()) {
+                                continue;
                             }
                             deleteFragment.videoItems.remove(index);
                             deleteFragment.removeMediaItem(path, item);

@@ -252,7 +252,7 @@ public class PlaylistFragment2 extends sheet.BaseDialogFragment implements ItemA
                     if (currentPosition >= ((ArrayList<MediaItem2>) PlaylistManager.getInstance(context).playlist).size()) {
                         currentPosition = 0;
                     }
-                    playItem(position);
+                    playItem(currentPosition);
                 }
             }
             AppPreferences.getInstance(context).setPositionPlaylist(currentPosition);

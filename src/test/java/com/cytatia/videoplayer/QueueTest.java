@@ -126,6 +126,14 @@ public class QueueTest {
         row(sheet, 2).performClick();
         PlayerTest.waitFor(() -> player.videoView.getIdVideo() == queue.get(2).id && player.videoView.isPlayerActive());
         assertEquals("3/5", sheet.countText.getText().toString());
+
+        long first = queue.get(0).id, last = queue.get(4).id;
+        row(sheet, 4).performClick();
+        PlayerTest.waitFor(() -> player.videoView.getIdVideo() == last);
+        sheet.editButton.performClick();
+        row(sheet, 4).findViewById(R.id.button_remove).performClick();
+        PlayerTest.waitFor(() -> player.videoView.getIdVideo() == first);
+        assertEquals("removing the playing last row plays the first", 0, AppPreferences.getInstance(player).getPositionPlaylist());
     }
 
     @Test

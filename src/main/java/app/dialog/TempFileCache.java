@@ -37,9 +37,9 @@ public final class TempFileCache implements ConfirmCallback {
         List files = (List) this.files;
         for (Object file : files) {
             text.StringUtils.check(file);
-            // Deleting an entry always fails here; the failure is only logged.
+            // A failed deletion of an entry is only logged.
             try {
-                throw null;
+                if (!((File) file).delete()) throw new java.io.IOException("not deleted");
             } catch (Exception e) {
                 va.k_2.h.log(Level.WARNING, "could not delete file ", e);
             }

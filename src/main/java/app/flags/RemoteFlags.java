@@ -11,7 +11,7 @@ public final class RemoteFlags {
     * Defaults are loaded before reading, so the key is present even if nothing was ever set.
     */
    public synchronized boolean getAssetOnlyUpdates() {
-      if (!this.initialized.get()) {
+      if (!this.initialized.get() && !this.values.containsKey("assetOnlyUpdates")) {
          this.initDefaults();
       }
 
@@ -22,5 +22,6 @@ public final class RemoteFlags {
 
    public synchronized void initDefaults() {
       this.values.put("assetOnlyUpdates", Boolean.FALSE);
+      this.initialized.set(true);
    }
 }

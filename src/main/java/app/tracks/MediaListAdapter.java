@@ -209,6 +209,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                subtitleView.setVisibility(8);
             } else {
                subtitleView.setText(subtitle);
+               subtitleView.setVisibility(0);
             }
 
             Drawable icon = ((Drawable[])this.listenerOrIcons)[position];

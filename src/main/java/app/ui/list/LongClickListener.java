@@ -86,7 +86,7 @@ public final class LongClickListener implements View.OnLongClickListener {
 				PlaylistViewHolder playlistHolder = (PlaylistViewHolder) holder;
 				int p = playlistHolder.getAdapterPosition();
 				PlaylistAdapter aAdapter = playlistHolder.adapter;
-				if (p >= 0 || !aAdapter.isSelectionMode()) {
+				if (p >= 0 && !aAdapter.isSelectionMode()) {
 					if (aAdapter.selected == null)
 						aAdapter.selected = new LinkedHashMap<>();
 					PlaylistAdapter.toggleSelection(aAdapter, aAdapter.items.get(p));
@@ -96,8 +96,8 @@ public final class LongClickListener implements View.OnLongClickListener {
 				}
 			}
 		}
-		// Returning false leaves the press unconsumed, so on release the row's click listener can
+		// Returning true consumes the press, so on release the row's click listener does not
 		// also fire.
-		return false;
+		return true;
 	}
 }

@@ -108,7 +108,8 @@ public class MediaActionsTest {
 
     /** Long-presses the first row, taps the second, then taps the item of the selection bar. */
     private static void selectBothAndTap(ActivityDefault main, int item) {
-        row(main, 0).performLongClick();
+        assertTrue("the long press is consumed, so lifting the finger does not also click the row",
+                row(main, 0).performLongClick());
         shadowOf(Looper.getMainLooper()).idle();
         row(main, 1).performClick();
         shadowOf(Looper.getMainLooper()).idle();

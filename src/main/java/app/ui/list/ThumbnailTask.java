@@ -109,16 +109,21 @@ public final class ThumbnailTask extends AsyncTask {
                         }
                         cursor.close();
                     }
+                    database.close();
 
+                    MediaMetadataRetriever mediaMetadataRetriever =
+                            new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever =
-                                new MediaMetadataRetriever();
                         Uri uri = AppUtils.getVideoUri(idVideo);
 
                         mediaMetadataRetriever.setDataSource(context.get(), uri);
                         thumb = mediaMetadataRetriever.getFrameAtTime();
-                        // close() exists on MediaMetadataRetriever only from API 29, hence the
-                        // version guard; release() is called on every version.
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // close() exists on MediaMetadataRetriever only from API 29, hence the
+                    // version guard; release() is called on every version.
+                    try {
                         if (Build.VERSION.SDK_INT >= 29) {
                             mediaMetadataRetriever.close();
                         }
@@ -158,9 +163,9 @@ public final class ThumbnailTask extends AsyncTask {
                 // This mode checks only the disk cache, not the memory cache.
                 Bitmap thumb = BitmapStore.getInstance(context.get()).getBitmap(key);
                 if (thumb == null) {
+                    MediaMetadataRetriever mediaMetadataRetriever =
+                            new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever =
-                                new MediaMetadataRetriever();
 
                         Uri uri;
                         if (isVideo) {
@@ -181,11 +186,14 @@ public final class ThumbnailTask extends AsyncTask {
                                 thumb = BitmapFactory.decodeByteArray(data, 0, data.length);
                             }
                         }
+                    } catch (final Exception e) {
+                        ErrorReporter.getInstance().report(e);
+                    }
+                    try {
                         if (Build.VERSION.SDK_INT >= 29) {
                             mediaMetadataRetriever.close();
                         }
                         mediaMetadataRetriever.release();
-
                     } catch (final Exception e) {
                         ErrorReporter.getInstance().report(e);
                     }
@@ -387,6 +395,10 @@ public final class ThumbnailTask extends AsyncTask {
                                     thumb = BitmapFactory.decodeByteArray(data, 0, data.length);
                                 }
                             }
+                        } catch (final Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
                             if (Build.VERSION.SDK_INT >= 29) {
                                 mediaMetadataRetriever.close();
                             }
@@ -423,9 +435,9 @@ public final class ThumbnailTask extends AsyncTask {
             thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
 
             if (thumb == null) {
+                MediaMetadataRetriever mediaMetadataRetriever =
+                        new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever =
-                            new MediaMetadataRetriever();
 
                     Uri uri = AppUtils.getAudioUri(id);
 
@@ -439,11 +451,14 @@ public final class ThumbnailTask extends AsyncTask {
                         }
                     
 
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (Build.VERSION.SDK_INT >= 29) {
                         mediaMetadataRetriever.close();
                     }
                     mediaMetadataRetriever.release();
-
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
@@ -475,9 +490,9 @@ public final class ThumbnailTask extends AsyncTask {
             thumb = BitmapStore.getInstance(context.get()).getBitmap(key); //get from cache disk
 
             if (thumb == null) {
+                MediaMetadataRetriever mediaMetadataRetriever =
+                        new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mediaMetadataRetriever =
-                            new MediaMetadataRetriever();
 
                     Uri uri;
                     // The item's own type chooses between a video frame and embedded audio art;
@@ -496,11 +511,14 @@ public final class ThumbnailTask extends AsyncTask {
                         }
                     }
 
+                } catch (final Exception e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (Build.VERSION.SDK_INT >= 29) {
                         mediaMetadataRetriever.close();
                     }
                     mediaMetadataRetriever.release();
-
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }

@@ -120,9 +120,10 @@ public final class VideoAdapter extends RecyclerView.Adapter implements LabelPro
 		if (showDuration) {
 			h.duration.setText(AppUtils.formatDuration(item.duration));
 			h.sizeDate.setText(AppUtils.formatSize(item.size));
+			h.sizeDate.setVisibility(View.VISIBLE);
 		} else {
-			// Nothing in this method makes sizeDate visible again, so once hidden it stays hidden
-			// on recycled holders.
+			// sizeDate is hidden here and made visible again above when durations are shown,
+			// so recycled holders follow the current flag.
 			h.sizeDate.setVisibility(View.GONE);
 			String s = item.isVideo() ? context.getString(R.string.video) + " . " + AppUtils.formatDuration(item.duration)
 					: context.getString(R.string.song) + " . " + AppUtils.formatDuration(item.duration);

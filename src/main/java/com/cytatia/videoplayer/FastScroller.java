@@ -77,7 +77,7 @@ public class FastScroller extends LinearLayout {
     public static void onRecyclerScrolled(FastScroller fastScroller, RecyclerView rv) {
         if (fastScroller.dragging | (rv == null)) return;
 
-        RecyclerView.ViewHolder vh = rv.getChildViewHolder(rv.getChildAt(0));
+        RecyclerView.ViewHolder vh = (rv.getChildCount() > 0) ? rv.getChildViewHolder(rv.getChildAt(0)) : null;
         int first = (vh != null) ? vh.getLayoutPosition() : RecyclerView.NO_POSITION;
         int visible = rv.getChildCount();
         RecyclerView.Adapter<?> adapter = rv.getAdapter();
@@ -179,6 +179,7 @@ public class FastScroller extends LinearLayout {
                 handle.setVisibility(VISIBLE);
                 getHandler().removeCallbacks(hideRunnable);
                 dragging = true;
+                currentPosition = RecyclerView.NO_POSITION;
                 setPosition(offset);
                 setRecyclerViewPosition(offset);
                 return true;

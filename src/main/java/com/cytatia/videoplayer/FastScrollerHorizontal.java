@@ -82,6 +82,7 @@ public class FastScrollerHorizontal extends LinearLayout {
                 getHandler().removeCallbacks(hideRunnable);
                 handle.setVisibility(VISIBLE);
                 dragging = true;
+                currentPosition = RecyclerView.NO_POSITION;
                 setPosition(x);
                 setRecyclerViewPosition(x);
                 return true;
@@ -196,7 +197,11 @@ public class FastScrollerHorizontal extends LinearLayout {
         if (verticalScroller.dragging || recyclerView == null){
             return;
         }
-        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(recyclerView.getChildAt(IDLE_STATE));
+        View firstChild = recyclerView.getChildAt(IDLE_STATE);
+        if (firstChild == null) {
+            return;
+        }
+        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(firstChild);
         int firstVisibleItemPosition =
                 (viewHolder != null)
                         ? viewHolder.getLayoutPosition()

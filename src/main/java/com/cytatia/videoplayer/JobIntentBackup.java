@@ -50,6 +50,7 @@ public class JobIntentBackup extends JobIntentCompat {
                 sqlite.setTransactionSuccessful();
             } finally {
                 sqlite.endTransaction();
+                sqlite.close();
             }
         }
     }

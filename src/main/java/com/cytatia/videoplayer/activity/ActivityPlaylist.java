@@ -470,13 +470,13 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
     /**
      * Swaps the stored "position" values of the two rows, e.g. positions 2 and 5 become 5 and 2.
      * The in-memory list is swapped only if both rows were found and the updates did not throw.
-     * The adapter is told about the move in either case.
+     * The adapter is told about the move only in that case.
      */
     @Override
     public void onProgress(int newPos, int oldPos) {
         boolean isSwap = false;
         String table = MeasurementDatabase.tableName(playlistId);
-        MeasurementDatabase player = new MeasurementDatabase(this);
+        MeasurementDatabase player = MeasurementDatabase.create(this);
         long beforeId = ((MediaRecord) items.get(oldPos)).uid;
         long afterId = ((MediaRecord) items.get(newPos)).uid;
         synchronized (player) {
@@ -498,8 +498,9 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
                 }
             }
         }
+        player.close();
         if (isSwap) Collections.swap(items, oldPos, newPos);
-        adapter.notifyItemMoved(newPos, oldPos);
+        if (isSwap) adapter.notifyItemMoved(newPos, oldPos);
     }
 
     @Override

@@ -83,6 +83,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
      * unbindService in onDestroy.
      */
     public final MediaServiceConnection serviceConnection = new MediaServiceConnection(3, this);
+    private boolean serviceBound;
 
     /**
      * Rebuilds the toolbar title, the equalizer button and the play icon from the static
@@ -192,6 +193,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
         if (serviceMedia == null) {
             Intent intent = new Intent(this, ServiceMedia.class);
             bindService(intent, serviceConnection, Context.BIND_ADJUST_WITH_ACTIVITY);
+            serviceBound = true;
         }
         Animation exitAnim = AnimationUtils.loadAnimation(this, R.anim.anim_splash_exit);
         Animation enterAnim = AnimationUtils.loadAnimation(this, R.anim.anim_splash_enter);
@@ -232,8 +234,9 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Unbinds only once the connection has set serviceMedia.
-        if (serviceMedia != null) {
+        // Unbinds whenever onCreate has bound the connection.
+        if (serviceBound) {
+            serviceBound = false;
             unbindService(serviceConnection);
         }
     }

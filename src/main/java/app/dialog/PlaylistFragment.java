@@ -101,8 +101,8 @@ public class PlaylistFragment extends BaseListFragment implements ItemActionList
 
             if (savedInstanceState != null) {
                 Serializable sel = savedInstanceState.getSerializable("key_selection");
-                if (sel instanceof LinkedHashMap) {
-                    LinkedHashMap map = (LinkedHashMap) sel;
+                if (sel instanceof java.util.Map) {
+                    LinkedHashMap map = new LinkedHashMap((java.util.Map) sel);
                     switch (folderAdapter.kind) {
                         case 1:
                             folderAdapter.selectionOrFragment = map;

@@ -145,8 +145,8 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
                 Serializable serializable = savedState.getSerializable("key_selection");
                 // Restores the multi-select. The title shows selected/total, e.g. 2 of 7 rows
                 // gives "2/7".
-                if (serializable instanceof LinkedHashMap) {
-                    AbstractMap map = (LinkedHashMap) serializable;
+                if (serializable instanceof java.util.Map) {
+                    AbstractMap map = new LinkedHashMap((java.util.Map) serializable);
                     (this.adapter).selectionOrFragment = map;
                     this.activity.showFragmentWithTitle(0, map.size() + "/" + arrayList.size());
                 }

@@ -103,10 +103,10 @@ public class VideoListFragment extends BaseListFragment
             if (savedInstanceState != null) {
                 this.savedPosition = savedInstanceState.getInt("key_position", -1);
                 Object obj = savedInstanceState.getSerializable("key_selection");
-                // Only a LinkedHashMap restores selection mode. With anything else, selectedItems
+                // Only a map restores selection mode. With anything else, selectedItems
                 // is left as it was.
-                if (obj instanceof LinkedHashMap) {
-                    LinkedHashMap savedSelection = (LinkedHashMap) obj;
+                if (obj instanceof java.util.Map) {
+                    LinkedHashMap savedSelection = new LinkedHashMap((java.util.Map) obj);
                     this.adapter.selectedItems = savedSelection;
                     // Title is "selected/total", e.g. 3 of 40 videos gives "3/40".
                     this.activity.showFragmentWithTitle(0, savedSelection.size() + "/" + data.size());

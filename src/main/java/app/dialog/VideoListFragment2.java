@@ -135,8 +135,8 @@ public class VideoListFragment2 extends BaseListFragment implements ItemActionLi
                 selectedPosition = savedInstanceState.getInt("key_position", -1);
                 Serializable sel = savedInstanceState.getSerializable("key_selection");
                 // Also skips a missing entry, since null fails the instanceof test.
-                if (sel instanceof LinkedHashMap) {
-                    LinkedHashMap map = (LinkedHashMap) sel;
+                if (sel instanceof java.util.Map) {
+                    LinkedHashMap map = new LinkedHashMap((java.util.Map) sel);
                     adapter.selected = map;
                     // The title shows selected/total. For example, 3 chosen out of 40 videos gives
                     // "3/40".

@@ -165,8 +165,8 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         reloadList(false);
         if (savedInstanceState != null) {
             Object obj = savedInstanceState.getSerializable("key_selection");
-            if (obj instanceof LinkedHashMap) {
-                adapter.selected = (LinkedHashMap) obj;
+            if (obj instanceof java.util.Map) {
+                adapter.selected = new LinkedHashMap((java.util.Map) obj);
                 // Selected count over total, e.g. 3 selected of 10 rows shows "3/10".
                 String text = String.format(Locale.getDefault(), "%d/%d", adapter.selected.size(), items.size());
                 setCountText(text);

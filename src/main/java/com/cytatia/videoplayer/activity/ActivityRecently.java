@@ -344,10 +344,10 @@ public class ActivityRecently extends BaseActivity implements ItemActionListener
             // here treats as no position.
             selectedPosition = savedInstanceState.getInt("key_position", -1);
             Serializable map = savedInstanceState.getSerializable("key_selection");
-            // The selection is restored only when the saved value is a LinkedHashMap; otherwise
+            // The selection is restored only when the saved value is a map; otherwise
             // the adapter keeps its own selection.
-            if (map instanceof LinkedHashMap) {
-                adapter.selected = (LinkedHashMap) map;
+            if (map instanceof java.util.Map) {
+                adapter.selected = new LinkedHashMap((java.util.Map) map);
                 showSelectionInfo(String.format(Locale.getDefault(), "%d/%d",
                         adapter.selected.size(),
                         items.size()));

@@ -399,8 +399,8 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         Serializable selected = savedInstanceState.getSerializable("key_selection");
         // A null or non-map value fails this check, so selection mode is restored only when a
         // selection was saved.
-        if (selected instanceof LinkedHashMap) {
-            LinkedHashMap<Long, MediaItem2> selectedMap = (LinkedHashMap<Long, MediaItem2>) selected;
+        if (selected instanceof java.util.Map) {
+            LinkedHashMap<Long, MediaItem2> selectedMap = new LinkedHashMap<>((java.util.Map<Long, MediaItem2>) selected);
             adapter.selected = selectedMap;
             enterSelectionMode();
         }

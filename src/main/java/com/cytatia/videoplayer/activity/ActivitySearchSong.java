@@ -81,6 +81,7 @@ import app.util.AppUtils;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Search screen for songs with a multi-select mode. Selection mode is on while
@@ -306,9 +307,9 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         // When not selecting, null was saved; null fails the instanceof check, so selection mode
         // is not re-entered.
         Object object = savedInstanceState.getSerializable("key_selection");
-        if (object instanceof LinkedHashMap) {
+        if (object instanceof Map) {
             @SuppressWarnings("unchecked")
-            LinkedHashMap<Long, MediaItem2> map = (LinkedHashMap<Long, MediaItem2>) object;
+            LinkedHashMap<Long, MediaItem2> map = new LinkedHashMap<>((Map<Long, MediaItem2>) object);
             adapter.selectedItems = map;
             enterSelectionMode();
         }

@@ -138,6 +138,21 @@ public class PlayerTest {
     }
 
     @Test
+    public void aViewIntentBeforeMediaAccessAsksForItAndPlaysOnceAllowed() throws Exception {
+        long birthday = videoId("Birthday.mp4");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, birthday), "video/mp4");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO");
+        ActivityVideoView player = Robolectric.buildActivity(ActivityVideoView.class, view).setup().get();
+
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(player).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        player.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        waitFor(() -> player.videoView.getDuration() > 0 && player.videoView.isPlayerActive());
+        assertEquals(birthday, player.videoView.getIdVideo());
+    }
+
+    @Test
     public void theResumePointIsSavedOnLeaveAndUsedOnReturnOnlyWithContinuePlaying() throws Exception {
         ActivityController<ActivityVideoView> first = tapFirstVideo();
         AppPreferences prefs = AppPreferences.getInstance(first.get());

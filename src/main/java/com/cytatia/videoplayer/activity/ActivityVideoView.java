@@ -44,6 +44,7 @@ import receivers.DispatchReceiver;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -92,8 +93,10 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
      */
     public static boolean inPictureInPicture;
     public ScheduledFuture endOfVideoTask;
+    private ScheduledExecutorService endOfVideoExecutor;
     public final ActivityResultLauncher intentSenderLauncher;
     public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher mediaPermissionsLauncher;
 
     public final MediaControlCallback mediaSessionCallback = new MediaControlCallback(1, this);
 
@@ -107,6 +110,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         this.intentSenderLauncher = registerForActivityResult(new VideoViewCallback(this, 0), contract1);
         ActivityResultContracts.RequestPermission contract2 = new ActivityResultContracts.RequestPermission();
         this.permissionLauncher = registerForActivityResult(new VideoViewCallback(this, 1), contract2);
+        this.mediaPermissionsLauncher = registerForActivityResult(new VideoViewCallback(this, 1), new ActivityResultContracts.RequestMultiplePermissions());
     }
 
     /**
@@ -352,7 +356,9 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             new Thread(new VideoViewTask(this, 3)).start();
         } else {
             ActivityResultLauncher launcher = this.permissionLauncher;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                this.mediaPermissionsLauncher.launch(new String[]{"android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_AUDIO"});
+            } else if (Build.VERSION.SDK_INT >= 30) {
                 launcher.launch("android.permission.READ_EXTERNAL_STORAGE");
             } else {
                 launcher.launch("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -373,6 +379,10 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         this.transportControls = null;
         this.mediaSession = null;
         inPictureInPicture = false;
+        if (this.endOfVideoExecutor != null) {
+            this.endOfVideoExecutor.shutdownNow();
+            this.endOfVideoExecutor = null;
+        }
         abandonAudioFocus();
         // The field is nulled after unregistering so a second pass skips it; unregisterReceiver
         // throws if the receiver is not registered.
@@ -474,7 +484,10 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         if (timeDiff > 0L) {
             VideoViewTask task = new VideoViewTask(this, 0);
             // Each call creates its own single-thread scheduler.
-            this.endOfVideoTask = Executors.newScheduledThreadPool(1).schedule(task, timeDiff, TimeUnit.MILLISECONDS);
+            if (this.endOfVideoExecutor != null)
+                this.endOfVideoExecutor.shutdownNow();
+            this.endOfVideoExecutor = Executors.newScheduledThreadPool(1);
+            this.endOfVideoTask = this.endOfVideoExecutor.schedule(task, timeDiff, TimeUnit.MILLISECONDS);
         }
     }
 

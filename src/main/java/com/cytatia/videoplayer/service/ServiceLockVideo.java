@@ -79,6 +79,13 @@ public class ServiceLockVideo extends Service {
     public HandlerThread workerThread;
     public ServiceLockVideo.WorkerHandler workerHandler;
     public boolean cancelled;
+    private int lastStartId;
+
+    private int pendingCount() {
+        synchronized (pendingVideos) {
+            return pendingVideos.size();
+        }
+    }
 
     public final class WorkerHandler extends Handler {
 
@@ -98,14 +105,17 @@ public class ServiceLockVideo extends Service {
 
         File folder = AppUtils.getPrivateFolder(context);
 
-        // Declared outside the loop so it can be compared with the list size after the pass.
+        // Declared outside the loop so the handled videos can be removed after the pass.
         int i = 0;
 
-        for (; i < pendingVideos.size(); i++) {
+        for (; i < pendingCount(); i++) {
             if (cancelled) {
                 return;
             }
-            VideoFile videoFiles = pendingVideos.get(i);
+            VideoFile videoFiles;
+            synchronized (pendingVideos) {
+                videoFiles = pendingVideos.get(i);
+            }
 
             //check realPathVideo
             String realpath = AppUtils.getVideoPath(context, videoFiles.id);
@@ -162,17 +172,15 @@ public class ServiceLockVideo extends Service {
                 // renameTo fails across filesystems, so the fallback copies in 8 KiB chunks and
                 // leaves the original in place.
                 if (!previous.renameTo(fileDir)) {
-                    BufferedInputStream in = new BufferedInputStream(new FileInputStream(previous));
-                    BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileDir));
+                    try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(previous));
+                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileDir))) {
 
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1) {
-                        out.write(buf, 0, len);
+                        byte[] buf = new byte[8192];
+                        int len;
+                        while ((len = in.read(buf)) != -1) {
+                            out.write(buf, 0, len);
+                        }
                     }
-
-                    in.close();
-                    out.close();
 
                 }
 
@@ -183,8 +191,8 @@ public class ServiceLockVideo extends Service {
             boolean canPlay = false;
             // A move counts only if the sizes match and a frame can be decoded from the new file.
             if (size_previous == fileDir.length()) {
+                MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
                     metadataRetriever.setDataSource(fileDir.getAbsolutePath());
                     Bitmap bitmap = metadataRetriever.getFrameAtTime();
                     if (bitmap != null) {
@@ -192,6 +200,12 @@ public class ServiceLockVideo extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        metadataRetriever.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -238,11 +252,10 @@ public class ServiceLockVideo extends Service {
                 } else {
                     //direct file access
                     previous = new File(realpath);
-                    if (previous.exists()) {
-                        previous.delete();
-                    }
-                    // Set regardless of what delete() returned.
                     check_delete = true;
+                    if (previous.exists()) {
+                        check_delete = previous.delete();
+                    }
                 }
 
                 // Runs only once the original is counted as gone. It drops the id from the
@@ -279,16 +292,27 @@ public class ServiceLockVideo extends Service {
             }
         }
 
-        // Runs another pass if videos were queued during the sleep.
-        if (i < pendingVideos.size()) {
-            moveVideos(context);
+        // Handled videos leave the list, so a further pass starts with the new ones.
+        boolean more;
+        int stopId;
+        synchronized (pendingVideos) {
+            pendingVideos.subList(0, i).clear();
+            more = !pendingVideos.isEmpty();
+            stopId = lastStartId;
         }
 
-        // Once onDestroy has run, stopSelf is not called again.
+        // Runs another pass if videos were queued during the sleep.
+        if (more) {
+            moveVideos(context);
+            return;
+        }
+
+        // Once onDestroy has run, stopSelf is not called again. A start command newer than
+        // stopId keeps the service running for its own pass.
         if (cancelled) {
             return;
         }
-        stopSelf();
+        stopSelf(stopId);
     }
 
     @Override
@@ -379,17 +403,22 @@ public class ServiceLockVideo extends Service {
             switch (action) {
                 case "data_video":
                     VideoFile videoFiles = intent.getParcelableExtra("data_video");
-                    if (videoFiles != null) {
-                        pendingVideos.add(videoFiles);
+                    synchronized (pendingVideos) {
+                        if (videoFiles != null) {
+                            pendingVideos.add(videoFiles);
+                        }
+                        lastStartId = startId;
                     }
 
-                    // Only the first video creates the worker thread and sends its message. Later
-                    // videos only join pendingVideos.
-                    if (pendingVideos.size() > 0 && workerThread == null) {
+                    // Only the first video creates the worker thread. Every video then sends a
+                    // message so a pass runs after it joins pendingVideos.
+                    if (pendingCount() > 0 && workerThread == null) {
                         int priority = Process.THREAD_PRIORITY_BACKGROUND;
                         workerThread = new HandlerThread("thread_video_unlock", priority);
                         workerThread.start();
                         workerHandler = new ServiceLockVideo.WorkerHandler(workerThread.getLooper());
+                    }
+                    if (workerHandler != null) {
                         Message message = workerHandler.obtainMessage();
                         workerHandler.sendMessage(message);
                     }

@@ -142,7 +142,7 @@ public class BackgroundPlaybackTest {
         assertEquals(999999, shadowOf(service).getLastForegroundNotificationId());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals(playing(), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        String[] titles = {"Shuffle", "Previous", "Play", "Next", "Stop"};
+        String[] titles = {"Shuffle", "Previous", "Pause", "Next", "Stop"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], notification.actions[i].title.toString());
         }
@@ -166,7 +166,7 @@ public class BackgroundPlaybackTest {
         command(shadowOf(service).getLastForegroundNotification(), "Previous");
         waitFor(() -> first.equals(playing()));
 
-        command(shadowOf(service).getLastForegroundNotification(), "Play");
+        command(shadowOf(service).getLastForegroundNotification(), "Pause");
         TestHost.idle(200);
         assertFalse(ServiceMedia.isPlaying);
         assertFalse(service.player.getPlayWhenReady());

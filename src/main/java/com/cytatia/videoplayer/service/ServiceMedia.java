@@ -111,8 +111,8 @@ import video.VideoSize;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class ServiceMedia extends Service implements PlayerEventListener, AudioManager.OnAudioFocusChangeListener, MediaPlayerHost {
@@ -418,10 +418,10 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_previous, "Previous",
                 ActionIntents.create(5333, this, "action_skip_previous"));
         if (isPlaying) {
-            builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_pause, "Play",
+            builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_pause, "Pause",
                     ActionIntents.create(5444, this, "action_play_pause"));
         } else {
-            builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_play, "Pause",
+            builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_play, "Play",
                     ActionIntents.create(5444, this, "action_play_pause"));
         }
         builder.addAction(com.cytatia.videoplayer.R.drawable.ic_notification_next, "Next",
@@ -566,6 +566,11 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         }
 
         player = null;
+        // The equalizer belongs to the released player's audio session; the next player gets its own.
+        if (equalizerManager != null) {
+            equalizerManager.release();
+            equalizerManager = null;
+        }
 
         releaseRoute();
 
@@ -674,7 +679,10 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         if (delay > 0) {
             PlaybackTask task = new PlaybackTask(this, 1);
             // The future is kept so that onDestroy can cancel it.
-            sleepTimerFuture = Executors.newScheduledThreadPool(1).schedule(task, delay, TimeUnit.MILLISECONDS);
+            ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(1);
+            executor.setRemoveOnCancelPolicy(true);
+            sleepTimerFuture = executor.schedule(task, delay, TimeUnit.MILLISECONDS);
+            executor.shutdown();
         }
 
         idleTimer = new IdleTimer(this, 0);

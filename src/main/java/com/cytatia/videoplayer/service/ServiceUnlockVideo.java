@@ -68,7 +68,15 @@ public class ServiceUnlockVideo extends Service {
 
     public long startTime;
 
-    public boolean cancelled;
+    public volatile boolean cancelled;
+
+    private int lastStartId;
+
+    private VideoData pendingVideoAt(int index) {
+        synchronized (pendingVideos) {
+            return index < pendingVideos.size() ? pendingVideos.get(index) : null;
+        }
+    }
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -82,7 +90,9 @@ public class ServiceUnlockVideo extends Service {
     public final void moveFile(File src, File dst) {
         if (!src.renameTo(dst)) {
             try {
-                copyStream(new FileInputStream(src), new FileOutputStream(dst));
+                try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+                    copyStream(in, out);
+                }
             } catch (Exception e) {
                 ErrorReporter.getInstance().report(e);
             }
@@ -187,14 +197,14 @@ public class ServiceUnlockVideo extends Service {
     public final void processPendingVideos(Context context) {
         int i;
 
-        for (i = 0; i < pendingVideos.size(); i++) {
+        for (i = 0; pendingVideoAt(i) != null; i++) {
 
             // onDestroy sets this flag; the loop stops between videos, not in the middle of a
             // copy.
             if (cancelled)
                 return;
 
-            VideoData videoData = pendingVideos.get(i);
+            VideoData videoData = pendingVideoAt(i);
 
             Uri sdUri = null;
             Uri sdDocumentUri = null;
@@ -253,9 +263,10 @@ public class ServiceUnlockVideo extends Service {
                                 }
                             }
 
-                            OutputStream os = context.getContentResolver().openOutputStream(sdDocumentUri);
-
-                            copyStream(new FileInputStream(inputFile), os);
+                            try (OutputStream os = context.getContentResolver().openOutputStream(sdDocumentUri);
+                                 InputStream is = new FileInputStream(inputFile)) {
+                                copyStream(is, os);
+                            }
                         }
                     }
                 } catch (Exception e) {
@@ -326,9 +337,14 @@ public class ServiceUnlockVideo extends Service {
             }
         }
 
-        // Videos appended by onStartCommand after the loop ended start another pass, which begins
-        // again at index 0.
-        if (i < pendingVideos.size()) {
+        // Videos appended by onStartCommand after the loop ended start another pass. The videos
+        // already processed are removed first, so that pass begins with the new ones.
+        boolean more;
+        synchronized (pendingVideos) {
+            more = i < pendingVideos.size();
+            pendingVideos.subList(0, i).clear();
+        }
+        if (more) {
             processPendingVideos(context);
         }
 
@@ -336,7 +352,13 @@ public class ServiceUnlockVideo extends Service {
         if (cancelled)
             return;
 
-        stopSelf();
+        int stopId;
+        synchronized (pendingVideos) {
+            if (!pendingVideos.isEmpty())
+                return;
+            stopId = lastStartId;
+        }
+        stopSelf(stopId);
     }
 
     @Override
@@ -442,18 +464,21 @@ public class ServiceUnlockVideo extends Service {
             switch (stringExtra) {
                 case "data_video":
                     VideoData data = intent.getParcelableExtra("data_video");
-                    if (data != null)
-                        pendingVideos.add(data);
+                    synchronized (pendingVideos) {
+                        lastStartId = startId;
+                        if (data != null)
+                            pendingVideos.add(data);
+                    }
 
-                    // Only the first request creates the thread and posts the message that starts
-                    // a pass. Later videos are appended to the list that pass is reading.
+                    // Only the first request creates the thread. Every request posts a message
+                    // that starts a pass over the videos not yet processed.
                     if (workerThread == null) {
                         workerThread = new HandlerThread("thread_video_lock", Process.THREAD_PRIORITY_BACKGROUND);
                         workerThread.start();
                         unlockHandler = new UnlockHandler(workerThread.getLooper());
-                        Message message = unlockHandler.obtainMessage();
-                        unlockHandler.sendMessage(message);
                     }
+                    Message message = unlockHandler.obtainMessage();
+                    unlockHandler.sendMessage(message);
 
                     break;
                 case "action_stop_service":

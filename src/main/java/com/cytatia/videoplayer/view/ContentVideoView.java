@@ -334,6 +334,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
         view.setProgressTracking(false);
         EqualizerManager eq = equalizer;
         if (eq != null) eq.release();
+        equalizer = null;
     }
 
     /**
@@ -368,6 +369,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
 
         // Audio mode - capture artwork
         artworkView.invalidate();
+        if (!(artworkView.getDrawable() instanceof BitmapDrawable)) return null;
         return ((BitmapDrawable) artworkView.getDrawable()).getBitmap();
     }
 
@@ -822,7 +824,7 @@ public class ContentVideoView extends FrameLayout implements GestureDetector.OnG
     public void setStyleSubtitle(List<SubtitleCue> cuesList) {
         applySubtitleStyle();
         subtitleView.setCues(cuesList);
-        subtitleView.setVisibility(View.VISIBLE);
+        subtitleView.setVisibility(pictureInPicture ? View.GONE : View.VISIBLE);
     }
 
     /**

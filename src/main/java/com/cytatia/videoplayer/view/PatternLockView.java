@@ -162,7 +162,7 @@ public class PatternLockView extends View {
                 lastDot = i;
                 selectedDots.add(i);
                 vibrate(50);
-                return;
+                break;
             }
 
         }

@@ -69,12 +69,22 @@ public class SeekBarVideo extends LinearLayout {
     }
 
     @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new UpdateTimerTask(2, this), 0, 500);
+        }
+    }
+
+    @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the periodic task once the view leaves the window.
         if (timer != null) {
             timer.cancel();
             timer.purge();
+            timer = null;
         }
     }
 
@@ -137,7 +147,8 @@ public class SeekBarVideo extends LinearLayout {
                     if (changerAB != null)
                         changerAB.onMinChanged(0);
                     videoView.seekToPosition(resumePosition);
-                    videoView.togglePlayback();
+                    if (ContentVideoView.buttonPlay)
+                        videoView.togglePlayback();
                 }
                 draggingA = draggingB = false;
                 break;

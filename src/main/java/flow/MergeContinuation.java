@@ -18,7 +18,7 @@ public final class MergeContinuation extends ContinuationImpl {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        this.value = result;
+        this.result = result;
         // The sign bit in label marks a resumed call, so merge continues from its saved state.
         this.label |= Integer.MIN_VALUE;
         return this.owner.merge(null, this);

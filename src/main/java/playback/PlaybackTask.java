@@ -128,10 +128,14 @@ public final class PlaybackTask implements Runnable {
                         server.mimeType = mimeType;
                         server.filePath = path;
                         try {
-                            // A start failure is only logged. The URL is still built, with port -1
-                            // when the server has no socket.
+                            // A start failure is logged and shown, and no URL is sent to the route.
                             server.f();
-                        } catch (IOException e) { ErrorReporter.getInstance().report(e); }
+                        } catch (IOException e) {
+                            ErrorReporter.getInstance().report(e);
+                            serviceMedia.pendingSeekTo = 0;
+                            serviceMedia.showError();
+                            break;
+                        }
                         k_2 httpServer = FileRangeServer.instance;
                         StringBuilder sb_url = new StringBuilder("http://");
                         WifiManager wifiManager = (WifiManager) serviceMedia.getApplicationContext().getSystemService("wifi");

@@ -96,10 +96,10 @@ public final class FileRangeServer extends k_2 {
         range = range.trim().substring("bytes=".length());
         long fileSize = videoFile.length();
 
-        // Suffix form: "bytes=-500" on a 1000-byte file gives end 999 and start 999 - 500 = 499.
+        // Suffix form: "bytes=-500" on a 1000-byte file gives end 999 and start 1000 - 500 = 500.
         if (range.startsWith("-")) {
             fileLength = fileSize - 1;
-            rangeStart = fileLength - Long.parseLong(range.substring("-".length()));
+            rangeStart = Math.max(0, fileSize - Long.parseLong(range.substring("-".length())));
         } else {
             // "100-199" gives start 100, end 199; "100-" leaves end at the last byte.
             String[] sections = range.split("-");

@@ -205,8 +205,8 @@ public class CastTest {
 
         Object[] suffix = get(port, "bytes=-50");
         assertEquals(206, suffix[0]);
-        assertEquals("bytes " + (last - 50) + "-" + last + "/" + all.length, suffix[1]);
-        assertTrue(java.util.Arrays.equals(slice(all, last - 50, last), (byte[]) suffix[2]));
+        assertEquals("bytes " + (all.length - 50) + "-" + last + "/" + all.length, suffix[1]);
+        assertTrue(java.util.Arrays.equals(slice(all, all.length - 50, last), (byte[]) suffix[2]));
 
         assertEquals(500, get(port, "bytes=" + (all.length + 10) + "-")[0]);
         FileRangeServer.shutdown();

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-/** J11: playing songs as audio in the background, with notification, media buttons, focus and noisy. */
+/** Playing songs as audio in the background, with notification, media buttons, focus and noisy. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPlaybackTest {
     @Rule

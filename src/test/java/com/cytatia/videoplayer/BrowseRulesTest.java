@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import shape.HiddenPlaylistStore;
 
-/** The rules J3-J6 rest on: sort orders per list, and hidden (private folder) videos left out. */
+/** The rules the browsing tabs rest on: sort orders per list, and hidden (private folder) videos left out. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseRulesTest {
     @Rule

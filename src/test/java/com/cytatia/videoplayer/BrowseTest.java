@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * J3-J6: the Video, Folder and Song tabs, a folder's videos and Recently added, on media the test
+ * The Video, Folder and Song tabs, a folder's videos and Recently added, on media the test
  * makes (BrowseRulesTest: the sort orders and hidden videos they rest on).
  */
 @RunWith(RobolectricTestRunner.class)

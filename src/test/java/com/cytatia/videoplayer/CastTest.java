@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 import server.FileRangeServer;
 
-/** J13: casting to the TV route (served over this machine's loopback) and the remote screen's controls. */
+/** Casting to the TV route (served over this machine's loopback) and the remote screen's controls. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules J9 and J17-J20 rest on: what search shows, leaving selection, refusals and denials. */
+/** The rules search, selection, share, delete and rename rest on: what search shows, leaving selection, refusals and denials. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActionsRulesTest {
     @Rule

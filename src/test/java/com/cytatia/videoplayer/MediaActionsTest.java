@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J9 search, J17 selection bar, J18 share, J19 delete, J20 rename, J21 details. */
+/** Search, the selection bar, share, delete, rename and details. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaActionsTest {
     @Rule

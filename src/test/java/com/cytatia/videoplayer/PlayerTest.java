@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J10: playing a video full screen, its controls, the queue's ends and the resume point. */
+/** Playing a video full screen, its controls, the queue's ends and the resume point. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     @Rule

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.android.controller.ServiceController;
 
-/** The player screen's tools, from its menu: J24 screenshot, J25 sleep timer, J26 speed, J27 equalizer, J28 volume and brightness. */
+/** The player screen's tools, from its menu: screenshot, sleep timer, speed, equalizer, volume and brightness. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerToolsTest {
     @Rule

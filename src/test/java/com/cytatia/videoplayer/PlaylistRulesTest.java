@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import store.HttpRequests;
 
-/** The rules J7 and J8 rest on: the name dialog's checks, what delete removes, reordering by position. */
+/** The rules that managing and opening playlists rest on: the name dialog's checks, what delete removes, reordering by position. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistRulesTest {
     @Rule

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J7 (manage playlists), J8 (open a playlist, reorder, remove), J16 (add to a playlist, queue, Favorites). */
+/** Managing playlists; opening one, reordering, removing; adding to a playlist, the queue and Favorites. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     @Rule

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import registry.ServiceRegistry;
 
-/** J31 (buy or restore premium), J32 (rate the app), J33 (ads and consent): premium stays unpaid, no ad is shown. */
+/** Buying or restoring premium, rating the app, ads and consent: premium stays unpaid, no ad is shown. */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumRatingAdsTest {
     private static final long DAY = 86400000L;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
-/** J22: the private folder's pattern (create and confirm, or check), hiding videos and unhiding them. */
+/** The private folder's pattern (create and confirm, or check), hiding videos and unhiding them. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivateFolderTest {
     @Rule

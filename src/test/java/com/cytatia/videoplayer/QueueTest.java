@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14 (the mini player on the main screen) and J15 (the play queue sheet, saved and pruned). */
+/** The mini player on the main screen, and the play queue sheet, saved and pruned. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueTest {
     @Rule

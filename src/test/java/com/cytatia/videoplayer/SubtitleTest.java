@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import subtitleserver.SubtitleServer;
 
-/** J23: subtitles from the player's menu: a local file, a download from the subtitle server, the style. */
+/** Subtitles from the player's menu: a local file, a download from the subtitle server, the style. */
 @RunWith(RobolectricTestRunner.class)
 public class SubtitleTest {
     private static final String CUE = "1\n00:00:01,000 --> 00:00:03,000\nHello\n";

@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29 (theme and tabs) and J30 (settings, and what the player makes of them). */
+/** Theme and tabs, and settings with what the player makes of them. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeSettingsTest {
     @Rule

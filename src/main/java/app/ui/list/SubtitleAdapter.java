@@ -18,7 +18,7 @@ import app.core.AppPreferences;
 import app.dialog.SubtitleSearchDialog;
 
 /**
- * Lists subtitle files. The row whose index equals selectedPosition is checked and drawn in the
+ * Lists subtitle files. The row whose file id equals selectedPosition is checked and drawn in the
  * accent color.
  */
 public final class SubtitleAdapter extends RecyclerView.Adapter {
@@ -27,7 +27,7 @@ public final class SubtitleAdapter extends RecyclerView.Adapter {
 	public final LinkedHashMap<String, String> names;
 	public final List<SubtitleFile> items;
 	/**
-	 * Compared with SubtitleFile.index, not with the adapter position.
+	 * Compared with SubtitleFile.fileId, not with the adapter position.
 	 */
 	public int selectedPosition;
 

@@ -30,7 +30,7 @@ public class MiniControllerFragment extends androidx.fragment.app.Fragment {
     public ImageView coverImage;
     public TextView durationText;
     public View actionButtons;
-    public l.a_2 imageLoader;
+    public l.CoverLoader imageLoader;
     public ImageButton cancelButton;
     public ImageButton previousButton;
     public ImageButton playPauseButton;
@@ -62,7 +62,7 @@ public class MiniControllerFragment extends androidx.fragment.app.Fragment {
             coverImage.setBackgroundColor(pref.getIconColor());
             durationText = (TextView) rootView.findViewById(R.id.text_duration);
             actionButtons = rootView.findViewById(R.id.content_button_action);
-            imageLoader = new l.a_2(activity, 0);
+            imageLoader = new l.CoverLoader(activity, 0);
             rootView.setOnClickListener(new ControllerClickListener(this, 0));
             cancelButton.setOnClickListener(new ControllerClickListener(this, 1));
             playlistsButton.setOnClickListener(new ControllerClickListener(this, 2));

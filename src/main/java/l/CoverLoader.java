@@ -12,10 +12,10 @@ import app.util.AppUtils;
  * The mini controller's cover loader: a video's frame, or a song's embedded picture, scaled to
  * the thumbnail size. Null when the item has none.
  */
-public final class a_2 {
+public final class CoverLoader {
     private final Context context;
 
-    public a_2(Context context, int kind) {
+    public CoverLoader(Context context, int kind) {
         this.context = context;
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import b7.p0_2;
 
-import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.ads.PlaylistNameDialog;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivitySetting;
 
@@ -22,7 +22,7 @@ import app.measurement.MeasurementDatabase;
 
 /**
  * The meaning of owner and extra depends on kind. Kind 0 uses an ActivitySetting. Kind 1 uses an
- * oj holder plus a Context. Any other kind uses a VolumeBrightnessDialog plus an AudioManager.
+ * PlaylistNameDialog holder plus a Context. Any other kind uses a VolumeBrightnessDialog plus an AudioManager.
  */
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ActivitySetting activity;
         AudioManager am;
-        oj holder;
+        PlaylistNameDialog holder;
         Context context;
         switch (kind) {
             case 0:
@@ -51,7 +51,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((b7.k_2) ((p0_2) registry.ServiceRegistry.getInstance(activity).f).a_4()).a(errorListener, fetchListener);
                 break;
             case 1:
-                holder = (oj)owner;
+                holder = (PlaylistNameDialog)owner;
                 context = (Context)extra;
 
                 AppCompatEditText input = (AppCompatEditText)holder.d;

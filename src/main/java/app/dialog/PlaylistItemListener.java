@@ -5,7 +5,7 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.PopupMenu;
 
-import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.ads.PlaylistNameDialog;
 import com.cytatia.videoplayer.R;
 
 import fragment.ActivityHost;
@@ -57,7 +57,7 @@ public final class PlaylistItemListener implements PopupMenu.OnMenuItemClickList
             // new name back into that row.
             long playlistId = ((MediaItem)(PlaylistsFragment.items).get(this.position)).id;
             String currentName = ((MediaItem)(PlaylistsFragment.items).get(this.position)).name;
-            ((Dialog)new oj(playlistsFragment.activity, playlistsFragment.getString(R.string.edit_the_name), new PlaylistItemListener(playlistsFragment, this.position), playlistId, currentName).b).show();
+            ((Dialog)new PlaylistNameDialog(playlistsFragment.activity, playlistsFragment.getString(R.string.edit_the_name), new PlaylistItemListener(playlistsFragment, this.position), playlistId, currentName).b).show();
         } else if (id == R.id.item_delete) {
             // Wraps the single row in the same LinkedHashMap shape that the multi-select paths
             // pass, so the shared helpers can be reused.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.ads.PlaylistNameDialog;
 import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityDefault;
 import com.cytatia.videoplayer.activity.ActivityPlaylist;
@@ -204,7 +204,7 @@ public class PlaylistsFragment extends BaseListFragment implements ItemActionLis
     public final void onSortChanged(int position) {
         // Position 0 opens the recently added list, 2 creates a new playlist, others open that playlist.
         if (position == 2) {
-            ((Dialog)new oj(this.activity, getString(R.string.create_new), new MultiClickListener(this, 5), -1L, "").b).show();
+            ((Dialog)new PlaylistNameDialog(this.activity, getString(R.string.create_new), new MultiClickListener(this, 5), -1L, "").b).show();
         } else if (position == 0) {
             Intent intent = new Intent(this.activity, ActivityRecently.class);
             intent.putExtra("key_type", "recently");

@@ -7,7 +7,7 @@ import com.cytatia.videoplayer.R;
 import com.cytatia.videoplayer.activity.ActivityPlaylist;
 import com.cytatia.videoplayer.activity.ActivitySearch;
 import com.cytatia.videoplayer.activity.ActivitySearchSong;
-import com.google.android.gms.internal.ads.oj;
+import com.google.android.gms.internal.ads.PlaylistNameDialog;
 
 import app.core.AppPreferences;
 import app.dialog.AddToPlaylistDialog;
@@ -115,7 +115,7 @@ public final class d_2 implements View.OnClickListener {
             case 21: {
                 // "Create new" of the add-to dialog: the new playlist gets the items right away.
                 AddToPlaylistDialog dialog = (AddToPlaylistDialog) target;
-                ((Dialog) new oj(dialog.activity, dialog.activity.getString(R.string.create_new),
+                ((Dialog) new PlaylistNameDialog(dialog.activity, dialog.activity.getString(R.string.create_new),
                         new MultiClickListener(dialog, 1), -1L, "").b).show();
                 break;
             }

@@ -22,7 +22,7 @@ import app.ui.ActionCallback;
  * is -1, else renames playlist a. Save runs DialogClickListener kind 1, which rejects a blank or
  * already used name and then calls a(name) or b(name).
  */
-public final class oj {
+public final class PlaylistNameDialog {
     // The playlist's table id (id_table), -1 for a new playlist.
     public final long a;
     // The Dialog.
@@ -33,7 +33,7 @@ public final class oj {
     public final Object d;
     public final ActionCallback listener;
 
-    public oj(Context activity, String title, ActionCallback listener, long playlistId, String currentName) {
+    public PlaylistNameDialog(Context activity, String title, ActionCallback listener, long playlistId, String currentName) {
         this.a = playlistId;
         this.listener = listener;
         this.c = new MeasurementDatabase(activity);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
-import android.support.v4.media.session.x_2;
+import android.support.v4.media.session.WorkerHandler;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,7 +64,7 @@ import z1.MediaServiceConnection;
 public class ActivityRemote extends BaseActivity implements ProgressCallback {
     public static final int DEFAULT_FLAGS = 0;
     public FileCleanupHost castHelper;
-    public x_2 handler;
+    public WorkerHandler handler;
     public HandlerThread handlerThread;
     public ImageButton equalizerButton, repeatButton, playButton;
     public boolean seeking;
@@ -176,7 +176,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
         // started.
         handlerThread = new HandlerThread("Thread_Route", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
-        handler = new x_2(this, handlerThread.getLooper(), 11);
+        handler = new WorkerHandler(this, handlerThread.getLooper(), 11);
 
         // Created here because onCreateOptionsMenu, onStart and onStop all dereference castHelper.
         castHelper = new FileCleanupHost(this);

@@ -28,7 +28,7 @@ import android.support.v4.media.session.MediaControllerImplApi21;
 import android.support.v4.media.session.MediaControllerImplApi29;
 import android.support.v4.media.session.TransportControlsBase;
 import android.support.v4.media.session.MediaControlCallback;
-import android.support.v4.media.session.x_2;
+import android.support.v4.media.session.WorkerHandler;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -145,7 +145,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
     public MultiCallback wakeLockHolder;
     public final Handler mainHandler = new Handler();
     public HandlerThread initThread; //tạo riêng 1 luồng xử lý init
-    public x_2 initHandler;
+    public WorkerHandler initHandler;
     public final PlaybackTask playbackTask = new PlaybackTask(this, 0);
     public final DelayedAction updateTask = new DelayedAction(2, this);
     public Handler updateHandler;
@@ -345,7 +345,7 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
         if (initThread == null || initHandler == null) {
             initThread = new HandlerThread("ServiceInit", 10);
             initThread.start();
-            initHandler = new x_2(this, initThread.getLooper(), 12);
+            initHandler = new WorkerHandler(this, initThread.getLooper(), 12);
         }
         Message message = initHandler.obtainMessage();
         message.arg1 = command;

@@ -28,11 +28,11 @@ import app.util.AppUtils;
  * Kind 11, the remote screen's "Thread_Route" thread, loads the current item's picture (video
  * frame or song cover) after each refresh and shows it as the screen's background.
  */
-public final class x_2 extends Handler {
+public final class WorkerHandler extends Handler {
     public final Object owner;
     public final int kind;
 
-    public x_2(Object owner, Looper looper, int kind) {
+    public WorkerHandler(Object owner, Looper looper, int kind) {
         super(looper);
         this.owner = owner;
         this.kind = kind;

@@ -24,7 +24,7 @@ import com.cytatia.videoplayer.R;
 
 import app.measurement.TaskHandler;
 
-import d9.c_2;
+import d9.DeleteResultCallback;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -79,7 +79,7 @@ public class PrivateFolderActivity extends BaseActivity implements ItemActionLis
 
     public PrivateFolderActivity() {
         ActivityResultContracts.StartIntentSenderForResult contract = new ActivityResultContracts.StartIntentSenderForResult();
-        this.deleteRequestLauncher = registerForActivityResult(new c_2(29, this), contract);
+        this.deleteRequestLauncher = registerForActivityResult(new DeleteResultCallback(29, this), contract);
     }
 
     /**

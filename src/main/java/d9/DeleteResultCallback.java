@@ -11,10 +11,10 @@ import com.cytatia.videoplayer.activity.PrivateFolderActivity;
  * Activity-result callback of the private folder (kind 29): when the system delete request was
  * accepted, the screen handles "action_result_delete".
  */
-public final class c_2 implements ActivityResultCallback {
+public final class DeleteResultCallback implements ActivityResultCallback {
     public final Object target;
 
-    public c_2(int kind, Object target) {
+    public DeleteResultCallback(int kind, Object target) {
         this.target = target;
     }
 

@@ -33,7 +33,7 @@ public final class UpdateTimerTask extends TimerTask {
                 remote = (ActivityRemote)target;
                 // Updates are skipped while the user is seeking, so they do not fight the drag.
                 if (!remote.seeking) {
-                    remote.runOnUiThread(new c.d_2(28, remote));
+                    remote.runOnUiThread(new c.RemoteProgressRunnable(28, remote));
                 }
                 break;
             case 1:

@@ -9,11 +9,11 @@ import com.cytatia.videoplayer.service.ServiceMedia;
  * Work posted to a screen's UI thread. Kind 28, from the remote screen's 1 s UpdateTimerTask,
  * moves its seek bar and time texts to the service's current position and duration.
  */
-public final class d_2 implements Runnable {
+public final class RemoteProgressRunnable implements Runnable {
     private final int kind;
     private final Object target;
 
-    public d_2(int kind, Object target) {
+    public RemoteProgressRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

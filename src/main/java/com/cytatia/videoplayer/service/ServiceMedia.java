@@ -33,7 +33,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.a1_2;
+import androidx.appcompat.widget.NotificationChannelSteps;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.cytatia.videoplayer.activity.SplashActivity;
@@ -631,10 +631,10 @@ public class ServiceMedia extends Service implements PlayerEventListener, AudioM
             // The channel is created only if it is missing, so repeated service starts do not
             // reconfigure it.
             if (ChannelHelper.getChannel(manager) == null) {
-                a1_2.m();
+                NotificationChannelSteps.m();
                 NotificationChannel channel = ChannelHelper.createChannel();
                 ChannelHelper.configureChannel(channel);
-                a1_2.n(channel);
+                NotificationChannelSteps.n(channel);
                 manager.createNotificationChannel(channel);
             }
         }

@@ -6,7 +6,7 @@ import android.app.NotificationChannel;
  * App code that R8 moved into this package: outlined steps of ServiceMedia's notification channel
  * setup (not AppCompat).
  */
-public final class a1_2 {
+public final class NotificationChannelSteps {
     // The outlined step before the channel is built; nothing is left to do in it.
     public static void m() {
     }

@@ -473,12 +473,12 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
      * The adapter is told about the move only in that case.
      */
     @Override
-    public void onProgress(int newPos, int oldPos) {
+    public void onProgress(int from, int to) {
         boolean isSwap = false;
         String table = MeasurementDatabase.tableName(playlistId);
         MeasurementDatabase player = MeasurementDatabase.create(this);
-        long beforeId = ((MediaRecord) items.get(oldPos)).uid;
-        long afterId = ((MediaRecord) items.get(newPos)).uid;
+        long beforeId = ((MediaRecord) items.get(to)).uid;
+        long afterId = ((MediaRecord) items.get(from)).uid;
         synchronized (player) {
             SQLiteDatabase db = player.getWritableDatabase();
             int beforePosition = player.getPosition(table, beforeId);
@@ -499,8 +499,8 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
             }
         }
         player.close();
-        if (isSwap) Collections.swap(items, oldPos, newPos);
-        if (isSwap) adapter.notifyItemMoved(newPos, oldPos);
+        if (isSwap) Collections.swap(items, to, from);
+        if (isSwap) adapter.notifyItemMoved(from, to);
     }
 
     @Override

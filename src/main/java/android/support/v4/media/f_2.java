@@ -112,12 +112,12 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 		this.arg = mark;
 		// This sets the byte order on the caller's buffer itself, so later reads elsewhere also
 		// see big-endian order.
-		mark.order((ByteOrder) ByteOrder.BIG_ENDIAN);
+		mark.order(ByteOrder.BIG_ENDIAN);
 	}
 
 	public f_2(MeasurementModule tmpH) {
 		this.type = 27;
-		Preconditions.checkNotNull((Object) tmpH);
+		Preconditions.checkNotNull(tmpH);
 		this.arg = tmpH;
 	}
 	
@@ -125,11 +125,11 @@ public class f_2 implements d2_2, MenuCallback, q_2, ThemeCallback, FileCleanupH
 		this.type = 7;
 		// getClass() makes a null ContentInfo fail here with NullPointerException.
 		contentInfo.getClass();
-		arg = (ContentInfo) contentInfo;
+		arg = contentInfo;
 	}
 	
 	public f_2(FormatEvaluatorContext formatEvaluatorContext) {
-		this(16, (Object) formatEvaluatorContext);
+		this(16, formatEvaluatorContext);
 	}
 
 	// The held object depends on the type code.

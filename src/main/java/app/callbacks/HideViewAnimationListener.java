@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.cytatia.videoplayer.activity.ActivityVideoView;
@@ -21,10 +22,10 @@ public final class HideViewAnimationListener implements Animation.AnimationListe
     public final void onAnimationEnd(Animation animation) {
         switch (this.mode) {
             case 0:
-                this.view.markView.setVisibility(8);
+                this.view.markView.setVisibility(View.GONE);
                 return;
             default:
-                this.view.markView.setVisibility(8);
+                this.view.markView.setVisibility(View.GONE);
                 return;
         }
     }

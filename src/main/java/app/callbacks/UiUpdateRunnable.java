@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.FrameLayout;
@@ -157,10 +158,10 @@ public final class UiUpdateRunnable implements Runnable {
                AppUtils.showEmptyView(fragment.activity, (FrameLayout)fragment.rootView.findViewById(R.id.content_recyclerview));
             } else {
                // 0 is View.VISIBLE and 8 is View.GONE.
-               emptyImage.setVisibility(0);
+               emptyImage.setVisibility(View.VISIBLE);
             }
          } else if (emptyImage != null) {
-            emptyImage.setVisibility(8);
+            emptyImage.setVisibility(View.GONE);
          }
 
          return;

@@ -141,7 +141,7 @@ public class AddToPlaylistDialog extends sheet.BaseDialogFragment implements Ite
       this.setCancelable(false);
       // Shows the overlay and the accent-tinted progress bar, then runs the add on a separate
       // thread.
-      this.dialog.findViewById(R.id.view_override).setVisibility(0);
+      this.dialog.findViewById(R.id.view_override).setVisibility(View.VISIBLE);
       ((ProgressBar) this.dialog.findViewById(R.id.progressbar))
             .setIndeterminateTintList(ColorStateList.valueOf(AppPreferences.getInstance(this.activity).getAccentColor()));
       new Thread(new AddToPlaylistTask(this, id, path)).start();

@@ -277,10 +277,10 @@ public final class BackgroundTask2 implements Runnable {
                 if (subs2.size() == 0) {
                     View il = fragment5.bottomSheet.findViewById(R.id.icon_no_file);
                     if (il != null) {
-                        il.setVisibility(0);
+                        il.setVisibility(View.VISIBLE);
                     }
                 }
-                fragment5.progressBar.setVisibility(8);
+                fragment5.progressBar.setVisibility(View.GONE);
                 break;
             }
             default: {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.app.ActivityManager;
 import android.os.CountDownTimer;
 
@@ -37,9 +38,9 @@ public final class SleepCountDownTimer extends CountDownTimer {
         app.dialog.EndTimerDialog dialog = this.owner;
         // The cancel button is hidden in picture-in-picture. 8 is View.GONE and 0 is View.VISIBLE.
         if (ActivityVideoView.inPictureInPicture) {
-            dialog.cancelButton.setVisibility(8);
+            dialog.cancelButton.setVisibility(View.GONE);
         } else {
-            dialog.cancelButton.setVisibility(0);
+            dialog.cancelButton.setVisibility(View.VISIBLE);
         }
         dialog.textNumber.setText(String.valueOf(seconds));
     }

@@ -354,7 +354,7 @@ public class VideoListFragment extends BaseListFragment
         ImageView imageView = (ImageView) this.rootView.findViewById(R.id.image_no_video);
         if (videoList.size() != 0) {
             if (imageView != null) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -374,7 +374,7 @@ public class VideoListFragment extends BaseListFragment
             container.addView(image);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     public final void deleteVideos(LinkedHashMap songsToDelete) {

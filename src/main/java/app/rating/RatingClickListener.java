@@ -115,7 +115,7 @@ public final class RatingClickListener implements View.OnClickListener {
                     ImageView[] stars = ratingDialog.starViews;
                     int length = stars.length;
                     while (index < length) {
-                        stars[index].setVisibility(8);
+                        stars[index].setVisibility(View.GONE);
                         index++;
                     }
                     ratingDialog.cancelButton.setOnClickListener(new RatingClickListener(ratingDialog, 7));

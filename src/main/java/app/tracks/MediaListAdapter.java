@@ -206,16 +206,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
             String subtitle = ((String[])this.contextOrSubtitles)[position];
             TextView subtitleView = settingsHolder.subtitle;
             if (subtitle == null) {
-               subtitleView.setVisibility(8);
+               subtitleView.setVisibility(View.GONE);
             } else {
                subtitleView.setText(subtitle);
-               subtitleView.setVisibility(0);
+               subtitleView.setVisibility(View.VISIBLE);
             }
 
             Drawable icon = ((Drawable[])this.listenerOrIcons)[position];
             ImageView iconView = settingsHolder.icon;
             if (icon == null) {
-               iconView.setVisibility(8);
+               iconView.setVisibility(View.GONE);
             } else {
                iconView.setImageDrawable(icon);
             }
@@ -231,9 +231,9 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
             // Both branches set visibility because a reused holder may still show the previous
             // row's badge.
             if (folder.hasRecent) {
-               folderHolder.badge.setVisibility(0);
+               folderHolder.badge.setVisibility(View.VISIBLE);
             } else {
-               folderHolder.badge.setVisibility(8);
+               folderHolder.badge.setVisibility(View.GONE);
             }
 
             if (folder.isExternal) {
@@ -245,7 +245,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
             folderHolder.image.setColorFilter(AppPreferences.getInstance(context).getIconColor());
             // Folder selection is keyed by path, the same key toggleSelection stores.
             if (this.isSelectionMode()) {
-               folderHolder.menuButton.setVisibility(4);
+               folderHolder.menuButton.setVisibility(View.INVISIBLE);
                if (((LinkedHashMap)this.selectionOrFragment).containsKey(folder.path)) {
                   folderHolder.itemView.setBackgroundResource(R.drawable.bg_item_selecter);
                } else {
@@ -253,7 +253,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                }
             } else {
                folderHolder.itemView.setBackgroundResource(R.drawable.bg_item);
-               folderHolder.menuButton.setVisibility(0);
+               folderHolder.menuButton.setVisibility(View.VISIBLE);
             }
             break;
          default:
@@ -262,16 +262,16 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                AddButtonViewHolder addHolder = (AddButtonViewHolder)viewHolder;
                View addItem = addHolder.itemView;
                if (this.isSelectionMode()) {
-                  addItem.setVisibility(4);
+                  addItem.setVisibility(View.INVISIBLE);
                } else {
-                  addItem.setVisibility(0);
+                  addItem.setVisibility(View.VISIBLE);
                }
             } else {
                MediaItem playlist = (MediaItem)((ArrayList)this.items).get(position);
                NumberedViewHolder playlistHolder = (NumberedViewHolder)viewHolder;
                playlistHolder.title.setText(playlist.name);
                if (this.isSelectionMode()) {
-                  playlistHolder.moreButton.setVisibility(4);
+                  playlistHolder.moreButton.setVisibility(View.INVISIBLE);
                   LinkedHashMap selection = (LinkedHashMap)this.selectionOrFragment;
                   if (selection != null && selection.containsKey(playlist.id)) {
                      playlistHolder.itemView.setBackgroundResource(R.drawable.bg_item_selecter);
@@ -280,7 +280,7 @@ public final class MediaListAdapter extends RecyclerView.Adapter {
                   }
                } else {
                   playlistHolder.itemView.setBackgroundResource(R.drawable.bg_item);
-                  playlistHolder.moreButton.setVisibility(0);
+                  playlistHolder.moreButton.setVisibility(View.VISIBLE);
                }
 
                // Must be set before showPlaylistIcon or ThumbnailTask runs, since both read

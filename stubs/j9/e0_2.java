@@ -5,15 +5,15 @@ package j9;
 import java.util.Map;
 
 public final class e0_2 {
-    public static yb.y_2 i(String url, Map<String, String> headers) {
-        yb.y_2 builder = new yb.y_2();
-        builder.delegate.url(url);
+    public static okhttp3.Request.Builder i(String url, Map<String, String> headers) {
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+        builder.url(url);
         return f(builder, headers);
     }
 
-    public static yb.y_2 f(yb.y_2 builder, Map<String, String> headers) {
+    public static okhttp3.Request.Builder f(okhttp3.Request.Builder builder, Map<String, String> headers) {
         for (Map.Entry<String, String> e : headers.entrySet()) {
-            if (e.getValue() != null) builder.delegate.addHeader(e.getKey(), e.getValue());
+            if (e.getValue() != null) builder.addHeader(e.getKey(), e.getValue());
         }
         return builder;
     }

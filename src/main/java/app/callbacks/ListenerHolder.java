@@ -33,7 +33,7 @@ import app.ui2.ProgressCallback;
  * <p>
  * It also keeps the in-memory thumbnail cache (a static LruCache of bitmaps by key).
  */
-public final class ListenerHolder implements ConfirmCallback, ProgressCallback, z2.a_2, ActivityResultCallback {
+public final class ListenerHolder implements ConfirmCallback, ProgressCallback, okhttp3.Callback, ActivityResultCallback {
     private static ListenerHolder cacheInstance;
 
     public final int kind;
@@ -143,7 +143,7 @@ public final class ListenerHolder implements ConfirmCallback, ProgressCallback, 
     // ---- kind 4: online subtitle search answer ----
 
     @Override
-    public void d() {
+    public void onFailure(okhttp3.Call call, java.io.IOException e) {
         SubtitleDownloader downloader = (SubtitleDownloader) value;
         if (!downloader.cancelled) {
             downloader.handler.post(new ProgressRunnable(downloader, null, 0));
@@ -151,11 +151,11 @@ public final class ListenerHolder implements ConfirmCallback, ProgressCallback, 
     }
 
     @Override
-    public void f(yb.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         SubtitleDownloader downloader = (SubtitleDownloader) value;
         ArrayList results = null;
         try {
-            results = SubtitleDownloader.parseSubtitles(downloader, response.M);
+            results = SubtitleDownloader.parseSubtitles(downloader, response.body());
         } catch (Exception e) {
             report.ErrorReporter.getInstance().report(e);
         }

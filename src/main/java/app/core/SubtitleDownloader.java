@@ -27,7 +27,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yb.g0_2;
+import okhttp3.ResponseBody;
 
 import app.ui.list.SubtitleFile;
 
@@ -50,7 +50,7 @@ public final class SubtitleDownloader {
         this.authToken = "YOUR_API_TOKEN" + decoder.decrypt("T6thLpfj3fMT4wjlgPCa/x==");
         this.apiKey = decoder.decrypt("oG+IU9BCkeeVYb8budFWjyzWU5+hdfDqKaBDI5dL6yW23TIHfdijvqtfItsjjELk");
     }
-    public static ArrayList parseSubtitles(SubtitleDownloader downloader, g0_2 responseBody) throws java.io.IOException, JSONException {
+    public static ArrayList parseSubtitles(SubtitleDownloader downloader, ResponseBody responseBody) throws java.io.IOException, JSONException {
 
         if (responseBody != null) {
             String json = responseBody.string();

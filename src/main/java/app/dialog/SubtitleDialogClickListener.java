@@ -22,8 +22,16 @@ import app.ui.list.SubtitleFile;
 
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
 import java.util.Set;
-import java.util.regex.Pattern;
+
+import kotlin.text.Charsets;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealCall;
 
 /**
  * Each button of the subtitle dialog gets its own instance, and caseId picks the action. 0 is open
@@ -42,7 +50,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int caseId = this.caseId;
-        yb.u_2 fallbackMediaType = null;
+        MediaType fallbackMediaType = null;
         SubtitleSearchDialog searchDialog = this.owner;
         switch (caseId) {
             case 6: {
@@ -65,7 +73,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 // Stored on the downloader before the request is sent, so the value is in place
                 // before the request's callback can run.
                 downloader.timestamp = videoId;
-                z2.b_2 headers = new z2.b_2();
+                LinkedHashMap<String, String> headers = new LinkedHashMap<>();
                 headers.put("Content-Type", "application/json");
                 headers.put("Api-Key", downloader.apiKey);
                 headers.put("Accept", "*/*");
@@ -73,26 +81,25 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 // Unlike the search request, the download request also carries the Authorization
                 // token.
                 headers.put("Authorization", downloader.authToken);
-                yb.v_2 clientBuilder = new yb.v_2();
+                OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                 StethoInterceptor stethoInterceptor = new StethoInterceptor();
-                clientBuilder.d.add(stethoInterceptor);
-                yb.w client = new yb.w(clientBuilder);
-                z2.b_2 emptyHeaders = new z2.b_2();
+                clientBuilder.interceptors().add(stethoInterceptor);
+                OkHttpClient client = clientBuilder.build();
+                LinkedHashMap<String, String> emptyHeaders = new LinkedHashMap<>();
                 // A JSON object holding the numeric file id; fileId 123 gives {"file_id": 123}.
                 String body = "{\n  \"file_id\": " + subtitleFile.fileId + "\n}";
                 TaskHandler taskHandler = new TaskHandler(downloader, subtitleFile, 20);
-                Pattern pattern = yb.u_2.c;
-                yb.u_2 mediaType = h9.g_2.k("application/json");
-                Charset charset = nb.a_2.a;
+                MediaType mediaType = MediaType.get("application/json");
+                Charset charset = Charsets.UTF_8;
                 // Body bytes are encoded with the charset the media type declares.
                 // "application/json" declares none, so this request takes the branch that appends
                 // utf-8.
-                Charset declaredCharset = mediaType.a(null);
+                Charset declaredCharset = mediaType.charset(null);
                 if (declaredCharset == null) {
                     // No charset in the media type: append UTF-8 explicitly
                     String withCharset = mediaType + "; charset=utf-8";
                     try {
-                        fallbackMediaType = h9.g_2.k(withCharset);
+                        fallbackMediaType = MediaType.get(withCharset);
                     } catch (IllegalArgumentException illegalArgumentException) {
                     }
                     mediaType = fallbackMediaType;
@@ -101,14 +108,14 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                 }
                 byte[] bytes = body.getBytes(charset);
                 int length = bytes.length;
-                zb.c_2.b(bytes.length, 0, length);
+                Util.checkOffsetAndCount(bytes.length, 0, length);
                 // The body spans the whole byte array, starting at offset 0.
-                yb.a0_2 requestBody = new yb.a0_2(bytes, mediaType, length, 0);
-                yb.y_2 requestBuilder = j9.e0_2.f(
+                RequestBody requestBody = RequestBody.create(bytes, mediaType, 0, length);
+                Request.Builder requestBuilder = j9.e0_2.f(
                         j9.e0_2.i(System.getProperty("subtitle.server", "https://api.opensubtitles.com") + "/api/v1/download", emptyHeaders), headers);
-                requestBuilder.c("POST", requestBody);
-                yb.z_2 request = requestBuilder.a();
-                new cc.i_2(client, request, false).e(taskHandler);
+                requestBuilder.method("POST", requestBody);
+                Request request = requestBuilder.build();
+                new RealCall(client, request, false).enqueue(taskHandler);
                 break;
             }
             case 5: {
@@ -157,7 +164,7 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                         report.ErrorReporter.getInstance().report(e);
                     }
                     // The search headers carry no Authorization, unlike the download request.
-                    z2.b_2 headers = new z2.b_2();
+                    LinkedHashMap<String, String> headers = new LinkedHashMap<>();
                     headers.put("Content-Type", "application/json");
                     headers.put("Api-Key", downloader.apiKey);
                     headers.put("Accept", "*/*");
@@ -166,15 +173,15 @@ public final class SubtitleDialogClickListener implements View.OnClickListener {
                     // With no language selected, the parameter is left out entirely: "?query=abc"
                     // instead of "?query=abc&languages=en,fr".
                     String languageQuery = TextUtils.isEmpty(languageCodes) ? "" : languageParameter;
-                    yb.v_2 clientBuilder = new yb.v_2();
+                    OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
                     StethoInterceptor stethoInterceptor = new StethoInterceptor();
-                    clientBuilder.d.add(stethoInterceptor);
-                    yb.w client = new yb.w(clientBuilder);
+                    clientBuilder.interceptors().add(stethoInterceptor);
+                    OkHttpClient client = clientBuilder.build();
                     String url = System.getProperty("subtitle.server", "https://api.opensubtitles.com") + "/api/v1/subtitles?query=" + encodedQuery + languageQuery;
-                    z2.b_2 emptyHeaders = new z2.b_2();
+                    LinkedHashMap<String, String> emptyHeaders = new LinkedHashMap<>();
                     ListenerHolder listenerHolder = new ListenerHolder(4, downloader);
-                    yb.z_2 request = j9.e0_2.f(j9.e0_2.i(url, emptyHeaders), headers).a();
-                    new cc.i_2(client, request, false).e(listenerHolder);
+                    Request request = j9.e0_2.f(j9.e0_2.i(url, emptyHeaders), headers).build();
+                    new RealCall(client, request, false).enqueue(listenerHolder);
                 }
                 break;
             }

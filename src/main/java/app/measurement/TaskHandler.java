@@ -69,7 +69,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TaskHandler implements n2_2, androidx.core.view.OnApplyWindowInsetsListener, j8.s0_2, g7.a_2, g7.f_2, z2.a_2, ConfirmCallback, ProgressCallback {
+public final class TaskHandler implements n2_2, androidx.core.view.OnApplyWindowInsetsListener, j8.s0_2, g7.a_2, g7.f_2, okhttp3.Callback, ConfirmCallback, ProgressCallback {
 
     public final int kind;
     public Object object;
@@ -221,7 +221,7 @@ public final class TaskHandler implements n2_2, androidx.core.view.OnApplyWindow
     }
 
     @Override
-    public void d() {
+    public void onFailure(okhttp3.Call call, java.io.IOException e) {
         SubtitleDownloader.postProgress((SubtitleDownloader) this.secondary, -1L);
     }
 
@@ -244,14 +244,14 @@ public final class TaskHandler implements n2_2, androidx.core.view.OnApplyWindow
     }
 
     @Override
-    public void f(yb.c0_2 response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         String str;
         SubtitleDownloader subtitleDownloader = (SubtitleDownloader) this.secondary;
         subtitleDownloader.getClass();
-        if (response.M != null) {
+        if (response.body() != null) {
             str = null;
             try {
-                String string = response.M.string();
+                String string = response.body().string();
                 if (!TextUtils.isEmpty(string)) {
                     JSONObject jSONObject = new JSONObject(string);
                     if (jSONObject.has("link")) {

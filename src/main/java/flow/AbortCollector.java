@@ -2,13 +2,13 @@ package flow;
 
 import coroutines.Continuation;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 /** Stores the emitted value and aborts the flow. */
 public final class AbortCollector implements FlowCollector {
-    public final ObjectRef ref;
+    public final Ref.ObjectRef ref;
 
-    public AbortCollector(ObjectRef ref) {
+    public AbortCollector(Ref.ObjectRef ref) {
         this.ref = ref;
     }
 
@@ -16,7 +16,7 @@ public final class AbortCollector implements FlowCollector {
     public final Object emit(Object item, Continuation continuation) {
         // The value is stored before throwing, so the caller can read it from ref after catching
         // the abort.
-        this.ref.value = item;
+        this.ref.element = item;
         throw new AbortFlowException(this);
     }
 }

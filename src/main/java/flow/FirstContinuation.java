@@ -3,12 +3,12 @@ package flow;
 import continuation.ContinuationImpl;
 import coroutines.Continuation;
 import operators.Flows;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 public final class FirstContinuation extends ContinuationImpl {
     public int label;
     public AbortCollector collector;
-    public ObjectRef ref;
+    public Ref.ObjectRef ref;
     public Object result;
 
     public FirstContinuation(Continuation continuation) {

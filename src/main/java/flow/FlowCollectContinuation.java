@@ -1,6 +1,6 @@
 package flow;
 
-import blocks.SuspendBlock;
+import kotlin.jvm.functions.Function2;
 import continuation.ContinuationImpl;
 import coroutines.Continuation;
 import internal.Collector;
@@ -10,9 +10,9 @@ public final class FlowCollectContinuation extends ContinuationImpl {
     public Collector collector;
     public Object result;
 
-    public final SuspendBlock f;
+    public final Function2 f;
 
-    public FlowCollectContinuation(SuspendBlock block, Continuation continuation) {
+    public FlowCollectContinuation(Function2 block, Continuation continuation) {
         super(continuation);
         this.f = block;
     }

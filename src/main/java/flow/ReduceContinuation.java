@@ -3,10 +3,10 @@ package flow;
 import continuation.ContinuationImpl;
 import coroutines.Continuation;
 import operators.Flows;
-import refs.ObjectRef;
+import kotlin.jvm.internal.Ref;
 
 public final class ReduceContinuation extends ContinuationImpl {
-    public ObjectRef ref;
+    public Ref.ObjectRef ref;
     public Object result;
     public int label;
 

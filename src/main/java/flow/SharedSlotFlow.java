@@ -1,8 +1,8 @@
 package flow;
 
 import internal.AbstractSharedFlow;
-import intrinsics.CoroutineState;
-import lang.UnitValue;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import requests.HttpRequests;
 import runtime.CancellableContinuation;
 import runtime.Sentinels;
@@ -33,13 +33,13 @@ public final class SharedSlotFlow extends AbstractSharedFlow {
                 break;
             }
         }
-        UnitValue unitValue = UnitValue.INSTANCE;
+        Unit unitValue = Unit.INSTANCE;
         // The state was already set, so the caller resumes at once instead of waiting.
         if (!installed)
             cancellableContinuation.resume(unitValue);
         object = cancellableContinuation.getResult();
         // Returns COROUTINE_SUSPENDED while parked, otherwise Unit.
-        if (object == CoroutineState.COROUTINE_SUSPENDED)
+        if (object == CoroutineSingletons.COROUTINE_SUSPENDED)
             return object;
         return unitValue;
     }

@@ -3,5 +3,5 @@
 package flow;
 
 public abstract class ChainFlow {
-    public abstract Object run(Object collector, coroutines.Continuation continuation);
+    public abstract Object run(Object collector, kotlin.coroutines.Continuation continuation);
 }

@@ -3,5 +3,5 @@
 package flow;
 
 public abstract class CombineFlow {
-    public abstract Object combine(Object collector, coroutines.Continuation continuation);
+    public abstract Object combine(Object collector, kotlin.coroutines.Continuation continuation);
 }

@@ -3,5 +3,5 @@
 package flow;
 
 public abstract class MergeFlow {
-    public abstract Object merge(Object collector, coroutines.Continuation continuation);
+    public abstract Object merge(Object collector, kotlin.coroutines.Continuation continuation);
 }

@@ -3,5 +3,5 @@
 package flow;
 
 public abstract class ZipFlow {
-    public abstract Object collect(Object collector, coroutines.Continuation continuation);
+    public abstract Object collect(Object collector, kotlin.coroutines.Continuation continuation);
 }

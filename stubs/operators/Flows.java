@@ -8,13 +8,13 @@ import kotlinx.coroutines.flow.FlowKt;
 
 public final class Flows {
     @SuppressWarnings("unchecked")
-    public static Object reduce(coroutines.Continuation continuation, Object flow, Object operation) {
+    public static Object reduce(kotlin.coroutines.Continuation continuation, Object flow, Object operation) {
         return FlowKt.reduce((Flow<Object>) flow,
                 (Function3<Object, Object, kotlin.coroutines.Continuation<Object>, Object>) operation, continuation);
     }
 
     @SuppressWarnings("unchecked")
-    public static Object first(Object flow, coroutines.Continuation continuation) {
+    public static Object first(Object flow, kotlin.coroutines.Continuation continuation) {
         return FlowKt.first((Flow<Object>) flow, continuation);
     }
 }

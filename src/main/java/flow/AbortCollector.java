@@ -1,6 +1,6 @@
 package flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.internal.AbortFlowException;
 import kotlin.jvm.internal.Ref;
 

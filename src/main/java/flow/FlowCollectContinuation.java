@@ -1,8 +1,8 @@
 package flow;
 
 import kotlin.jvm.functions.Function2;
-import continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import internal.Collector;
 
 public final class FlowCollectContinuation extends ContinuationImpl {

@@ -1,6 +1,6 @@
 package flow;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Produces values into emitter. It may suspend through continuation.

@@ -1,7 +1,7 @@
 package flow;
 
-import continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class MergeContinuation extends ContinuationImpl {
     public int label;

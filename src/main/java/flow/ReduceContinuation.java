@@ -1,7 +1,7 @@
 package flow;
 
-import continuation.ContinuationImpl;
-import coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import operators.Flows;
 import kotlin.jvm.internal.Ref;
 

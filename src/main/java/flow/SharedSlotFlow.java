@@ -3,7 +3,7 @@ package flow;
 import internal.AbstractSharedFlow;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import requests.HttpRequests;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import runtime.CancellableContinuation;
 import runtime.Sentinels;
 
@@ -16,7 +16,7 @@ public final class SharedSlotFlow extends AbstractSharedFlow {
 
     /** Parks the continuation in the state; resumes it at once if the state has already changed. */
     public final Object awaitSlot(ChainContinuation continuation) {
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, HttpRequests.intercepted(continuation));
+        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, IntrinsicsKt.intercepted(continuation));
         CancellableContinuation cancellableContinuation1 = cancellableContinuation;
         cancellableContinuation1.initCancellability();
         Object object = Sentinels.UNDEFINED;

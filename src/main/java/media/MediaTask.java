@@ -14,7 +14,7 @@ import app.model.MediaItem;
 
 import app.player.PlaylistManager;
 
-import store.HttpRequests;
+import store.MediaQueries;
 
 import app.util.AppUtils;
 
@@ -64,7 +64,7 @@ public final class MediaTask implements Runnable {
       case 0: {
         ArrayList list = new ArrayList();
         // Folders are concatenated in list order, each sorted by the folder sort order.
-        for (Iterator iterator = this.items.iterator(); iterator.hasNext(); list.addAll(HttpRequests.loadFolderItems(this.activity, ((FolderItem) iterator.next()).path, AppUtils.folderSortOrder(this.activity)))) {
+        for (Iterator iterator = this.items.iterator(); iterator.hasNext(); list.addAll(MediaQueries.loadFolderItems(this.activity, ((FolderItem) iterator.next()).path, AppUtils.folderSortOrder(this.activity)))) {
           ;
         }
         host = this.activity;
@@ -93,8 +93,8 @@ public final class MediaTask implements Runnable {
           if (id == 1L) {
             // date_added is in seconds, so the cutoff is now in seconds minus 1209600, which is 14
             // × 86400.
-            list.addAll(HttpRequests.loadVideos(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.videoSortOrder(this.activity)));
-            list.addAll(HttpRequests.loadOtherMedia(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.audioSortOrder(this.activity)));
+            list.addAll(MediaQueries.loadVideos(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.videoSortOrder(this.activity)));
+            list.addAll(MediaQueries.loadOtherMedia(this.activity, "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L), AppUtils.audioSortOrder(this.activity)));
           } else {
             list.addAll(database.getItem(MeasurementDatabase.tableName(id), AppUtils.playlistSortOrder(this.activity)));
           }

@@ -15,7 +15,7 @@ import app.model.MediaItem;
 import app.model.MediaItem2;
 import app.player.PlaylistManager;
 import app.util.AppUtils;
-import store.HttpRequests;
+import store.MediaQueries;
 
 /**
  * Worker of the add-to dialog. It gathers the media of what was chosen (dialog type 0 media,
@@ -44,7 +44,7 @@ public final class AddToPlaylistTask implements Runnable {
                 break;
             case 1:
                 for (Object folder : dialog.queueItems) {
-                    list.addAll(HttpRequests.loadFolderItems(activity, ((FolderItem) folder).path, AppUtils.folderSortOrder(activity)));
+                    list.addAll(MediaQueries.loadFolderItems(activity, ((FolderItem) folder).path, AppUtils.folderSortOrder(activity)));
                 }
                 break;
             default: {
@@ -54,8 +54,8 @@ public final class AddToPlaylistTask implements Runnable {
                     // Id 1 stands for the media added within the last 14 days.
                     if (playlistId == 1L) {
                         String recent = "date_added > " + (System.currentTimeMillis() / 1000L - 1209600L);
-                        list.addAll(HttpRequests.loadVideos(activity, recent, AppUtils.videoSortOrder(activity)));
-                        list.addAll(HttpRequests.loadOtherMedia(activity, recent, AppUtils.audioSortOrder(activity)));
+                        list.addAll(MediaQueries.loadVideos(activity, recent, AppUtils.videoSortOrder(activity)));
+                        list.addAll(MediaQueries.loadOtherMedia(activity, recent, AppUtils.audioSortOrder(activity)));
                     } else {
                         list.addAll(database.getItem(MeasurementDatabase.tableName(playlistId), AppUtils.playlistSortOrder(activity)));
                     }

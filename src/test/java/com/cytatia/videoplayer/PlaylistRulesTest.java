@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import store.HttpRequests;
+import store.MediaQueries;
 
 /** The rules that managing and opening playlists rest on: the name dialog's checks, what delete removes, reordering by position. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class PlaylistRulesTest {
 
     @Test
     public void deletingASelectionDropsOnlyTheSelectedUserPlaylistsNeverFavorites() throws Exception {
-        new MeasurementDatabase(main).saveItem("table_2", HttpRequests.loadVideos(main, null, null));
+        new MeasurementDatabase(main).saveItem("table_2", MediaQueries.loadVideos(main, null, null));
         create("Old");
         create("New");
         shadowOf(main).clickMenuItem(R.id.item_selection);
@@ -89,8 +89,8 @@ public class PlaylistRulesTest {
 
     @Test
     public void dragSwapsStoredPositionsOnlyAndTheOrderOutlivesTheScreen() throws Exception {
-        ArrayList<MediaItem2> media = HttpRequests.loadVideos(main, null, "_id DESC");
-        media.addAll(HttpRequests.loadOtherMedia(main, null, "_id DESC"));
+        ArrayList<MediaItem2> media = MediaQueries.loadVideos(main, null, "_id DESC");
+        media.addAll(MediaQueries.loadOtherMedia(main, null, "_id DESC"));
         new MeasurementDatabase(main).saveItem("table_2", media);
         ActivityPlaylist screen = PlaylistTest.openRow(main, tab, 1);
         assertEquals("2 video . 2 song", screen.countView.getText().toString());

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
-import store.HttpRequests;
+import store.MediaQueries;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -129,7 +129,7 @@ public class PlaylistTest {
 
     /** Favorites (table_2) holding the sample videos, newest media id first, written by the app's own database class. */
     static ArrayList<MediaItem2> favorites(ActivityDefault main) {
-        ArrayList<MediaItem2> videos = HttpRequests.loadVideos(main, null, "_id DESC");
+        ArrayList<MediaItem2> videos = MediaQueries.loadVideos(main, null, "_id DESC");
         new MeasurementDatabase(main).saveItem("table_2", videos);
         return videos;
     }
@@ -176,7 +176,7 @@ public class PlaylistTest {
         Intent player = shadowOf(main).getNextStartedActivity();
         assertEquals("com.cytatia.videoplayer.activity.ActivityVideoView", player.getComponent().getClassName());
 
-        new MeasurementDatabase(main).saveItem("table_2", HttpRequests.loadOtherMedia(main, null, null));
+        new MeasurementDatabase(main).saveItem("table_2", MediaQueries.loadOtherMedia(main, null, null));
         row(tab.recyclerView, 1).findViewById(R.id.button_other).performClick();
         pick(R.id.item_share);
         waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -12,10 +12,10 @@ import app.util.AppUtils;
 import shape.HiddenPlaylistStore;
 
 /**
- * MediaStore queries of MediaTask (playing folders and the Recently added list); not HTTP, the
- * name is an R8 leftover. Hidden videos (private folder) are left out, as in the lists.
+ * MediaStore queries of MediaTask (playing folders and the Recently added list). Hidden videos
+ * (private folder) are left out, as in the lists.
  */
-public final class HttpRequests {
+public final class MediaQueries {
     /** The videos directly inside folderPath. */
     public static ArrayList<MediaItem2> loadFolderItems(Activity activity, String folderPath, String sortOrder) {
         ArrayList<MediaItem2> items = new ArrayList<>();

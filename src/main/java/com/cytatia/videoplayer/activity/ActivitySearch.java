@@ -53,7 +53,7 @@ import androidx.appcompat.app.ActionBar;
 import appcompat.BaseActivity;
 import receivers.DispatchReceiver;
 
-import j7.PresetSelectListener;
+import j7.SearchQueryListener;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -333,7 +333,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         fastScroller.setRecyclerView(recyclerView);
         searchView = findViewById(R.id.search_view);
         recyclerView.setOnTouchListener(new TouchListener(1, this));
-        searchView.setOnQueryTextListener(new PresetSelectListener((Object) this));
+        searchView.setOnQueryTextListener(new SearchQueryListener(this));
         selectionButton.setOnClickListener(new d_2(10, this));
         selectionButton.setColorFilter(appPreferences.getIconColor());
         searchView.requestFocus();

@@ -5,10 +5,10 @@ import com.cytatia.videoplayer.activity.ActivitySearch;
 /**
  * Query listener of the video search box: every change of the text runs the search.
  */
-public final class PresetSelectListener implements androidx.appcompat.widget.SearchView.OnQueryTextListener {
+public final class SearchQueryListener implements androidx.appcompat.widget.SearchView.OnQueryTextListener {
     public final Object target;
 
-    public PresetSelectListener(Object target) {
+    public SearchQueryListener(Object target) {
         this.target = target;
     }
 

@@ -19,7 +19,7 @@ import com.cytatia.videoplayer.view.SeekBarRuler;
 
 import app.callbacks.UpdateTimerTask;
 import app.core.AppPreferences;
-import app.listener.PresetSelectListener;
+import app.listener.TimerRulerListener;
 import app.touch.TouchListener;
 import app.util.AppUtils;
 
@@ -92,7 +92,7 @@ public class VideoTimerDialog extends sheet.BaseDialogFragment {
         this.imageArrow.setColorFilter(prefs.getAccentColor());
         this.seekBarTime = dialog.findViewById(R.id.seekBar);
         this.configureSeekBar();
-        this.seekBarTime.setOnChangerSeekBar(new PresetSelectListener(this));
+        this.seekBarTime.setOnChangerSeekBar(new TimerRulerListener(this));
         this.endPlayText = dialog.findViewById(R.id.text_play_end);
         this.endPlayText.setOnClickListener(new SleepTimerClickListener(this, 0));
         this.buttonSave = dialog.findViewById(R.id.button_save);

@@ -7,10 +7,10 @@ import app.ui2.ProgressCallback;
  * Listener of the sleep-timer ruler: moving it picks a duration of (steps x stepMinutes) minutes,
  * at least one step, and the shown time follows.
  */
-public final class PresetSelectListener implements ProgressCallback {
+public final class TimerRulerListener implements ProgressCallback {
     public final VideoTimerDialog dialog;
 
-    public PresetSelectListener(VideoTimerDialog dialog) {
+    public TimerRulerListener(VideoTimerDialog dialog) {
         this.dialog = dialog;
     }
 

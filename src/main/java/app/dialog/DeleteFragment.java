@@ -22,7 +22,7 @@ import app.player.model.BitmapUtils;
 import app.player.model.StringFormatter;
 import app.measurement.TaskHandler;
 import app.model.MediaItem2;
-import app.result.PresetSelectListener;
+import app.result.StorageAccessResult;
 import app.ui.DefaultDialog;
 import app.util.AppUtils;
 
@@ -50,7 +50,7 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
      * and stops, leaving the unvisited items in videoItems.
      */
     public volatile boolean cancelled = false;
-    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new PresetSelectListener(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = registerForActivityResult(new StorageAccessResult(this), new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult());
 
     /**
      * The bundle keys "key_type", "list_video" and "list_folder" must match the keys read in i0

@@ -16,10 +16,10 @@ import app.util.AppUtils;
  * volume access): once granted, the grant is kept and the remaining files are deleted again on a
  * worker thread; refused, the dialog closes and the lists reload.
  */
-public final class PresetSelectListener implements ActivityResultCallback {
+public final class StorageAccessResult implements ActivityResultCallback {
     public final DeleteFragment fragment;
 
-    public PresetSelectListener(DeleteFragment fragment) {
+    public StorageAccessResult(DeleteFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -21,7 +21,7 @@ import app.dialog.VolumeBrightnessDialog;
 import app.measurement.MeasurementDatabase;
 
 /**
- * The meaning of owner and extra depends on kind. Kind 0 uses an ActivitySetting. Kind 1 uses an
+ * The meaning of owner and extra depends on kind. Kind 0 uses an ActivitySetting. Kind 1 uses a
  * PlaylistNameDialog holder plus a Context. Any other kind uses a VolumeBrightnessDialog plus an AudioManager.
  */
 public final class DialogClickListener implements View.OnClickListener {

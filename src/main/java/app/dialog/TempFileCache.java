@@ -50,7 +50,7 @@ public final class TempFileCache implements ConfirmCallback {
 
     @Override
     public final void onNegative(DefaultDialog defaultDialog) {
-        // The negative choice opens FileCleanupHost with the map before dismissing.
+        // The negative choice opens the delete dialog with the map before dismissing.
         DeleteFragment.showDialogForMap(((VideoListFragment2) this.files).activity.getSupportFragmentManager(), (LinkedHashMap) this.directory);
         defaultDialog.cancel();
     }

@@ -49,7 +49,7 @@ import app.callbacks.UpdateTimerTask;
 import o1.RouteDescriptor;
 import o1.RouteManager;
 
-import s2.FileCleanupHost;
+import s2.MediaRouteHelper;
 
 import app.ui2.ProgressCallback;
 
@@ -63,7 +63,7 @@ import z1.MediaServiceConnection;
  */
 public class ActivityRemote extends BaseActivity implements ProgressCallback {
     public static final int DEFAULT_FLAGS = 0;
-    public FileCleanupHost castHelper;
+    public MediaRouteHelper castHelper;
     public WorkerHandler handler;
     public HandlerThread handlerThread;
     public ImageButton equalizerButton, repeatButton, playButton;
@@ -179,7 +179,7 @@ public class ActivityRemote extends BaseActivity implements ProgressCallback {
         handler = new WorkerHandler(this, handlerThread.getLooper(), 11);
 
         // Created here because onCreateOptionsMenu, onStart and onStop all dereference castHelper.
-        castHelper = new FileCleanupHost(this);
+        castHelper = new MediaRouteHelper(this);
 
         receiver = new DispatchReceiver(this);
 

@@ -86,7 +86,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
     public DispatchReceiver mediaReceiver;
     public boolean videoLocked = false;
     public boolean pausedByFocusLoss;
-    public s2.FileCleanupHost contentObserver;
+    public s2.MediaRouteHelper contentObserver;
     /**
      * Static, so it holds one value for the whole process; set on every picture-in-picture change
      * and reset to false in onDestroy.
@@ -293,7 +293,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
         setContentView(R.layout.activity_video_view);
         getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
 
-        this.contentObserver = new s2.FileCleanupHost(this);
+        this.contentObserver = new s2.MediaRouteHelper(this);
         this.controllerContainer = findViewById(R.id.content_media_controller);
         this.markView = findViewById(R.id.view_mark);
         this.videoView = findViewById(R.id.content_video_view);
@@ -365,7 +365,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             }
         }
 
-        s2.FileCleanupHost observer = this.contentObserver;
+        s2.MediaRouteHelper observer = this.contentObserver;
         RouteManager repo = (RouteManager) observer.router;
         repo.addCallback((o1.RouteDescriptor) observer.selector, (RouteCallback) observer.callback, 4);
 
@@ -402,7 +402,7 @@ public class ActivityVideoView extends BaseActivity implements AudioManager.OnAu
             AppUtils.notifyAction(this, "action_changed_video");
         }
 
-        s2.FileCleanupHost observer = this.contentObserver;
+        s2.MediaRouteHelper observer = this.contentObserver;
         ((RouteManager) observer.router).removeCallback((RouteCallback) observer.callback);
 
         super.onDestroy();

@@ -16,19 +16,19 @@ import o1.RouteManager;
 import routing.CastRoute;
 
 /**
- * Media-route helper of the remote screen and of the video screen (the name is an R8 leftover):
+ * Media-route helper of the remote screen and of the video screen:
  * the router, the selector of remote-playback routes and the callback the screen registers, and
  * the toolbar's media-route item. Choosing a remote route starts casting (ServiceMedia
  * "button_play_cast"); the video screen first saves its position and hands playback over, as it
  * does for background play. Any route change refreshes the remote screen.
  */
-public final class FileCleanupHost {
+public final class MediaRouteHelper {
     public final Activity activity;
     public final Object router;
     public final Object selector;
     public final Object callback;
 
-    public FileCleanupHost(Activity activity) {
+    public MediaRouteHelper(Activity activity) {
         this.activity = activity;
         this.router = RouteManager.getInstance(activity);
         this.selector = new RouteDescriptor(CastRoute.CATEGORY_REMOTE_PLAYBACK);

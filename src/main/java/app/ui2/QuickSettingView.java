@@ -87,10 +87,9 @@ public final class QuickSettingView extends ConstraintLayout {
       }
     this.settingType = type;
     DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-    // Despite its name, maxDim is the shorter screen side. The panel is 12% of it in either
-    // orientation, e.g. 1080 gives 129 px.
-    int maxDim = Math.min(dm.widthPixels, dm.heightPixels);
-    int margin = (int)((float)maxDim * 0.12F);
+    // The panel is 12% of the shorter screen side in either orientation, e.g. 1080 gives 129 px.
+    int shorterSide = Math.min(dm.widthPixels, dm.heightPixels);
+    int margin = (int)((float)shorterSide * 0.12F);
     ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(margin, 0);
     layoutParams.topToTop = 0;
     if (type == SettingType.VOLUME) {

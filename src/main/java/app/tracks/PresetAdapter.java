@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import app.core.AppPreferences;
 import app.core.ItemActionListener;
 import app.ui.list.ThemeViewHolder;
-import model.PlaylistHelper;
+import model.ThemeItem;
 
 /**
  * A horizontal pick list with one highlighted row (selectedPosition), in two uses: the themes of
- * ActivityTheme (items are PlaylistHelper themes, rows ThemeViewHolder, locked themes show the
+ * ActivityTheme (items are ThemeItem themes, rows ThemeViewHolder, locked themes show the
  * pro badge) and the equalizer presets (items are preset names). A row tap goes to
  * listener.onSortChanged(position).
  */
@@ -67,7 +67,7 @@ public final class PresetAdapter extends RecyclerView.Adapter {
         boolean selected = position == selectedPosition;
         holder.itemView.setSelected(selected);
         if (themes) {
-            PlaylistHelper theme = (PlaylistHelper) items.get(position);
+            ThemeItem theme = (ThemeItem) items.get(position);
             ThemeViewHolder h = (ThemeViewHolder) holder;
             h.themeImage.setImageResource(theme.backgroundRes);
             h.proImage.setVisibility(ActivityTheme.isThemeUnlocked(context, theme.themeId) ? View.GONE : View.VISIBLE);

@@ -58,7 +58,7 @@ import app.callbacks.ThemeAdLoadCallback;
 
 import app.tracks.PresetAdapter;
 
-import model.PlaylistHelper;
+import model.ThemeItem;
 
 import app.adload.LoadRequest;
 
@@ -171,19 +171,19 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
         // Entry order must match themeId, since applyAndFinish() indexes this list by theme id.
         // Several themes reuse another's colour set, e.g. 12 uses the _2 colours like theme 1.
         themeItems = new ArrayList();
-        themeItems.add(new PlaylistHelper(0, R.drawable.background_0, R.color.color_background_item, R.color.colorAccent, R.color.color_text, R.color.color_icon));
-        themeItems.add(new PlaylistHelper(1, R.drawable.background_1, R.color.color_background_item_2, R.color.colorAccent_2, R.color.color_text_2, R.color.color_icon_2));
-        themeItems.add(new PlaylistHelper(2, R.drawable.background_2, R.color.color_background_item_3, R.color.colorAccent_3, R.color.color_text_3, R.color.color_icon_3));
-        themeItems.add(new PlaylistHelper(3, R.drawable.background_3, R.color.color_background_item_4, R.color.colorAccent_4, R.color.color_text_4, R.color.color_icon_4));
-        themeItems.add(new PlaylistHelper(4, R.drawable.background_4, R.color.color_background_item_5, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
-        themeItems.add(new PlaylistHelper(5, R.drawable.background_5, R.color.color_background_item_5, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
-        themeItems.add(new PlaylistHelper(6, R.drawable.background_6, R.color.color_background_item_7, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
-        themeItems.add(new PlaylistHelper(7, R.drawable.background_7, R.color.color_background_item_8, R.color.colorAccent_8, R.color.color_text_8, R.color.color_icon_8));
-        themeItems.add(new PlaylistHelper(8, R.drawable.background_8, R.color.color_background_item_9, R.color.colorAccent_9, R.color.color_text_9, R.color.color_icon_9));
-        themeItems.add(new PlaylistHelper(9, R.drawable.background_9, R.color.color_background_item_4, R.color.colorAccent_4, R.color.color_text_4, R.color.color_icon_4));
-        themeItems.add(new PlaylistHelper(10, R.drawable.background_10, R.color.color_background_item_9, R.color.colorAccent_9, R.color.color_text_9, R.color.color_icon_9));
-        themeItems.add(new PlaylistHelper(11, R.drawable.background_11, R.color.color_background_item_12, R.color.colorAccent_12, R.color.color_text_12, R.color.color_icon_12));
-        themeItems.add(new PlaylistHelper(12, R.drawable.background_12, R.color.color_background_item_2, R.color.colorAccent_2, R.color.color_text_2, R.color.color_icon_2));
+        themeItems.add(new ThemeItem(0, R.drawable.background_0, R.color.color_background_item, R.color.colorAccent, R.color.color_text, R.color.color_icon));
+        themeItems.add(new ThemeItem(1, R.drawable.background_1, R.color.color_background_item_2, R.color.colorAccent_2, R.color.color_text_2, R.color.color_icon_2));
+        themeItems.add(new ThemeItem(2, R.drawable.background_2, R.color.color_background_item_3, R.color.colorAccent_3, R.color.color_text_3, R.color.color_icon_3));
+        themeItems.add(new ThemeItem(3, R.drawable.background_3, R.color.color_background_item_4, R.color.colorAccent_4, R.color.color_text_4, R.color.color_icon_4));
+        themeItems.add(new ThemeItem(4, R.drawable.background_4, R.color.color_background_item_5, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
+        themeItems.add(new ThemeItem(5, R.drawable.background_5, R.color.color_background_item_5, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
+        themeItems.add(new ThemeItem(6, R.drawable.background_6, R.color.color_background_item_7, R.color.colorAccent_5, R.color.color_text_5, R.color.color_icon_5));
+        themeItems.add(new ThemeItem(7, R.drawable.background_7, R.color.color_background_item_8, R.color.colorAccent_8, R.color.color_text_8, R.color.color_icon_8));
+        themeItems.add(new ThemeItem(8, R.drawable.background_8, R.color.color_background_item_9, R.color.colorAccent_9, R.color.color_text_9, R.color.color_icon_9));
+        themeItems.add(new ThemeItem(9, R.drawable.background_9, R.color.color_background_item_4, R.color.colorAccent_4, R.color.color_text_4, R.color.color_icon_4));
+        themeItems.add(new ThemeItem(10, R.drawable.background_10, R.color.color_background_item_9, R.color.colorAccent_9, R.color.color_text_9, R.color.color_icon_9));
+        themeItems.add(new ThemeItem(11, R.drawable.background_11, R.color.color_background_item_12, R.color.colorAccent_12, R.color.color_text_12, R.color.color_icon_12));
+        themeItems.add(new ThemeItem(12, R.drawable.background_12, R.color.color_background_item_2, R.color.colorAccent_2, R.color.color_text_2, R.color.color_icon_2));
         themeAdapter = new PresetAdapter( this, this);
         themeAdapter.items = themeItems;
         // Same index-equals-id rule: the adapter highlights the row at the current theme id.
@@ -220,7 +220,7 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
 
     @Override
     public final void onSortChanged(int position) {
-        PlaylistHelper selectedTheme = (PlaylistHelper) themeItems.get(position);
+        ThemeItem selectedTheme = (ThemeItem) themeItems.get(position);
         // Tapping the theme already selected does nothing, not even the unlock offer.
         if (this.selectedTheme != selectedTheme.themeId) {
             this.selectedTheme = selectedTheme.themeId;
@@ -292,7 +292,7 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
             if (isThemeUnlocked( this, selectedTheme)) {
                 // The list was filled in themeId order 0 to 12, so the theme id doubles as its
                 // index here; keep that order when adding themes or this picks the wrong colours.
-                PlaylistHelper theme = (PlaylistHelper) themeItems.get(selectedTheme);
+                ThemeItem theme = (ThemeItem) themeItems.get(selectedTheme);
                 AppPreferences.getInstance(this).edit().putInt("color_accent", ContextCompat.getColor( this, theme.accentColor)).putInt("color_icon", ContextCompat.getColor( this, theme.iconColor)).putInt("color_background_item", ContextCompat.getColor( this, theme.backgroundItemColor)).putInt("color_background", selectedTheme).putInt("color_text", ContextCompat.getColor( this, theme.textColor)).putInt("my_theme", theme.themeId).apply();
             } else {
                 // A locked theme is never saved: the preview caches are cleared back to 0 and -1.

@@ -1,10 +1,10 @@
 package model;
 
 /**
- * One theme of the theme picker (the name is an R8 leftover): its id (the "my_theme" value), its
+ * One theme of the theme picker: its id (the "my_theme" value), its
  * preview drawable and the color resources it applies.
  */
-public final class PlaylistHelper {
+public final class ThemeItem {
     public final int themeId;
     public final int backgroundRes;
     public final int backgroundItemColor;
@@ -12,7 +12,7 @@ public final class PlaylistHelper {
     public final int textColor;
     public final int iconColor;
 
-    public PlaylistHelper(int themeId, int backgroundRes, int backgroundItemColor, int accentColor, int textColor, int iconColor) {
+    public ThemeItem(int themeId, int backgroundRes, int backgroundItemColor, int accentColor, int textColor, int iconColor) {
         this.themeId = themeId;
         this.backgroundRes = backgroundRes;
         this.backgroundItemColor = backgroundItemColor;

@@ -124,7 +124,7 @@ public class AddToPlaylistDialog extends sheet.BaseDialogFragment implements Ite
          }
          button.setCompoundDrawablesRelative(drawable, null, null, null);
       }
-      button.setOnClickListener(new androidx.mediarouter.app.d_2(21, this));
+      button.setOnClickListener(new androidx.mediarouter.app.AppClickListener(21, this));
       CardView view = (CardView) this.dialog.findViewById(R.id.background);
       if (translast) {
          view.setCardBackgroundColor(androidx.core.content.ContextCompat.getColor(host, R.color.color_background_black_alpha));

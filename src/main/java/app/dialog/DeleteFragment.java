@@ -121,7 +121,7 @@ public class DeleteFragment extends androidx.fragment.app.DialogFragment {
         progressBar = dialog.findViewById(R.id.progressbar);
         Button cancel = dialog.findViewById(R.id.button_cancel);
         cancel.setText(getString(R.string.cancel));
-        cancel.setOnClickListener(new androidx.mediarouter.app.d_2(22, this));
+        cancel.setOnClickListener(new androidx.mediarouter.app.AppClickListener(22, this));
         // đánh dấu các danh sách cần tải lại sau khi xóa
         if (deleteType != KEY_TYPE_HISTORY) {
             // These flags are set only for non-history deletes. History deletions leave the other

@@ -33,7 +33,7 @@ public class EndTimerDialog extends androidx.fragment.app.DialogFragment {
         // A transparent window background lets only the layout's own shape show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         this.cancelButton = dialog.findViewById(R.id.button_cancel);
-        this.cancelButton.setOnClickListener(new androidx.mediarouter.app.d_2(23, this));
+        this.cancelButton.setOnClickListener(new androidx.mediarouter.app.AppClickListener(23, this));
         this.sleepCountDownTimer = new SleepCountDownTimer(this);
         this.sleepCountDownTimer.start();
         return dialog;

@@ -55,7 +55,7 @@ public class SpeedDialogFragment extends sheet.BaseDialogFragment {
         // The sheet opens at the player's current speed.
         currentSpeed = activity.videoView.getSpeed();
         contentView = dialog.findViewById(R.id.view_content);
-        dialog.findViewById(R.id.button_reset).setOnClickListener(new androidx.mediarouter.app.d_2(24, this));
+        dialog.findViewById(R.id.button_reset).setOnClickListener(new androidx.mediarouter.app.AppClickListener(24, this));
         speedLabel = dialog.findViewById(R.id.text_time);
         arrowView = dialog.findViewById(R.id.image_arrow);
 

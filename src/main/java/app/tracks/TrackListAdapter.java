@@ -56,7 +56,7 @@ public abstract class TrackListAdapter extends RecyclerView.Adapter {
                     // Auto is checked only when no override is present in the current parameters.
                     boolean overridden = callback.hasOverride(((app.player.model.ExoMediaPlayer) currentPlayer).getTrackSelectionParameters());
                     checkView.setVisibility(overridden ? View.INVISIBLE : View.VISIBLE);
-                    itemView.setOnClickListener(new androidx.mediarouter.app.d_2(1, callback));
+                    itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(1, callback));
                     break;
                 default:
                       titleView.setText(R.string.exo_track_selection_none);
@@ -71,7 +71,7 @@ public abstract class TrackListAdapter extends RecyclerView.Adapter {
                           }
                       }
                       checkView.setVisibility(noneSelected ? View.VISIBLE : View.INVISIBLE);
-                      itemView.setOnClickListener(new androidx.mediarouter.app.d_2(3, callback));
+                      itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(3, callback));
                       break;
           }
     } else {

@@ -23,6 +23,6 @@ public final class MenuItemHolder extends RecyclerView.ViewHolder {
         menu = adapter;
         titleText = itemView.findViewById(R.id.text_title);
         itemButton = itemView.findViewById(R.id.item_button);
-        itemButton.setOnClickListener(new androidx.mediarouter.app.d_2(25, this));
+        itemButton.setOnClickListener(new androidx.mediarouter.app.AppClickListener(25, this));
     }
 }

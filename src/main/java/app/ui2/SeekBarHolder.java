@@ -33,6 +33,6 @@ public final class SeekBarHolder extends RecyclerView.ViewHolder {
 
         volumeSeekBar.setEnabled(false);
         brightSeekBar.setEnabled(false);
-        itemView.setOnClickListener(new androidx.mediarouter.app.d_2(26, this));
+        itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(26, this));
     }
 }

@@ -31,6 +31,6 @@ public final class AddButtonViewHolder extends RecyclerView.ViewHolder {
             drawable.setColorFilter(AppUtils.createColorFilter(AppPreferences.getInstance((Context) adapter.contextOrSubtitles).getIconColor()));
             addButton.setCompoundDrawablesRelative(drawable, null, null, null);
         }
-        addButton.setOnClickListener(new androidx.mediarouter.app.d_2(17, this));
+        addButton.setOnClickListener(new androidx.mediarouter.app.AppClickListener(17, this));
     }
 }

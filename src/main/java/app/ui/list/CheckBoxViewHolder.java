@@ -28,6 +28,6 @@ public final class CheckBoxViewHolder extends RecyclerView.ViewHolder {
         // The first state set is the negation of the second. The checkbox therefore uses the icon
         // color in one state and the accent color in the other.
         checkBox.setButtonTintList(new ColorStateList(new int[][]{new int[]{-16842912}, new int[]{16842912}}, new int[]{AppPreferences.getInstance(adapter.context).getIconColor(), AppPreferences.getInstance(adapter.context).getAccentColor()}));
-        view.setOnClickListener(new androidx.mediarouter.app.d_2(18, this));
+        view.setOnClickListener(new androidx.mediarouter.app.AppClickListener(18, this));
     }
 }

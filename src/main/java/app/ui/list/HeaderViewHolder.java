@@ -19,6 +19,6 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 	public HeaderViewHolder(View itemView) {
 		super(itemView);
 		title = itemView.findViewById(R.id.text_title);
-		itemView.setOnClickListener(new androidx.mediarouter.app.d_2(16, this));
+		itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(16, this));
 	}
 }

@@ -32,7 +32,7 @@ public final class ItemCheckViewHolder extends RecyclerView.ViewHolder {
 		// Check changes are ignored here. Taps on the whole row are handled by the item view's
 		// click listener.
 		checkBox.setOnCheckedChangeListener(new NoOpCheckListener());
-		itemView.setOnClickListener(new androidx.mediarouter.app.d_2(14, this));
+		itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(14, this));
 	}
 
 }

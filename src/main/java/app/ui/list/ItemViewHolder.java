@@ -33,7 +33,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.cardView = v.findViewById(com.cytatia.videoplayer.R.id.cardViewIcon);
         this.image = v.findViewById(R.id.image);
 
-        v.setOnClickListener(new androidx.mediarouter.app.d_2(
+        v.setOnClickListener(new androidx.mediarouter.app.AppClickListener(
                 13, ItemViewHolder.this));
 
     }

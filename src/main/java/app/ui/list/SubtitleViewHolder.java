@@ -38,7 +38,7 @@ public final class SubtitleViewHolder extends RecyclerView.ViewHolder {
 				AppPreferences.getInstance(adapter.context).getAccentColor()
 		});
 		checkBox.setButtonTintList(colorStateList);
-		itemView.setOnClickListener(new androidx.mediarouter.app.d_2(15, this));
+		itemView.setOnClickListener(new androidx.mediarouter.app.AppClickListener(15, this));
 	}
 
 }

@@ -24,7 +24,7 @@ public final class ThemeViewHolder extends RecyclerView.ViewHolder {
         this.proImage = v.findViewById(R.id.image_pro);
 
 
-        v.setOnClickListener(new androidx.mediarouter.app.d_2(
+        v.setOnClickListener(new androidx.mediarouter.app.AppClickListener(
                 19, ThemeViewHolder.this));
     }
 

@@ -159,7 +159,7 @@ public class ActivityPlaylist extends BaseActivity implements ItemActionListener
         btn_action.setColorFilter(appPreferences.getAccentColor());
         CardView cardBG = findViewById(R.id.cardViewBG);
         cardBG.setCardBackgroundColor(appPreferences.getBackgroundItemColor());
-        btn_action.setOnClickListener(new androidx.mediarouter.app.d_2(8, this));
+        btn_action.setOnClickListener(new androidx.mediarouter.app.AppClickListener(8, this));
         AppBarLayout appbar = findViewById(R.id.appbar);
         appbar.addOnOffsetChangedListener(new AppBarOffsetListener(this, 1));
         reloadList(false);

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.d_2;
+import androidx.mediarouter.app.AppClickListener;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -334,7 +334,7 @@ public class ActivitySearch extends BaseActivity implements ItemActionListener {
         searchView = findViewById(R.id.search_view);
         recyclerView.setOnTouchListener(new TouchListener(1, this));
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
-        selectionButton.setOnClickListener(new d_2(10, this));
+        selectionButton.setOnClickListener(new AppClickListener(10, this));
         selectionButton.setColorFilter(appPreferences.getIconColor());
         searchView.requestFocus();
         searchThread = new HandlerThread("searchVideo", Process.THREAD_PRIORITY_BACKGROUND);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.d_2;
+import androidx.mediarouter.app.AppClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -241,7 +241,7 @@ public class ActivitySearchSong extends BaseActivity implements ItemActionListen
         recyclerView.setOnTouchListener(new TouchListener(2, this));
 
         searchView.setOnQueryTextListener(new HiddenPlaylistStore(8, this));
-        selectionButton.setOnClickListener(new d_2(11, this));
+        selectionButton.setOnClickListener(new AppClickListener(11, this));
         selectionButton.setColorFilter(preferences.getIconColor());
 
         searchView.requestFocus();

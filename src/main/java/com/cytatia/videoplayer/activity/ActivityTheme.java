@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.d_2;
+import androidx.mediarouter.app.AppClickListener;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -252,7 +252,7 @@ public class ActivityTheme extends BaseActivity implements ItemActionListener {
                     ((TextView) dialog.findViewById(R.id.text_title)).setTextColor(AppPreferences.getInstance(this).getTextColor());
                     ImageButton btnClose = dialog.findViewById(R.id.button_cancel);
                     btnClose.setColorFilter(AppPreferences.getInstance(this).getIconColor());
-                    btnClose.setOnClickListener(new d_2(12, dialog));
+                    btnClose.setOnClickListener(new AppClickListener(12, dialog));
                     Button btnUnlockAll = dialog.findViewById(R.id.button_unlock_all);
                     btnUnlockAll.setOnClickListener(new ThemeDialogClickListener(this, dialog, 0));
                     Button btnWatch = dialog.findViewById(R.id.button_watch);

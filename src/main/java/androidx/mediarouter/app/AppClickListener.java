@@ -34,16 +34,16 @@ import app.ui2.SeekBarHolder;
 import app.core.ItemActionListener;
 
 /**
- * The app's click listeners, merged by R8 into one class (the package is an R8 leftover) and
+ * The app's click listeners, merged by R8 into one class and
  * chosen by kind. A row tap of a list goes to its listener's onSortChanged(position).
  * Kinds 1 and 3 were the "auto"/"none" rows of the player's track-selection popup, which nothing
  * builds (TrackListAdapter's SettingsFragment is never created); they do nothing here.
  */
-public final class d_2 implements View.OnClickListener {
+public final class AppClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public d_2(int kind, Object target) {
+    public AppClickListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -13,7 +13,6 @@ public final class PlaylistDialog extends sheet.BottomSheetDialog {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         PlaylistFragment2 f = owner;
         if (f.adapter != null && f.adapter.selectionMode) {
             f.adapter.selectionMode = false;

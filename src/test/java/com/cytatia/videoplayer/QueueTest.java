@@ -154,6 +154,8 @@ public class QueueTest {
         assertEquals(0, prefs.getPositionPlaylist());
         assertEquals(player.videoView.getIdVideo(), queue().get(0).id);
         assertEquals("1/3", sheet.countText.getText().toString());
+        sheet.dialog.onBackPressed();
+        assertTrue("back first only leaves selection mode", sheet.dialog.isShowing() && !sheet.adapter.selectionMode);
 
         List<Long> edited = ids(queue());
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) { }

@@ -145,21 +145,6 @@ public class ServiceLockVideo extends Service {
             videoFiles.displayName = name_video;
             videoFiles.pathResume = realpath;
 
-            // The row is inserted before the move and even when realpath is null.
-            VideoDatabase db = new VideoDatabase(context);
-            if (db.database != null) {
-                synchronized (db) {
-                    ContentValues values = new ContentValues(6);
-                    values.put("title", videoFiles.title);
-                    values.put("display_name", videoFiles.displayName);
-                    values.put("path_resume", videoFiles.pathResume);
-                    values.put("size", Long.valueOf(videoFiles.size));
-                    values.put("duration", Long.valueOf(videoFiles.duration));
-                    values.put("date_added", Long.valueOf(System.currentTimeMillis()));
-                    db.database.insert("table_video", null, values);
-                }
-            }
-
             if (realpath == null) {
                 continue;
             }
@@ -206,6 +191,22 @@ public class ServiceLockVideo extends Service {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+            }
+
+            // The row is inserted only once the video stands in the private folder: verified, or
+            // renamed there even though no frame can be decoded.
+            VideoDatabase db = new VideoDatabase(context);
+            if (db.database != null && (canPlay || !previous.exists())) {
+                synchronized (db) {
+                    ContentValues values = new ContentValues(6);
+                    values.put("title", videoFiles.title);
+                    values.put("display_name", videoFiles.displayName);
+                    values.put("path_resume", videoFiles.pathResume);
+                    values.put("size", Long.valueOf(videoFiles.size));
+                    values.put("duration", Long.valueOf(videoFiles.duration));
+                    values.put("date_added", Long.valueOf(System.currentTimeMillis()));
+                    db.database.insert("table_video", null, values);
                 }
             }
 

@@ -61,9 +61,9 @@ import storage.DocumentAccess;
 import model.VideoFile;
 
 /**
- * Foreground service that moves queued videos into the private folder and records each one in
- * VideoDatabase. For each verified move it deletes the original and its MediaStore row. Videos
- * arrive one per start command with key_type "data_video".
+ * Foreground service that moves queued videos into the private folder and records each one that
+ * lands there in VideoDatabase. For each verified move it deletes the original and its MediaStore
+ * row. Videos arrive one per start command with key_type "data_video".
  */
 public class ServiceLockVideo extends Service {
 
